@@ -1,0 +1,27 @@
+package app.connection;
+
+import com.xiaomi.push.service.XMPushService;
+
+/**
+ * This class represents the task to handle bind stats.
+ */
+class BindStatsTask extends XMPushService.g_2 {
+    final BindListener owner;
+    BindStatsTask(BindListener owner, int type) {
+        super(type);
+        this.owner = owner;
+    }
+
+    /**
+     * Call {@link BindListener#handleBindStats()} to handle stats.
+     */
+    @Override
+    public void a() {
+        owner.handleBindStats();
+    }
+
+    @Override
+    public String b() {
+        return "Handling bind stats";
+    }
+}

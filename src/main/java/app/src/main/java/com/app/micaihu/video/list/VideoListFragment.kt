@@ -1,0 +1,170 @@
+package com.app.micaihu.video.list
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.app.http.bean.BaseBean
+import com.app.micaihu.R
+import com.app.micaihu.bean.news.VideoList
+import com.app.micaihu.constant.Config
+import com.app.micaihu.analytics.TrackingKeys
+import com.app.micaihu.news.adapter.NewsListAdapter
+import com.app.micaihu.ui.module.exclusive.contract.VideoListContract
+import com.app.micaihu.exclusive.header.ExclusiveListHeaderView
+import com.app.micaihu.exclusive.list.ChannelVideoPresenter
+import com.app.micaihu.utils.EventLogger
+import com.app.micaihu.view.main.MainActivity
+import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
+import com.app.micaihu.view.newsdetail.NewsDetailActivity
+import com.app.micaihu.view.newsdetail.VideoDetailActivity
+import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.c.a.f_2
+import com.scwang.smart.refresh.layout.c.g_2
+import kotlinx.android.synthetic.main.view_common_rv.*
+import app.base.MvpSimpleFragment
+
+/***
+ * 视频列表
+ */
+class VideoListFragment :
+    MvpSimpleFragment<VideoListContract.ExclusiveListView, ChannelVideoPresenter>(),
+    VideoListContract.ExclusiveListView {
+
+    var id = "0"
+
+    private var mOnRefreshingListener: MainActivity.MainCallback? = null
+
+    override fun initArguments(bundle: Bundle) {
+        id = bundle.getString(Config.Extra.id, "0")
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.view_common_rv
+    }
+
+    private val exclusiveListAdapter: NewsListAdapter by lazy {
+        val adapter = NewsListAdapter()
+        rvList.layoutManager = WrapContentLinearLayoutManager(context)
+        rvList.adapter = adapter
+        adapter.R0().H(true)
+        adapter.R0().K(false)
+        adapter
+    }
+
+    fun setRefreshListener(onRefreshingListener: MainActivity.MainCallback) {
+        this.mOnRefreshingListener = onRefreshingListener
+    }
+
+    override fun initData() {
+        exclusiveListAdapter.I1(loadingView)
+        attachedPresenter?.refresh()
+    }
+
+    private val header by lazy { ExclusiveListHeaderView() }
+
+    override fun initListeners() {
+
+        exclusiveListAdapter.i0(header)
+
+    }
+
+    override fun initViews() {
+        refreshLayout.a0(object : g_2 {
+            override fun f(it: com.scwang.smart.refresh.layout.a.f_2) {
+                exclusiveListAdapter.R0().I(false)
+                attachedPresenter?.refresh()
+            }
+        })
+        exclusiveListAdapter.R0().a(object : com.chad.library.c.a.b0.k_2 {
+            override fun a() {
+                attachedPresenter?.loadMore()
+            }
+        })
+        exclusiveListAdapter.i(object : com.chad.library.c.a.b0.g_2 {
+            override fun a(adapter: f_2<*, *>, view: View, position: Int) {
+                val data = exclusiveListAdapter.O0(position)
+                val article_type = data.articleType
+
+                if ("32" == article_type) {
+                    // 埋点
+                    EventLogger.onEvent(
+                        "articlelist_click",
+                        TrackingKeys.instance.getEventParams()
+                    )
+                    val intent = Intent(activity, NewsDetailActivity::class.java)
+                    intent.putExtra("parameter1", data.articleId)
+                    intent.putExtra("parameter2", "1")
+                    com.blankj.utilcode.util.a.O0(intent)
+                } else if ("33" == article_type) {
+                    val intent = Intent(activity, VideoDetailActivity::class.java)
+                    intent.putExtra("parameter1", data.articleId)
+                    intent.putExtra("parameter2", "1")
+                    com.blankj.utilcode.util.a.O0(intent)
+                }
+
+
+            }
+
+
+        })
+
+    }
+
+    fun scrollToTopAndRefresh() {
+        rvList.K1(0)
+        refreshLayout.B()
+    }
+
+    override fun createPresenter(): ChannelVideoPresenter {
+        return ChannelVideoPresenter(id)
+    }
+
+    // loadType 1: refresh, 2: request failed, 3: load more
+    override fun showVideoList(bean: BaseBean<VideoList>?, loadType: Int) {
+        refreshLayout.w(Config.imageMaxWidth)
+        exclusiveListAdapter.R0().I(true)
+        if ((loadType == 1
+                    || loadType == 2)
+        ) {
+
+            mOnRefreshingListener?.onHidden()
+        }
+        if (bean == null) {
+            if (!exclusiveListAdapter.w0().isEmpty()) {
+                if (2 == loadType) {
+                    ToastUtils.T(R.string.empty_network_error)
+                } else {
+                    exclusiveListAdapter.R0().E()
+                }
+            } else {
+                if (2 == loadType)
+                    exclusiveListAdapter.I1(errorView)
+                else
+                    exclusiveListAdapter.I1(createEmptyView())
+            }
+        } else {
+            if (bean.isSuccess()) {
+                bean.data?.run {
+                    if (1 == loadType) {
+                        exclusiveListAdapter.W1(this.newsList)
+                        this.columnCateList?.run {
+                            header.setListData(this)
+                        }
+                    } else if (3 == loadType) {
+                        exclusiveListAdapter.a0(this.newsList)
+                    }
+                    if (this.newsList == null || this.newsList.isEmpty()) {
+                        exclusiveListAdapter.I1(createEmptyView())
+                        exclusiveListAdapter.R0().D()
+
+                    } else {
+                        exclusiveListAdapter.R0().A()
+                    }
+                }
+            } else {
+                ToastUtils.W(bean.msg)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ResultCallback {
+    void onResult(String imageDetail);
+}

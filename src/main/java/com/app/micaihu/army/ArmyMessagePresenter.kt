@@ -1,0 +1,80 @@
+package com.app.micaihu.army
+
+import com.app.http.bean.BaseBean
+import com.app.micaihu.army.contract.ArmyMessageCallbacks.MessageActionView
+import com.app.micaihu.army.contract.ArmyMessageCallbacks.MessageView
+import com.app.micaihu.utils.ApiServices
+import com.app.micaihu.utils.RequestSigner
+import com.app.micaihu.view.bean.ArmyMessage
+import com.app.utils.user.UserStore
+import lib.presenter.MvpPresenter
+import net.garrobex.ResultListener
+
+class ArmyMessagePresenter : MvpPresenter<MessageView?>(), MessageActionView {
+    /** 当前页数  */
+    private var page = 1
+
+    /** 是否刷新  */
+    private var isRefresh = true
+
+    /** 是否首次加载  */
+    private var firstLoad = true
+    override fun sendMessage(gid: Int, toUid: String, type: Int) {
+        viewObject?.showLoading()
+        val params = RequestSigner.getCommonParams()
+        params["gid"] = gid
+        params["to_uid"] = toUid
+        params["type"] = type
+        params["uid"] = UserStore.getInstance().uid
+        val call = ApiServices.getApiService().sendArmyMessage(params)
+        request<Any?>(call, object : ResultListener<BaseBean<Any?>?> {
+            override fun onSuccess(t: BaseBean<Any?>?) {
+                viewObject?.hideLoading()
+                viewObject?.onEmptyResult(t)
+            }
+
+            override fun onError(e: Throwable?) {
+                viewObject?.hideLoading()
+                viewObject?.onEmptyResult(null)
+                viewObject?.showError(e)
+            }
+        })
+    }
+
+    override fun onStart() {
+        isRefresh = true
+        page = 1
+        onClear()
+    }
+
+    override fun onStop() {
+        isRefresh = false
+        onClear()
+    }
+
+    override fun onClear() {
+        if (firstLoad) {
+            viewObject?.showLoading()
+            firstLoad = false
+        }
+        val params = RequestSigner.getCommonParams()
+        params["page"] = page
+        params["uid"] = UserStore.getInstance().uid
+        val call = ApiServices.getApiService().getArmyMessages(params)
+        request<MutableList<ArmyMessage?>?>(call, object : ResultListener<BaseBean<MutableList<ArmyMessage?>?>?> {
+            override fun onSuccess(t: BaseBean<MutableList<ArmyMessage?>?>?) {
+                viewObject?.hideLoading()
+                page++
+                // 成功：刷新为 1，加载更多为 3
+                viewObject?.onMessagesLoaded(t, if (isRefresh) 1 else 3)
+            }
+
+            override fun onError(e: Throwable?) {
+                viewObject?.hideLoading()
+                // 失败：刷新为 2，加载更多为 4
+                viewObject?.onMessagesLoaded(null, if (isRefresh) 2 else 4)
+                viewObject?.showError(e)
+            }
+        })
+    }
+}

@@ -1,0 +1,26 @@
+package com.app.micaihu.army.contract
+
+import com.app.http.bean.BaseBean
+import com.app.micaihu.bean.news.ShareBean
+import com.app.micaihu.view.bean.ArmyDetail
+import com.app.micaihu.view.bean.ArmyUpgrade
+import lib.presenter.MvpView
+
+interface ArmyDetailContract {
+
+    interface ArmyDetailPresenter {
+        fun sendMessage(gid: String, msg: String)
+        fun loadDetail(gid: String)
+        fun removeMember(gid: String, toUid: String)
+        fun exitArmy()
+        fun inviteMember(toUid: String, gid: String)
+    }
+
+    interface ArmyDetailView : MvpView {
+        fun onDetailLoaded(result: BaseBean<ArmyDetail?>?) {}
+        fun onActionResult(result: BaseBean<Any?>?) {}
+        fun onUpgradeLoaded(result: BaseBean<ArmyUpgrade?>?) {}
+        fun onShareLoaded(result: BaseBean<ShareBean?>?) {}
+        fun onOperationResult(result: BaseBean<Any?>?) {}
+    }
+}

@@ -1,0 +1,54 @@
+package com.app.micaihu.army.dialog
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import app.base.BaseDialogFragment
+import com.app.micaihu.R
+import com.app.micaihu.army.adapter.ArmyHeadListAdapter
+import com.app.micaihu.view.bean.ArmyIcon
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.c.a.b0.g
+import kotlinx.android.synthetic.main.army_create_head_dialog.*
+
+class ArmyCreateHeadDialog : BaseDialogFragment() {
+
+    private val armyHeadListAdapter: ArmyHeadListAdapter by lazy {
+        ArmyHeadListAdapter()
+    }
+    private var onHeadClickListener: OnHeadClickListener? = null
+
+    override fun getLayoutResId() = R.layout.army_create_head_dialog
+
+    override fun initViews() {
+        rvHead.layoutManager = GridLayoutManager(context, 3)
+        rvHead.adapter = armyHeadListAdapter
+    }
+
+    fun setHeadIcons(list: List<ArmyIcon>) {
+        armyHeadListAdapter.a2(list.toList())
+    }
+
+    interface OnHeadClickListener {
+        fun onIconSelected(icon: String)
+    }
+
+    fun setOnHeadClickListener(onHeadClickListener: OnHeadClickListener) {
+        this.onHeadClickListener = onHeadClickListener
+    }
+
+    override fun initListeners() {
+        tvOk.setOnClickListener {
+            onHeadClickListener?.onIconSelected(armyHeadListAdapter.getSelectedIcon())
+            dismiss()
+        }
+        // marks the tapped icon as the selected one
+        armyHeadListAdapter.i(object : g {
+            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+                armyHeadListAdapter.setSelectedPosition(i)
+            }
+
+        })
+    }
+
+
+}

@@ -1,0 +1,303 @@
+package com.app.micaihu.army.joined
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.MvpSimpleFragment
+import com.app.http.bean.BaseBean
+import com.app.micaihu.R
+import com.app.micaihu.analytics.MiscConstants
+import com.app.micaihu.army.adapter.ArmyFollowListAdapter
+import com.app.micaihu.module.army.contract.ArmyContract
+import com.app.micaihu.army.ArmyFollowPresenter
+import com.app.micaihu.user.UserManager
+import com.app.micaihu.utils.Analytics
+import com.app.micaihu.utils.EventLogger
+import com.app.micaihu.utils.LaudManager
+import com.app.micaihu.view.army.activity.ArmyMedalListActivity
+import com.app.micaihu.view.bean.QuestionList
+import com.app.micaihu.view.main.topic.PostDetailActivity
+import com.app.micaihu.view.main.topic.PostSendActivity
+import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
+import com.app.micaihu.view.newsdetail.ImageShowActivity
+import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity
+import com.app.utils.user.UserStore
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.g1
+import com.blankj.utilcode.util.t1
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, ArmyFollowPresenter>(),
+    ArmyContract.ArmyHonourView {
+    var isAnimatorEnd = false
+    private val armyFollowListAdapter: ArmyFollowListAdapter by lazy {
+        val adapter = ArmyFollowListAdapter()
+        val rvList = requireView().findViewById<RecyclerView>(R.id.rvList)
+        rvList.layoutManager = WrapContentLinearLayoutManager(context)
+        adapter.let {
+            it.loadMoreModule.H(true)
+            it.loadMoreModule.K(false)
+        }
+        adapter
+    }
+    private val noLoginView: View by lazy {
+        LayoutInflater.from(context).inflate(R.layout.army_follow_no_login_view, null)
+    }
+    var isRecycleViewScroll = false
+    var isTop = false
+    var isBottom = false
+
+    override fun getLayoutId(): Int {
+        return R.layout.army_joined_list_fragment
+    }
+
+    override fun createPresenter(): ArmyFollowPresenter {
+        return ArmyFollowPresenter()
+    }
+
+    override fun initData() {
+        refreshContent()
+    }
+
+    override fun initListeners() {
+        requireView().findViewById<RecyclerView>(R.id.rvList).adapter = armyFollowListAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvList).addOnScrollListener(ScrollListener())
+        LiveEventBus.get("loginSuccess", Boolean::class.java)
+            .observe(this) { loginSuccess: Boolean ->
+                if (loginSuccess) {
+                    t1.e(Runnable { refreshContent() }, 100)
+                }
+            }
+        LiveEventBus.get("logOutSuccess", Boolean::class.java)
+            .observe(this) { loginSuccess: Boolean ->
+                if (loginSuccess) {
+                    t1.e(Runnable { refreshContent() }, 100)
+                }
+            }
+    }
+
+    @SuppressLint("ObjectAnimatorBinding")
+    private fun animateTopIconOut() {
+        isAnimatorEnd = false
+        val animator = ObjectAnimator.ofFloat(
+            requireView().findViewById<ImageView>(R.id.ivTopic),
+            "translationX",
+            g1.b(70f).toFloat()
+        )
+        animator.duration = 600
+        animator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
+                isAnimatorEnd = true
+            }
+
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {
+
+            }
+        })
+        animator.start()
+    }
+
+    private fun refreshContent() {
+        if (UserStore.instance.uid.isEmpty()) {
+            armyFollowListAdapter.W1(null)
+            armyFollowListAdapter.I1(noLoginView)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).F(false)
+        } else {
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).F(true)
+            armyFollowListAdapter.I1(loadingView)
+            attachedPresenter?.loadRecommendList()
+        }
+    }
+
+    override fun showVideoList(video: BaseBean<QuestionList?>?, loadType: Int) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+            .w(MiscConstants.imageMaxWidth)
+        armyFollowListAdapter.loadMoreModule.I(true)
+        when {
+            video == null -> { //加载失败
+                if (!armyFollowListAdapter.w0().isEmpty()) {
+                    if (2 == loadType) {
+                        ToastUtils.T(R.string.empty_network_error)
+                    } else {
+                        armyFollowListAdapter.loadMoreModule.E()
+                    }
+                } else { // 当前列表没有数据
+                    if (2 == loadType) {
+                        armyFollowListAdapter.I1(errorView)
+                    } else {
+                        armyFollowListAdapter.I1(createEmptyView())
+                    }
+                }
+            }
+            video.isSuccess -> { //成功
+                video.data?.let {
+                    when (loadType) {
+                        1 -> {
+                            armyFollowListAdapter.W1(it.cmtList)
+                        }
+                        3 -> {
+                            armyFollowListAdapter.a0(it.cmtList)
+                        }
+                    }
+                    if (it.cmtList == null || it.cmtList?.isEmpty() != false) {
+                        armyFollowListAdapter.I1(createEmptyView())
+                        armyFollowListAdapter.loadMoreModule.D()
+                    } else {
+                        armyFollowListAdapter.loadMoreModule.A()
+                    }
+                }
+            }
+            else -> {
+                ToastUtils.W(video.msg)
+            }
+        }
+    }
+
+    override fun initViews() {
+        armyFollowListAdapter.V(
+            R.id.tvContent,
+            R.id.flLand,
+            R.id.ivBigThumb,
+            R.id.ivThumb0,
+            R.id.ivThumb1,
+            R.id.ivThumb2,
+            R.id.ivHonourPic
+        )
+        armyFollowListAdapter.e { adapter, view, position ->
+            when (view.id) {
+                R.id.flLand -> {
+                    LaudManager.instance.onLandClick(view as FrameLayout?, null)
+                }
+                R.id.ivBigThumb, R.id.ivThumb0 -> {
+                    val troopsComments = armyFollowListAdapter.getItem(position)
+                    openImagePreview(troopsComments.imgList, 0)
+                }
+                R.id.tvContent -> {
+                    val troopsComments = armyFollowListAdapter.getItem(position)
+                    MyHomepageDynamicActivity.start(activity, troopsComments.uid)
+
+                }
+                R.id.ivHonourPic -> {
+                    val troopsComments = armyFollowListAdapter.getItem(position)
+                    val bundle = Bundle()
+                    bundle.putString(MiscConstants.ExtraKeys.toUidKey, troopsComments.uid)
+                    startActivityWithBundle(
+                        ArmyMedalListActivity::class.java,
+                        bundle
+                    )
+                }
+                R.id.ivThumb1 -> {
+                    val troopsComments = armyFollowListAdapter.getItem(position)
+                    openImagePreview(troopsComments.imgList, 1)
+                }
+                R.id.ivThumb2 -> {
+                    val troopsComments = armyFollowListAdapter.getItem(position)
+                    openImagePreview(troopsComments.imgList, 2)
+                }
+                else -> {
+
+                }
+            }
+        }
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a0 {
+            armyFollowListAdapter.loadMoreModule.I(false)
+            attachedPresenter?.loadRecommendList()
+        }
+        armyFollowListAdapter.loadMoreModule.setOnLoadMoreListener {
+            attachedPresenter?.loadMore()
+        }
+        armyFollowListAdapter.i { adapter, view, position ->
+            Analytics.onEvent("topiclist_click", "\u5173\u6ce8")
+            val troopsComments = armyFollowListAdapter.getItem(position)
+            // 跳转详情
+            val intent = Intent(context, PostDetailActivity::class.java)
+            intent.putExtra("parameter1", troopsComments.id)
+            intent.putExtra(MiscConstants.ExtraKeys.eventValueKey, "\u5173\u6ce8")
+            intent.putExtra("COMMENT_SUM", troopsComments.getReplyNum())
+            intent.putExtra("PARISE_SUM", troopsComments.getPraiseNum())
+            startActivityForResult(intent, 10001)
+            activity?.overridePendingTransition(
+                R.anim.base_slide_right_in,
+                R.anim.base_slide_remain
+            )
+        }
+        noLoginView.findViewById<Button>(R.id.btnLogin).setOnClickListener {
+            UserManager.instance.login(activity)
+        }
+        requireView().findViewById<ImageView>(R.id.ivTopic).setOnClickListener {
+            EventLogger.onEvent("team_post", "\u519b\u56e2_\u53d1\u5e16")
+            a.O0(Intent(context, PostSendActivity::class.java))
+
+        }
+    }
+
+    private fun openImagePreview(list: java.util.ArrayList<String>, position: Int) {
+        val intent = Intent(context, ImageShowActivity::class.java)
+        intent.putStringArrayListExtra("parameter1", list)
+        intent.putExtra("parameter2", position)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        startActivity(intent)
+        activity?.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain)
+    }
+
+    // Slides the post button out while the list scrolls and back in once it is idle
+    private inner class ScrollListener : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+            when (newState) {
+                RecyclerView.SCROLL_STATE_IDLE -> {
+                    isRecycleViewScroll = false
+                    animateTopIconIn()
+                }
+                RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING -> {
+                    if (!isRecycleViewScroll) {
+                        if (!isBottom && !isTop) {
+                            isRecycleViewScroll = true
+                            animateTopIconOut()
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            val mRefreshBottom = recyclerView.canScrollVertically(1)
+            val mRefreshTop = recyclerView.canScrollVertically(-1)
+            isBottom = !mRefreshBottom
+            isTop = !mRefreshTop
+
+        }
+    }
+
+    @SuppressLint("ObjectAnimatorBinding")
+    private fun animateTopIconIn() {
+        val animator = ObjectAnimator.ofFloat(
+            requireView().findViewById<ImageView>(R.id.ivTopic),
+            "translationX",
+            0f
+        )
+        animator.duration = 600
+        if (!isAnimatorEnd) {
+            animator.startDelay = 1200
+        }
+        animator.start()
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,30 @@
+package com.app.micaihu.bean.game;
+
+import android.view.View;
+
+import com.app.micaihu.R;
+import com.app.micaihu.custom.view.CustomImageView;
+import com.app.utils.common.image.ImageLoader;
+
+public class ViewGameSmallVideo extends ViewGameParent {
+
+
+    private CustomImageView imageView;
+
+    public ViewGameSmallVideo(View v) {
+        this.initView(v);
+        v.setTag(this);
+
+    }
+
+    protected void initView(View v) {
+
+        super.initView(v);
+        imageView = (CustomImageView) v.findViewById(R.id.item_small_image);
+    }
+
+    public void loadData(GameRaidersEntity obj) {
+        super.loadData(obj);
+        ImageLoader.getInstance().displayImage(imageView, obj.getArticleThumb().get(0));
+    }
+}

@@ -1,0 +1,5 @@
+package com.app.micaihu.bean.interactive;
+
+public interface BaseOprationListener {
+    void onOprationEnd();
+}

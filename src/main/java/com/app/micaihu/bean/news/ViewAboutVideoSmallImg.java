@@ -1,0 +1,81 @@
+package com.app.micaihu.bean.news;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.micaihu.R;
+import com.app.micaihu.custom.view.CustomImageView;
+import com.app.micaihu.utils.HttpClient;
+import com.app.utils.common.LayoutUtils;
+import com.app.utils.common.image.ImageLoader;
+
+import g.a.a.p;
+
+/**相关视频
+ */
+public class ViewAboutVideoSmallImg extends ViewNewsParent{
+
+	public CustomImageView smallImg;
+	public View videoPic;
+	public TextView period;
+	public ImageView attrImg;
+	public TextView playCount;
+
+	public ViewAboutVideoSmallImg(View convertView){
+		initView(convertView);
+	}
+
+    @Override
+    public void initView(View convertView) {
+    	super.initView(convertView);
+        smallImg = (CustomImageView) convertView.findViewById(R.id.item_small_image);
+        videoPic =  convertView.findViewById(R.id.item_video_pic);
+        period = (TextView) convertView.findViewById(R.id.item_period);
+		attrImg =  (ImageView) convertView.findViewById(R.id.item_attricon);
+		publishTime = null;
+		playCount = (TextView) convertView.findViewById(R.id.item_public_time);
+		LayoutUtils.setSizeScaledTo1080(smallImg, 324, 232);
+		LayoutUtils.setSizeScaledTo1080(videoPic, 324, 232);
+        convertView.setTag(this);
+    }
+
+    @Override
+    public void loadData(NewsEntity newsEntity){
+    	super.loadData(newsEntity);
+		if (newsEntity.getArticleThumb()!=null&&newsEntity.getArticleThumb().length>0) {
+			ImageLoader.getInstance().displayImage(smallImg, newsEntity.getArticleThumb()[0]);
+		}
+    	String periodText =newsEntity.getPeriod();
+    	if (TextUtils.isEmpty(periodText)&&period.getVisibility()==View.VISIBLE) {
+    		period.setVisibility(View.GONE);
+		}else if (!TextUtils.isEmpty(periodText)) {
+			period.setText(newsEntity.getPeriod());
+			if (period.getVisibility()==View.GONE) {
+				period.setVisibility(View.VISIBLE);
+			}
+		}			
+ 
+		playCount.setText(newsEntity.getClickNum()+"播放");		
+    	
+		if (attrImg==null||!TextUtils.isEmpty(newsEntity.getAttrIcon())) {
+			HttpClient.loadBitmap(newsEntity.getAttrIcon(),"", 0,0, new p.b<Bitmap>() {
+				
+				@Override
+				public void onResponse(Bitmap response) {
+					if (response != null&&attrImg!=null) {
+						attrImg.setVisibility(View.VISIBLE);
+						attrImg.setImageBitmap(response);
+					}
+				}
+			}, null);
+			
+		}else if ( attrImg!=null&&attrImg.getVisibility()==View.VISIBLE) {
+			attrImg.setVisibility(View.GONE);
+		}
+
+    }
+
+}

@@ -1,0 +1,307 @@
+package com.app.micaihu.custom.components.downandupload;
+
+import android.text.TextUtils;
+
+import c.a.i_2;
+
+import com.app.micaihu.R;
+import com.app.micaihu.analytics.AppConstants;
+import com.app.micaihu.analytics.MiscConstants;
+import com.app.micaihu.app.AppApplication;
+import com.app.micaihu.base.bean.DataBean;
+import com.app.micaihu.bean.game.IDownload;
+import com.app.micaihu.database.AppDatabase;
+import com.app.micaihu.image.UnreadRepository;
+import com.app.micaihu.listener.RequestCallback;
+import com.app.micaihu.net.EncodedParamMap;
+import com.app.micaihu.user.UserManager;
+import com.app.micaihu.utils.DialogManager;
+import com.app.micaihu.utils.EventLogger;
+import com.app.micaihu.utils.HttpClient;
+import com.app.okhttplib.bean.DownloadFileInfo;
+import com.baidu.mobstat.StatService;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.p1;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import g.a.a.u;
+import g.c.e.e.e_2;
+import g.c.e.e.f_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class GameDownloadManager {
+
+
+    public static final String TYPE_INIT = "1";
+
+    public static final String TYPE_FINISH = "2";
+
+    public static final String TYPE_LAUNCH = "3";
+
+
+    public static final String FILE_PREFIX = "gamebox_";
+
+    public static int pendingCount = 0;
+
+    /**
+     * 默认存放文件下载的路径
+     */
+    public static final String DOWNLOAD_DIR = AppConstants.apkDir + File.separator;
+
+
+    private i_2<String, DownloadFileInfo> downloadInfos = new i_2();
+
+
+    private i_2<String, ArrayList<e_2>> listenersMap = new i_2();
+
+    /**
+     * 当前下载任务tag
+     */
+    IDownload currentGame;
+
+
+    private GameDownloadManager() {
+        super();
+    }
+
+    public static GameDownloadManager getInstance() {
+        if (instance == null) {
+            synchronized (GameDownloadManager.class) {
+                if (instance == null) {
+                    instance = new GameDownloadManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    private static volatile GameDownloadManager instance = null;
+
+
+    public void cancelCurrent() {
+        if (currentGame == null) {
+            return;
+        }
+
+        if (downloadInfos != null && downloadInfos.get(currentGame.getITag()) != null) {
+            downloadInfos.get(currentGame.getITag()).setDownloadStatus("CANCLE");
+
+
+        }
+    }
+
+    public void download(String url, String id) {
+        startOrResumeDownload(url, id, null);
+    }
+
+    public void startOrResumeDownload(final String url, final String id, IDownload download) {
+
+        //判断定位去重
+        String key = g.c.e.b.E(url);
+
+        LogUtils.o("putDownloadFileInfo", "down->" + key);
+        if (downloadInfos.containsKey(key) && downloadInfos.get(key) != null) {
+            DownloadFileInfo downloadInfo = downloadInfos.get(key);
+            if (TextUtils.equals(downloadInfo.getDownloadStatus(), "PAUSE")) {
+                //继续下载
+                g.c.e.a request = g.c.e.a.a()
+                        .i(downloadInfo)
+                        .y();
+                g.c.e.b.t().Q(15).A(key).g(request);
+            } else if (TextUtils.equals(downloadInfo.getDownloadStatus(), "DOWNLOADING")) {
+                //暂停下载
+                downloadInfo.setDownloadStatus("PAUSE");
+            } else if (TextUtils.equals(downloadInfo.getDownloadStatus(), "INIT")) {
+                //开始下载
+                g.c.e.a request = g.c.e.a.a()
+                        .i(downloadInfo)
+                        .y();
+                g.c.e.b.t().Q(15).A(key).g(request);
+
+            } else if (TextUtils.equals(downloadInfo.getDownloadStatus(), "CANCLE")) {
+                //重新开始下载
+                g.c.e.a request = g.c.e.a.a()
+                        .i(downloadInfo)
+                        .y();
+                g.c.e.b.t().Q(15).A(key).g(request);
+
+            }
+        } else {
+            final IDownload iDownload = download;
+
+            DownloadFileInfo downloadInfo = new DownloadFileInfo(url, id, new f_2() {
+                @Override
+                public void a(float progress, long downloadedBytes, long totalBytes, boolean done) {
+                    super.a(progress, downloadedBytes, totalBytes, done);
+                    LogUtils.o("showNotification", " download percent->" + progress);
+                    UnreadRepository.showProgress(p1.a().getApplicationContext(), iDownload,
+                            (int) progress);
+
+                    HashMap<String, String> data = new HashMap<>();
+                    data.put(MiscConstants.ExtraKeys.progressKey, String.valueOf(progress));
+                    data.put(MiscConstants.ExtraKeys.urlKey, url);
+                    LiveEventBus.get("gameDownLoad", HashMap.class).post(data);
+
+                }
+
+
+                @Override
+                public void d(String filePath, g.c.e.a task) {
+                    super.d(filePath, task);
+                    if (task.n()) {
+                        //存储本地下载本地id
+                        AppDatabase.getInstance().addGameState(iDownload.getIGameId());
+
+                        UnreadRepository.getNotificationManager().cancel(Long.valueOf(iDownload.getIGameId()).intValue());
+
+                        GameDownloadManager.getInstance().removeDownloadInfo(key);
+                        g.c.e.k.a.b(AppApplication.getInstance(), new File(task.j()));
+                    }
+                }
+            });
+
+            //开始下载
+
+
+            g.c.e.a request = g.c.e.a.a()
+                    .i(downloadInfo)
+                    .y();
+
+            addDownloadInfo(key, downloadInfo);
+            g.c.e.b.t().Q(120).A(this).g(request);
+            LogUtils.o("putDownloadFileInfo", "downloadUtils->" + key);
+        }
+    }
+
+    public DownloadFileInfo getDownloadFileInfo(String url) {
+        if (downloadInfos.containsKey(url)) {
+            if (downloadInfos.get(url) != null) {
+                return downloadInfos.get(url);
+            }
+        }
+        return null;
+    }
+
+    public void onInstallFinished(String url) {
+        if (listenersMap.containsKey(url)) {
+            EventLogger.onEvent("065", "安装游戏成功");
+            StatService.onEvent(AppApplication.getInstance(), "065", "安装游戏成功", 1);
+
+            for (e_2 listener : listenersMap.get(url)) {
+                listener.e(url);
+            }
+            removeListeners(url);
+        }
+    }
+
+
+    public void addDownloadInfo(String key, DownloadFileInfo downloadFileInfo) {
+        if (!downloadInfos.containsKey(key)) {
+            downloadInfos.put(key, downloadFileInfo);
+        }
+    }
+
+    public void addListener(String key, e_2 listener) {
+        if (listenersMap.containsKey(key)) {
+            ArrayList<e_2> listeners = listenersMap.get(key);
+            if (listeners == null) {
+                listeners = new ArrayList<e_2>();
+            }
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        } else {
+            ArrayList<e_2> listeners = new ArrayList<e_2>();
+            listeners.add(listener);
+            listenersMap.put(key, listeners);
+        }
+    }
+
+    public void removeDownloadInfo(String key) {
+        if (downloadInfos.containsKey(key)) {
+            if (downloadInfos.get(key) != null) {
+                downloadInfos.remove(key);
+            }
+        }
+    }
+
+    public void removeListeners(String key) {
+        if (listenersMap.containsKey(key)) {
+            if (listenersMap.get(key) != null) {
+                listenersMap.remove(key);
+            }
+        }
+    }
+
+
+    /**
+     * 上报下载日志
+     *
+     * @param articleId 文章id
+     * @param type      1初次下载 2下载完成 3启动
+     */
+    public void reportDownLog(String articleId, final String type) {
+        if (TextUtils.isEmpty(articleId)) {
+            return;
+        }
+        EncodedParamMap paramMap = new EncodedParamMap();
+        paramMap.addParam("articleId", articleId);
+        paramMap.addParam("type", type);
+        if (UserManager.getInstance().isLogin()) {
+            paramMap.addParam("uid", UserManager.getInstance().getUser().getUid());
+        } else {
+            paramMap.addParam("uid", "");
+        }
+        HttpClient.addCommonParams(paramMap);
+
+        RequestCallback<DataBean> callback = new RequestCallback<DataBean>() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                LogUtils.o("downlog", "开始请求   " + (type.equals(TYPE_INIT) ? "初次下载" :
+                        (type.equals(TYPE_FINISH) ? "下载完成" : "启动")));
+            }
+
+            @Override
+            public void onSuccess(DataBean data) {
+                LogUtils.o("downlog", "请求成功   " + (type.equals(TYPE_INIT) ? "初次下载" :
+                        (type.equals(TYPE_FINISH) ? "下载完成" : "启动")));
+            }
+
+
+            @Override
+            public void onError(u failure) {
+
+            }
+
+
+        };
+
+        HttpClient.request("http://api.example/sys/downLog", new g.d.a
+                .b0.a<DataBean>() {
+
+        }.getType(), "", paramMap, callback);
+
+    }
+
+
+    public void showDeleteDialog(IDownload iDownload, DialogManager.ActivityStateListener activityStateListener) {
+        currentGame = iDownload;
+        try {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("title", AppApplication.getInstance().getString(R.string.common_prompt));
+            map.put("desc", "确定要删除该游戏吗");
+
+            map.put("btnPosi", AppApplication.getInstance().getString(R.string.common_confirm));
+            map.put("btnNega", AppApplication.getInstance().getString(R.string.common_cancel));
+
+            DialogManager.getInstance().setListener(activityStateListener);
+            DialogManager.getInstance().show(com.blankj.utilcode.util.a.P(), map);
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.app.micaihu.videolist.view
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.base.MvpSimpleFragment
+import com.app.http.bean.BaseBean
+import com.app.micaihu.R
+import com.app.micaihu.analytics.MiscConstants
+import com.app.micaihu.analytics.TrackingKeys
+import com.app.micaihu.bean.news.NewsEntity
+import com.app.micaihu.bean.news.VideoList
+import com.app.micaihu.ui.home.videolist.contract.VideoListContract
+import com.app.micaihu.ui.home.video.presenter.VideoListPresenter
+import com.app.micaihu.utils.EventLogger
+import com.app.micaihu.view.main.MainActivity
+import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
+import com.app.micaihu.view.newsdetail.VideoDetailActivity
+import com.baidu.mobstat.StatService
+import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.c.a.f_2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.c.g_2
+import com.app.micaihu.ui.home.videolist.adapter.VideoListAdapter
+
+class VideoListFragment :
+    MvpSimpleFragment<VideoListContract.VideoListView, VideoListPresenter>(),
+    VideoListContract.VideoListView {
+    private var refreshListener: MainActivity.MainCallback? = null
+
+    private val videoListAdapter by lazy {
+        VideoListAdapter().apply {
+            requireView().findViewById<RecyclerView>(R.id.rvList).run {
+                layoutManager = WrapContentLinearLayoutManager(this@VideoListFragment.context)
+                adapter = this@apply
+            }
+            R0().run {
+                H(true)
+                K(false)
+            }
+        }
+    }
+
+    override fun initData() {
+        videoListAdapter.I1(loadingView)
+        attachedPresenter?.reset()
+    }
+
+    // Load types: 1 refresh, 2 refresh failed, 3 load more, 4 load more failed
+    override fun showVideoList(
+        bean: BaseBean<VideoList>?,
+        loadType: Int
+    ) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+            .w(MiscConstants.imageMaxWidth)
+        videoListAdapter.R0().I(true)
+
+        if (refreshListener != null) {
+            if (loadType == 1 || loadType == 2) {
+                refreshListener!!.onHidden()
+            }
+        }
+
+        if (bean == null) {
+            if (!videoListAdapter.w0().isEmpty()) {
+                if (loadType == 2) {
+                    ToastUtils.T(R.string.empty_network_error)
+                } else {
+                    videoListAdapter.R0().E()
+                }
+            } else {
+                if (loadType == 2) {
+                    videoListAdapter.I1(errorView)
+                } else {
+                    videoListAdapter.I1(createEmptyView())
+                }
+            }
+        } else if (bean.isSuccess) {
+            bean.data?.let {
+                when (loadType) {
+                    1 -> videoListAdapter.W1(it.newsList)
+                    3 -> videoListAdapter.a0(it.newsList)
+                }
+                if (it.newsList.isNullOrEmpty()) {
+                    videoListAdapter.I1(createEmptyView())
+                    videoListAdapter.R0().D()
+                } else {
+                    videoListAdapter.R0().A()
+                }
+            }
+        } else {
+            ToastUtils.W(bean.msg)
+        }
+    }
+
+    override fun initListeners() {
+
+    }
+
+    override fun initViews() {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
+            a0(object : g_2 {
+                override fun f(it: com.scwang.smart.refresh.layout.a.f_2) {
+                    videoListAdapter.R0().I(false)
+                    attachedPresenter?.reset()
+                }
+            })
+        }
+
+        videoListAdapter.run {
+            R0().a(object : com.chad.library.c.a.b0.k_2 {
+                override fun a() {
+                    attachedPresenter?.refresh()
+                }
+
+            })
+
+            i(object : com.chad.library.c.a.b0.g_2 {
+                override fun a(
+                    adapter: f_2<*, *>,
+                    view: View,
+                    position: Int
+                ) {
+                    EventLogger.logEvent(
+                        "videolist_click",
+                        TrackingKeys.instance.common_params
+                    )
+                    val bean = O0(position) as NewsEntity
+                    val intent = Intent(activity, VideoDetailActivity::class.java)
+                    intent.putExtra(
+                        "parameter1",
+                        bean.articleId
+                    )
+                    intent.putExtra(
+                        "parameter2",
+                        "1"
+                    )
+                    startActivity(intent)
+                    StatService.onEvent(activity, "055", "原创视频", 1)
+                }
+            })
+        }
+    }
+
+    override fun createPresenter(): VideoListPresenter {
+        return VideoListPresenter()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.view_common_rv
+    }
+
+    fun scrollToTop() {
+        requireView().findViewById<RecyclerView>(R.id.rvList)
+            .K1(0)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+            .B()
+    }
+
+    fun setRefreshingListener(onRefreshingListener: MainActivity.MainCallback) {
+        refreshListener = onRefreshingListener
+    }
+}

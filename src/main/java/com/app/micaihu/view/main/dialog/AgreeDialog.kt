@@ -1,0 +1,68 @@
+package com.app.micaihu.view.main.dialog
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.Button
+import android.widget.TextView
+import app.base.PopupDialog
+import com.app.micaihu.R
+import com.app.micaihu.analytics.MiscConstants
+import com.app.micaihu.analytics.PrefKeys
+import com.app.micaihu.user.AppConfigManager
+import com.app.micaihu.view.login.activity.QuickLoginActivity
+import com.app.micaihu.view.user.userinfo.activity.WebActivity
+import com.blankj.utilcode.util.b1
+
+class AgreeDialog : PopupDialog() {
+    override fun getLayoutId(): Int = R.layout.dialog_agree
+
+    override fun bindViews() {
+    }
+
+    override fun bindListeners() {
+        findViewById<TextView>(R.id.tvUserProtocol)!!.setOnClickListener {
+            val prefsManager = AppConfigManager.getInstance()
+            var agreementUrl = prefsManager.prefs.getString(PrefKeys.userAgreementUrl, "")
+            val intent = Intent(context, WebActivity::class.java)
+            intent.putExtra(MiscConstants.ExtraKeys.urlKey, agreementUrl)
+            startActivity(intent)
+
+        }
+        findViewById<TextView>(R.id.tvPrivacyProtocol)!!.setOnClickListener {
+            val prefsManager = AppConfigManager.getInstance()
+            var url = prefsManager.prefs.getString(PrefKeys.privateAgreementUrl, "")
+            val intent = Intent(context, WebActivity::class.java)
+            intent.putExtra(MiscConstants.ExtraKeys.urlKey, url)
+            startActivity(intent)
+        }
+        findViewById<Button>(R.id.btnAgree)!!.setOnClickListener {
+            dismiss()
+            b1.i().F(PrefKeys.isFirstShowAgreement,false)
+            var intent = Intent(activity, QuickLoginActivity::class.java)
+            startActivityForResult(intent, 190)
+            activity?.overridePendingTransition(R.anim.translate_slide_in_bottom, R.anim.slide_out_left)
+
+        }
+    }
+
+    override val isCancelableOutside: Boolean
+        get() = false
+
+    override fun onDragOffset(): Boolean {
+        return false
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = AgreeDialog()
+    }
+
+}

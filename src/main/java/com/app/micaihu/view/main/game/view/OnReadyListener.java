@@ -1,0 +1,5 @@
+package com.app.micaihu.view.main.game.view;
+
+public interface OnReadyListener {
+    public void onReady();
+}

@@ -1,0 +1,135 @@
+package com.app.utils.imagecache;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.util.LruCache;
+
+import com.app.utils.imagecache.ImageLoader;
+import com.app.utils.common.AppContext;
+import com.app.utils.common.NumberUtils;
+import com.app.utils.imagecache.a;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class BitmapCache implements ImageLoader.ImageCache {
+    private static final int   DISK_CACHE_SIZE       = 10 * 1024 * 1024; // 10MB cache size
+    private static LruCache<String, Bitmap> memoryCache; // We will set 1/8th of available memory to cache
+    private static a diskCache;
+
+    private String logTag = getClass().getSimpleName();
+
+    public BitmapCache() {
+        // Setup memory cache
+        final int memCacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
+
+        memoryCache = new LruCache<String ,Bitmap>(memCacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                // The cache size will be measured in bytes rather than number of items.
+                return value.getRowBytes() * value.getHeight();
+            }
+        };
+        
+        // Setup disk cache
+        try {
+			diskCache = a.z(
+				getDiskCacheDir(AppContext.getInstance().getContext(), "Rabbit"),
+				getAppVersionCode(AppContext.getInstance().getContext()),
+			    1,
+			    DISK_CACHE_SIZE);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+    }
+    
+    // Determine the most suitable caching directory
+    public static File getDiskCacheDir(Context context, String uniqueName) {
+    	String cachePath;
+    	// Check if media is mounted or storage is built-in, if so, try and use external cache dir
+    	if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+    		cachePath = context.getExternalCacheDir().getPath();
+    	} else {
+    		cachePath = context.getCacheDir().getPath();
+    	}
+    	return new File(cachePath + File.separator + uniqueName);
+    }
+
+    @Override
+	public Bitmap getBitmap(String url) {// Retrieve an existing image from the cache
+		if (memoryCache.get(url) != null) {// Try to retrieve it from our memory cache which is much faster
+			return memoryCache.get(url);
+		}
+
+		String strKey = NumberUtils.hashKey(url);// Convert key to a disk cache key
+		
+		try {
+			if (diskCache.u(strKey) != null) {// Retrieve from disk cache if not in memory
+				Bitmap bitmap = null;
+				
+				// Convert disk cache to an image so our application can use it
+				a.d_2 snapshot = diskCache.u(strKey);
+				
+				if (snapshot != null) {
+					InputStream in = snapshot.b(0);
+					bitmap = BitmapFactory.decodeStream(in);
+					if (bitmap != null) {
+						memoryCache.put(url, bitmap);
+					}
+				}
+				
+				return bitmap;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		return null;
+	}
+
+	@Override
+	public void putBitmap(String url, Bitmap bitmap) {
+		// Add the bitmap onto our memory cache
+		memoryCache.put(url, bitmap);
+
+		// Add the bitmap onto the disk cache
+		String strKey = NumberUtils.hashKey(url);// Convert key to a disk cache key
+		try { 
+			if (diskCache.u(strKey) == null) {// Do not write into cache if it's already there (prevention for a double writing)
+				// Edit the disk cache
+				a.b editor = diskCache.s(strKey);
+				if (editor != null) {
+					OutputStream out = editor.g(0);
+					
+					// Compress the cache image as a JPEG
+					Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+					if (bitmap.compress(format, 100, out))
+						editor.d();
+					else
+						editor.a();
+				}
+				diskCache.flush();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	// Obtain app version code from packageManager
+	@SuppressWarnings("deprecation")
+	public int getAppVersionCode(Context context) {
+		try {
+			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			return info.versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return 1;
+	}
+}

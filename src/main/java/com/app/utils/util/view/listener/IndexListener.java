@@ -1,0 +1,7 @@
+package com.app.utils.util.view.listener;
+
+public interface IndexListener {
+
+	public void onIndex(int index);
+
+}

@@ -1,0 +1,123 @@
+package com.getui.gtc.util;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+public final class GzipUtils {
+    private static void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
+        byte[] bArr = new byte[1024];
+        while (true) {
+            int read = inputStream.read(bArr);
+            if (read != -1) {
+                outputStream.write(bArr, 0, read);
+            } else {
+                return;
+            }
+        }
+    }
+
+    public static byte[] gzipCompress(byte[] bArr) {
+        byte[] toByteArray = null;
+        GZIPOutputStream gZIPOutputStream = null;
+        ByteArrayOutputStream byteArrayOutputStream = null;
+        try {
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+            gZIPOutputStream.write(bArr);
+            gZIPOutputStream.finish();
+            toByteArray = byteArrayOutputStream.toByteArray();
+        } catch (Exception e) {
+            e.toString();
+        } finally {
+            if (gZIPOutputStream != null) {
+                try {
+                    gZIPOutputStream.close();
+                } catch (Exception e3) {
+                    e3.toString();
+                }
+            }
+            if (byteArrayOutputStream != null) {
+                try {
+                    byteArrayOutputStream.close();
+                } catch (Exception e3) {
+                    e3.toString();
+                }
+            }
+        }
+        return toByteArray;
+    }
+
+    public static byte[] gzipDecompress(byte[] bArr) {
+        byte[] bArr2 = null;
+        ByteArrayInputStream byteArrayInputStream = null;
+        GZIPInputStream gZIPInputStream = null;
+        ByteArrayOutputStream byteArrayOutputStream = null;
+        try {
+            byteArrayInputStream = new ByteArrayInputStream(bArr);
+            gZIPInputStream = new GZIPInputStream(byteArrayInputStream);
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            while (true) {
+                int read = gZIPInputStream.read();
+                if (read == -1) {
+                    break;
+                }
+                byteArrayOutputStream.write(read);
+            }
+            bArr2 = byteArrayOutputStream.toByteArray();
+        } catch (Exception e) {
+            e.toString();
+        } finally {
+            if (gZIPInputStream != null) {
+                try {
+                    gZIPInputStream.close();
+                } catch (Exception e3) {
+                    e3.toString();
+                }
+            }
+            if (byteArrayOutputStream != null) {
+                try {
+                    byteArrayOutputStream.close();
+                } catch (Exception e3) {
+                    e3.toString();
+                }
+            }
+            if (byteArrayInputStream != null) {
+                try {
+                    byteArrayInputStream.close();
+                } catch (Exception e3) {
+                    e3.toString();
+                }
+            }
+        }
+        return bArr2;
+    }
+
+    public static byte[] base64Encode(byte[] bArr) {
+        ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        try {
+            Base64OutputStream base64OutputStream = new Base64OutputStream(byteArrayOutputStream);
+            copyStream(byteArrayInputStream, base64OutputStream);
+            base64OutputStream.flushBlock();
+        } catch (IOException e) {
+            throw new RuntimeException("Unexpected I/O error", e);
+        } finally {
+            try {
+                byteArrayInputStream.close();
+            } catch (Throwable th) {
+                th.toString();
+            }
+            try {
+                byteArrayOutputStream.close();
+            } catch (Throwable th2) {
+                th2.toString();
+            }
+        }
+        return byteArrayOutputStream.toByteArray();
+    }
+}
