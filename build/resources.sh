@@ -28,3 +28,13 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.app.micaihu
 P
+
+# the backend stand-in: a hosts file that points the code's hosts at this machine, and a key for its HTTPS
+hosts=$(grep -rhoE '[a-zA-Z0-9-]+(\.[a-zA-Z0-9-]+)*\.example\b' src/main/java stubs/server/data | sort -u)
+printf '127.0.0.1 localhost\n' > $T/hosts
+for h in $hosts; do printf '127.0.0.1 %s\n' "$h"; done >> $T/hosts
+if [ ! -f $T/server.jks ]; then
+  san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)
+  keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=server.example \
+    -ext "SAN=${san%,}" -keystore $T/server.jks -storepass changeit -keypass changeit -storetype JKS >/dev/null 2>&1
+fi

@@ -68,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
         if (contentContainer != null && layout != null) {
             contentContainer.addView(layout);
         } else {
-            ToastUtil.show(getString(R.string.exception_page_back));
+            ToastUtil.showToast(getString(R.string.exception_page_back));
             this.onBackPressed();
 
         }
@@ -83,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
         if (contentContainer != null && view != null) {
             contentContainer.addView(view);
         } else {
-            ToastUtil.show(getString(R.string.exception_page_back));
+            ToastUtil.showToast(getString(R.string.exception_page_back));
             this.onBackPressed();
         }
     }
@@ -106,7 +106,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param httpHandler 处理回调
      */
     protected void requestDataWithParams(@NonNull String url, @NonNull Type type, Map<String, String> params, @NonNull RequestCallback<?> httpHandler) {
-        HttpClient.requestWithParams(url, type, simpleName, params, httpHandler);
+        HttpClient.request(url, type, simpleName, params, httpHandler);
     }
 
     /**
@@ -117,7 +117,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param httpHandler 处理回调
      */
     protected void requestDataWithParamsAlt(@NonNull String url, @NonNull Type type, Map<String, String> params, @NonNull RequestCallback<?> httpHandler) {
-        HttpClient.requestCachedWithParams(url, type, simpleName, params, httpHandler);
+        HttpClient.request(url, type, simpleName, params, httpHandler);
     }
 
     /**
@@ -220,16 +220,16 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        StatusBarUtils.init(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         if (useBaseLayout) {
             @SuppressLint("InflateParams") ViewGroup layout = (ViewGroup) getLayoutInflater().inflate(R.layout.activity_base, null);
             contentContainer = layout;
             setContentView(contentContainer);
             if (statusBarColor > 0) { //如果设置了颜色
-                StatusBarUtils.setColor(this, statusBarColor, statusBarColor);
+                StatusBarUtils.addColorViewForBar(this, statusBarColor, statusBarColor);
             } else {
-                StatusBarUtils.setColor(this, R.color.common_bg_color_2, R.color.common_bg_color_10);
-                StatusBarUtils.setLightMode(this, true);
+                StatusBarUtils.addColorViewForBar(this, R.color.common_bg_color_2, R.color.common_bg_color_10);
+                StatusBarUtils.setDarkStatusIcon(this, true);
             }
         }
         currentActivity = this;

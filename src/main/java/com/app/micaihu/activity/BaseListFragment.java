@@ -238,7 +238,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
      */
     protected void requestDataWithParams(@NonNull String url, @NonNull Type type, Map<String, String> params,
                                          @NonNull RequestCallback<?> httpHandler) {
-        HttpClient.requestWithParams(url, type, tag, params, httpHandler);
+        HttpClient.request(url, type, tag, params, httpHandler);
     }
 
     /**
@@ -250,7 +250,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
      * @param httpHandler 处理回调
      */
     protected void requestDataWithParamsAlt(@NonNull String url, @NonNull Type type, Map<String, String> params, @NonNull RequestCallback<?> httpHandler) {
-        HttpClient.requestCachedWithParams(url, type, tag, params, httpHandler);
+        HttpClient.request(url, type, tag, params, httpHandler);
     }
 
     /**

@@ -14,9 +14,9 @@ import com.app.micaihu.listener.CommentCallback;
 import com.app.micaihu.utils.CommentManager;
 import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
-import com.app.utils.util.view.span.SpanItemClickListener;
+import com.app.utils.util.view.span.SpanClickHandler.SpanItemClickListener;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +42,12 @@ public class ChildCommentAdapter extends BaseListAdapter<NewsComment> implements
                     if (newsComment == null) {
                         return;
                     }
-                    dataList.add(0, newsComment);
+                    list.add(0, newsComment);
                     notifyDataSetChanged();
                 }
 
                 @Override
-                public void commentFail(u error) {
+                public void commentFail(VolleyError error) {
 
                 }
 
@@ -70,7 +70,7 @@ public class ChildCommentAdapter extends BaseListAdapter<NewsComment> implements
             //两项时 第一项是用户uid 第二项是评论
             if (index == 0) {
                 String toUid = clickItems.get(0).toString();
-                MyHomepageDynamicActivity.start(com.blankj.utilcode.util.a.P(), toUid);
+                MyHomepageDynamicActivity.start(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), toUid);
             }else {
                 sendComment((NewsComment) clickItems.get(1));
             }
@@ -78,11 +78,11 @@ public class ChildCommentAdapter extends BaseListAdapter<NewsComment> implements
         else if (clickItems.size() == 3) {
             if (index == 0) {
                 String toUid = clickItems.get(0).toString();
-                MyHomepageDynamicActivity.start(com.blankj.utilcode.util.a.P(), toUid);
+                MyHomepageDynamicActivity.start(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), toUid);
             }
             else if (index == 1) {
                 String toUid = clickItems.get(1).toString();
-                MyHomepageDynamicActivity.start(com.blankj.utilcode.util.a.P(), toUid);
+                MyHomepageDynamicActivity.start(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), toUid);
             }
             else  {
                 sendComment((NewsComment) clickItems.get(2));
@@ -108,7 +108,7 @@ public class ChildCommentAdapter extends BaseListAdapter<NewsComment> implements
         } else {
             holder = (ChildCommentAdapter.CommentViewHolder) convertView.getTag();
         }
-        NewsComment data = dataList.get(position);
+        NewsComment data = list.get(position);
 
         if (data == null) {
             convertView.setVisibility(View.GONE);
@@ -118,10 +118,10 @@ public class ChildCommentAdapter extends BaseListAdapter<NewsComment> implements
             convertView.setVisibility(View.VISIBLE);
         }
         if (data.isHide) {
-            dataList.remove(position);
+            list.remove(position);
             notifyDataSetChanged();
-            if (position >= 0 && position < dataList.size()) {
-                data = dataList.get(position);
+            if (position >= 0 && position < list.size()) {
+                data = list.get(position);
             }
         }
 

@@ -28,14 +28,14 @@ public class FragmentSwitcher {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
         if (!fragments.get(0).isAdded()) {
-            FragmentTransaction transaction = fragmentManager.r();
-            transaction.f(containerId, fragments.get(0));
-            transaction.r();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(containerId, fragments.get(0));
+            transaction.commit();
         }
     }
 
     private FragmentTransaction beginTransaction(int index) {
-        FragmentTransaction transaction = fragmentManager.r();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         return transaction;
     }
 
@@ -45,11 +45,11 @@ public class FragmentSwitcher {
             Fragment fragment = fragments.get(i);
             FragmentTransaction transaction = beginTransaction(dstIndex);
             if (dstIndex == i) {
-                transaction.T(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.y(fragment);
+                transaction.hide(fragment);
             }
-            transaction.r();
+            transaction.commit();
         }
         currentIndex = dstIndex;
     }
@@ -94,10 +94,10 @@ public class FragmentSwitcher {
                     fragment.onStart(); // 启动[目标tab]的onStart()
                     fragment.onResume(); // 启动[目标tab]的onResume()
                 } else {
-                    transaction.f(containerId, fragment);
+                    transaction.add(containerId, fragment);
                 }
                 updateVisibility(i);
-                transaction.r();
+                transaction.commit();
             }
         }
     }

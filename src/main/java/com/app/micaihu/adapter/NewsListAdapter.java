@@ -55,7 +55,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
         int type = NewsListAdapter.TYPE_EMPTY;
-        NewsEntity news = dataList.get(position);
+        NewsEntity news = list.get(position);
         if (news == null) {
             news = new NewsEntity();
         }
@@ -157,7 +157,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
 
     @Override
     public int getItemViewType(int position) {
-        NewsEntity news = dataList.get(position);
+        NewsEntity news = list.get(position);
 
         if (news == null) {
             return NewsListAdapter.TYPE_EMPTY;

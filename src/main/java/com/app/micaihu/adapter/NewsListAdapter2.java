@@ -199,7 +199,7 @@ public class NewsListAdapter2 extends BaseListAdapter<NewsEntity> {
 
     @Override
     public int getItemViewType(int position) {
-        NewsEntity currentNews = dataList.get(position);
+        NewsEntity currentNews = list.get(position);
         if (null == currentNews)
             return TYPE_EMPTY;
         if (TextUtils.isEmpty(currentNews.getArticleType())) {
@@ -398,7 +398,7 @@ public class NewsListAdapter2 extends BaseListAdapter<NewsEntity> {
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
         View view;
-        NewsEntity news = dataList.get(position);
+        NewsEntity news = list.get(position);
         if (news == null) news = new NewsEntity();
         if (news.getNativeAd() != null && !TextUtils.equals(news.getNativeAd().getAdType(), "5")) {
             view = AdHelper.createChannelAdView(context, listType, news.getNativeAd(), position, convertView, TrackingKeys.instance.getGameRecommendParams());

@@ -34,14 +34,14 @@ public class VideoRankAdapter extends BaseListAdapter<NewsEntity> {
             holder = (VideoRankViewHolder) convertView.getTag();
         }
         StatService.onEvent(context, "article_exposed", "内容榜_文章", 1);
-        NewsEntity data = dataList.get(position);
+        NewsEntity data = list.get(position);
         if (data == null) {
             return convertView;
         }
         holder.titleView.setText(data.getArticleTitle());
         holder.timeView.setText(data.getArticleTime());
         if (data.getArticleThumb() != null && data.getArticleThumb().length > 0) {
-            ImageLoader.getInstance().displayImage(holder.logoView, data
+            ImageLoader.getInstance().loadImage(holder.logoView, data
                 .getArticleThumb()[0]);
         }
         holder.countView.setText(data.getCommentNum() + "评论");

@@ -10,7 +10,7 @@ import com.app.micaihu.R;
 import com.app.micaihu.activity.BaseListAdapter;
 import com.app.micaihu.bean.news.VideoRankEntity;
 import com.app.micaihu.custom.view.CustomImageView;
-import com.app.utils.image.loader.ImageLoader;
+import com.app.utils.common.image.ImageLoader;
 import com.baidu.mobstat.StatService;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class VideoRankAdapter2 extends BaseListAdapter<VideoRankEntity> {
     holder.titleView.setText(entity.getArticleTitle());
     holder.timeView.setText(entity.getPeriod());
     if (entity.getArticleThumb() != null && entity.getArticleThumb().length > 0) {
-      ImageLoader.getInstance().displayImage(holder.logoView, entity.getArticleThumb()[0]);
+      ImageLoader.getInstance().loadImage(holder.logoView, entity.getArticleThumb()[0]);
     }
 
     holder.countView.setText(entity.getClickNum() + "播放");

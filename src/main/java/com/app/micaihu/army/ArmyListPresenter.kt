@@ -36,7 +36,7 @@ open class ArmyListPresenter():MvpPresenter<ArmyListView>(),ArmyListContract {
         }
         val map = RequestSigner.getCommonParams()
         map["page"] = page
-        map["uid"] =  UserStore.getInstance().getUid()
+        map["uid"] =  UserStore.getInstance().uid
         this.subscribe(ApiServices.getApiService().getArmyList(map), object : ResultListener<BaseBean<ArmyList>?>() {
             public override fun onSuccess(t: BaseBean<ArmyList>?) {
                 getView()?.hideLoading()
@@ -60,7 +60,7 @@ open class ArmyListPresenter():MvpPresenter<ArmyListView>(),ArmyListContract {
         isRefresh=true
         var map= RequestSigner.getCommonParams()
         map["page"] = 1
-        map["uid"] =  UserStore.getInstance().getUid()
+        map["uid"] =  UserStore.getInstance().uid
         this.subscribe(ApiServices.getApiService().getArmyList(map), object : ResultListener<BaseBean<ArmyList>?>() {
             public override fun onSuccess(t: BaseBean<ArmyList>?) {
                 getView()?.hideLoading()

@@ -11,7 +11,7 @@ import com.app.micaihu.R;
 import com.app.micaihu.analytics.AppConstants;
 import com.app.micaihu.utils.DownloadManager;
 import com.app.utils.common.ToastUtil;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.io.File;
 
@@ -83,7 +83,7 @@ public class App {
             return;
         }
         try {
-            d_2.H(fileUrl);
+            AppUtils.installApp(fileUrl);
         } catch (Exception e) {
             ToastUtil.showToast("安装错误");
         }

@@ -13,8 +13,8 @@ import com.app.micaihu.bean.config.ChannelItem;
 import com.app.micaihu.bean.news.NewsEntity;
 import com.app.micaihu.bean.news.ShareBean;
 import com.app.utils.common.JsonUtils;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,9 +107,9 @@ public class AppDatabase {
         ContentValues values = new ContentValues();
         values.put("gameId", gameId);
         long index = db.insert("game_state", null, values);
-        k0.o("addGameState", "addGameState->" + index);
+        LogUtils.e("addGameState", "addGameState->" + index);
         if (index > 0) {
-            k0.o("addGameState", "插入成功");
+            LogUtils.e("addGameState", "插入成功");
         }
 
     }
@@ -125,7 +125,7 @@ public class AppDatabase {
         if (size > 0) {
             for (ShareBean n : lists) {
                 if (n == null) return;
-                if (i1.g(n.getArticleId() )) return;
+                if (StringUtils.isEmpty(n.getArticleId() )) return;
                 if (TextUtils.equals(item, n.getArticleId())) {
                     return;
                 }
@@ -174,7 +174,7 @@ public class AppDatabase {
             values.put("articleType", news.getArticleType());
             values.put("commentNum", news.getCommentNum());
             values.put("uiType", news.getUiType());
-            values.put("praiseNum", news.getPicNum());
+            values.put("picNum", news.getPicNum());
             values.put("categoryId", news.getCategoryId());
             values.put("savetime", savetime);
 

@@ -4,51 +4,51 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.app.micaihu.utils.GlideImageLoader
 
-fun ImageView.loadImage(url:Any?) {
+fun loadImage(view: ImageView, url:Any?) {
     url?.let {
-        GlideImageLoader.loadBitmap(it, this)
+        GlideImageLoader.loadBitmap(it, view)
     }
 }
 
-fun ImageView.loadImage(url:Any?,@DrawableRes default: Int) {
+fun loadImage(view: ImageView, url:Any?,@DrawableRes default: Int) {
     if(url==null) {
-        GlideImageLoader.loadBitmapWithPlaceholderAndError(default, this, default, default)
+        GlideImageLoader.loadBitmapWithPlaceholderAndError(default, view, default, default)
     }else{
-        GlideImageLoader.loadBitmapWithPlaceholderAndError(url, this, default, default)
+        GlideImageLoader.loadBitmapWithPlaceholderAndError(url, view, default, default)
     }
 }
 
 
-fun ImageView.loadCircleImage(url:Any?) {
+fun loadCircleImage(view: ImageView, url:Any?) {
     url?.let {
-        GlideImageLoader.loadDefault(it, this)
+        GlideImageLoader.loadDefault(it, view)
     }
 }
 
-fun ImageView.loadCircleImage(url:Any?,@DrawableRes default: Int) {
+fun loadCircleImage(view: ImageView, url:Any?,@DrawableRes default: Int) {
     if(url==null) {
-        GlideImageLoader.loadWithPlaceholderAndError(default, this, default, default)
+        GlideImageLoader.loadWithPlaceholderAndError(default, view, default, default)
     }else{
-        GlideImageLoader.loadWithPlaceholderAndError(url, this, default, default)
+        GlideImageLoader.loadWithPlaceholderAndError(url, view, default, default)
     }
 }
 
-fun ImageView.loadRadius(url:Any?,radius:Int) {
+fun loadRadius(view: ImageView, url:Any?,radius:Int) {
     url?.let {
-        GlideImageLoader.loadCircle(it, this,radius)
+        GlideImageLoader.loadCircle(it, view,radius)
     }
 }
 
-fun ImageView.loadRadius(url:Any?,radius:Int,@DrawableRes error: Int) {
+fun loadRadius(view: ImageView, url:Any?,radius:Int,@DrawableRes error: Int) {
     if(url==null) {
-        GlideImageLoader.loadCircleWithPlaceholder(error, this, radius, error)
+        GlideImageLoader.loadCircleWithPlaceholder(error, view, radius, error)
     }else{
-        GlideImageLoader.loadCircleWithPlaceholder(url, this, radius, error)
+        GlideImageLoader.loadCircleWithPlaceholder(url, view, radius, error)
     }
 }
 
-fun ImageView.loadImageNoScaleType(url:Any?) {
+fun loadImageNoScaleType(view: ImageView, url:Any?) {
     url?.let {
-        GlideImageLoader.loadImageNoPlaceholder(it, this)
+        GlideImageLoader.loadImageNoPlaceholder(it, view)
     }
 }

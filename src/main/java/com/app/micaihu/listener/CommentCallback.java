@@ -2,7 +2,7 @@ package com.app.micaihu.listener;
 
 import com.app.micaihu.bean.comment.NewsComment;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 public interface CommentCallback {
 
@@ -10,5 +10,5 @@ public interface CommentCallback {
 
 	void commentSuccess(NewsComment comment);
 
-	void commentFail(u error);
+	void commentFail(VolleyError error);
 }

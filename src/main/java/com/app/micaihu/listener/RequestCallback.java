@@ -8,8 +8,8 @@ import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.user.UserManager;
 import com.app.utils.user.UserStore;
 
-import g.a.a.p;
-import g.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * 用于网络请求的回调
@@ -17,7 +17,7 @@ import g.a.a.u;
  * @param <T> 响应数据类型
  */
 public abstract class RequestCallback<T> {
-    private p.b<T> successListener = new p.b<T>() {
+    private Response.Listener<T> successListener = new Response.Listener<T>() {
         @Override
         public void onResponse(T response) {
             String code = null;
@@ -31,7 +31,7 @@ public abstract class RequestCallback<T> {
                 Intent intent = new Intent("com.micai.app.ERROR_TOKEN");
                 AppApplication.getInstance().sendOrderedBroadcast(intent, null);
                 //清空登录态
-                UserManager.getInstance().setUser(null);
+                UserManager.getInstance().saveUserInfo(null);
                 UserStore.getInstance().setUserInfo("");
                 UserStore.getInstance().setUserTask("");
             }
@@ -39,9 +39,9 @@ public abstract class RequestCallback<T> {
         }
     };
 
-    private p.a errorListener = new p.a() {
+    private Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
-        public void b(u error) {
+        public void onErrorResponse(VolleyError error) {
             onError(error);
         }
     };
@@ -49,15 +49,15 @@ public abstract class RequestCallback<T> {
     public void onStart() {
     }
 
-    public p.a getErrorListener() {
+    public Response.ErrorListener getErrorListener() {
         return errorListener;
     }
 
-    public p.b<T> getSucesListener() {
+    public Response.Listener<T> getSucesListener() {
         return successListener;
     }
 
     public abstract void onSuccess(T t);
 
-    public abstract void onError(u error);
+    public abstract void onError(VolleyError error);
 }

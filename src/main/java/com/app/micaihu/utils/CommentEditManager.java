@@ -91,7 +91,7 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
 
         View panelAnchor = view.findViewById(R.id.rl_comment_bottom);
         expressView = view.findViewById(R.id.comment_biaoqing);
-        expressView.init(editText, panelAnchor, 5, R.drawable.expression_yuandian, activity);
+        expressView.setConfig(editText, panelAnchor, 5, R.drawable.expression_yuandian, activity);
         expressView.setVisibility(View.GONE);
 
         editText.setOnTouchListener(new View.OnTouchListener() {
@@ -201,7 +201,7 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
             }
 
             @Override
-            public void onError(g.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 DialogManager.getInstance().dismissLoading();
                 ToastUtil.showToast(AppApplication.getInstance().getString(R.string.neterror));
                 if (commentCallback != null) {
@@ -215,7 +215,7 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
                 if (bean.noError()) {
                     handleSendResult(bean.getData(), commentCallback);
                 } else {
-                    ToastUtil.showMessage(bean.getMsg());
+                    ToastUtil.showToast(bean.getMsg());
                 }
             }
         };
@@ -319,7 +319,7 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
             UploadCallback.addCommonParams(param);
             RequestCallback<DataBean> sendCallback = new RequestCallback<DataBean>() {
                 @Override
-                public void onError(g.a.a.u error) {
+                public void onError(com.android.volley.VolleyError error) {
                     if (commentCallback != null) {
                         commentCallback.onError(error);
                     }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 
 import com.app.micaihu.R;
-import com.blankj.utilcode.util.g1;
-import com.blankj.utilcode.util.p1;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.r.d.e0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -50,13 +50,13 @@ public class GlideImageLoader {
         }
 
         RequestOptions requestOptions = new RequestOptions()
-                .j()
-                .D0(resourceId)
-                .A(resourceId)
-                .y(resourceId);
+                .centerCrop()
+                .placeholder(resourceId)
+                .error(resourceId)
+                .fallback(resourceId);
 
-        Glide.with(p1.a())
-                .x()                                  // 按 GIF 加载
+        Glide.with(Utils.getApp())
+                .asGif()                                  // 按 GIF 加载
                 .load(url)                                // 图片地址
                 .apply(requestOptions)                         // 加载选项
                 .transition(DrawableTransitionOptions.withCrossFade())
@@ -70,8 +70,8 @@ public class GlideImageLoader {
         }
 
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .n();
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .circleCrop();
 
         Glide.with(imageView.getContext())
                 .load(url)
@@ -87,10 +87,10 @@ public class GlideImageLoader {
         }
 
         RequestOptions options = new RequestOptions()
-                .A(drawableRes)
-                .y(drawableRes)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .n();
+                .error(drawableRes)
+                .fallback(drawableRes)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .circleCrop();
 
         Glide.with(imageView.getContext())
                 .load(url)
@@ -106,10 +106,10 @@ public class GlideImageLoader {
         }
 
         RequestOptions requestOptions = new RequestOptions()
-                .D0(placePlaceResourceId)
-                .A(errorPlaceResourceId)
-                .y(errorPlaceResourceId)
-                .n();
+                .placeholder(placePlaceResourceId)
+                .error(errorPlaceResourceId)
+                .fallback(errorPlaceResourceId)
+                .circleCrop();
 
         Glide.with(imageView.getContext())
                 .load(url)                                // 图片地址
@@ -125,7 +125,7 @@ public class GlideImageLoader {
         }
 
         RequestOptions options = new RequestOptions()
-                .Q0(new e0(g1.b(radiusDp)));
+                .transform(new RoundedCorners(SizeUtils.dp2px(radiusDp)));
 
         Glide.with(imageView.getContext())
                 .load(url)
@@ -140,10 +140,10 @@ public class GlideImageLoader {
         }
 
         RequestOptions options = new RequestOptions()
-                .Q0(new e0(g1.b(radiusDp)))
-                .D0(R.color.common_font_color_5)
-                .A(placeHolder)
-                .y(placeHolder);
+                .transform(new RoundedCorners(SizeUtils.dp2px(radiusDp)))
+                .placeholder(R.color.common_font_color_5)
+                .error(placeHolder)
+                .fallback(placeHolder);
 
         Glide.with(imageView.getContext())
                 .load(url)
@@ -159,10 +159,10 @@ public class GlideImageLoader {
         }
 
         RequestOptions options = new RequestOptions()
-                .Q0(new e0(g1.b(radiusDp)))
-                .D0(placeHolder)
-                .A(error)
-                .y(error);
+                .transform(new RoundedCorners(SizeUtils.dp2px(radiusDp)))
+                .placeholder(placeHolder)
+                .error(error)
+                .fallback(error);
 
         Glide.with(imageView.getContext())
                 .load(url)
@@ -179,9 +179,9 @@ public class GlideImageLoader {
 
         Glide.with(imageView.getContext())
                 .load(url)
-                .j()
+                .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
@@ -192,11 +192,11 @@ public class GlideImageLoader {
         }
 
         RequestOptions options = new RequestOptions()
-                .D0(R.color.common_font_color_5)
-                .j()
-                .A(placeHolder)
-                .y(placeHolder)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(R.color.common_font_color_5)
+                .centerCrop()
+                .error(placeHolder)
+                .fallback(placeHolder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(imageView.getContext())
                 .load(url)
@@ -212,11 +212,11 @@ public class GlideImageLoader {
         }
 
         RequestOptions options = new RequestOptions()
-                .j()
-                .D0(placeholder)
-                .A(error)
-                .y(error)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .centerCrop()
+                .placeholder(placeholder)
+                .error(error)
+                .fallback(error)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(imageView.getContext())
                 .load(url)
@@ -234,7 +234,7 @@ public class GlideImageLoader {
         Glide.with(imageView.getContext())
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
@@ -252,10 +252,10 @@ public class GlideImageLoader {
         }
 
         RequestOptions options = new RequestOptions()
-                .j();
+                .centerCrop();
         RequestListener<GifDrawable> requestListener = new RequestListener<GifDrawable>() {
             @Override
-            public boolean onLoadFailed(@j0 GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
@@ -263,17 +263,17 @@ public class GlideImageLoader {
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 try {
                     // 获取 GifDrawable 的字段 "a"，类型为 c$a
-                    Field aField = GifDrawable.class.getDeclaredField("a");
+                    Field aField = GifDrawable.class.getDeclaredField("state");
                     aField.setAccessible(true);
 
                     // c$a 中的 frameLoader 字段，类型为 g
-                    Field frameLoaderField = Class.forName("com.bumptech.glide.load.r.h.c$a").getDeclaredField("frameLoader");
+                    Field frameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState").getDeclaredField("frameLoader");
                     frameLoaderField.setAccessible(true);
 
                     // g 中的 gifDecoder 字段，类型为 com.bumptech.glide.o.a
-                    Field gifDecoderField = Class.forName("com.bumptech.glide.load.r.h.g").getDeclaredField("gifDecoder");
+                    Field gifDecoderField = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader").getDeclaredField("gifDecoder");
                     gifDecoderField.setAccessible(true);
-                    Class<?> gifDecoderClass = Class.forName("com.bumptech.glide.o.a");
+                    Class<?> gifDecoderClass = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
 
                     // 获取 GifDecoder 的实例
                     Object gifState = aField.get(resource);
@@ -284,11 +284,11 @@ public class GlideImageLoader {
                     Method getDelay = gifDecoderClass.getDeclaredMethod("getDelay", int.class);
                     getDelay.setAccessible(true);
 
-                    resource.t(1);
+                    resource.setLoopCount(1);
 
                     // 计算总帧时间
                     int totalDuration = 0;
-                    int frameCount = resource.i();
+                    int frameCount = resource.getFrameCount();
                     for (int i = 0; i < frameCount; i++) {
                         int delay = (int) getDelay.invoke(gifDecoder, i);
                         totalDuration += delay;
@@ -311,11 +311,11 @@ public class GlideImageLoader {
         };
 
         Glide.with(imageView.getContext())
-                .x()
+                .asGif()
                 .apply(options)
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .r1(requestListener)
+                .listener(requestListener)
                 .into(imageView);
     }
 
@@ -327,9 +327,9 @@ public class GlideImageLoader {
 
         Glide.with(imageView.getContext())
                 .load(url)                                // 图片地址
-                .j()
+                .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .Q0(new com.app.micaihu.utils.transform.RoundTransform(imageView.getContext(), g1.b(radiusDp)))
+                .transform(new com.app.micaihu.utils.transform.RoundTransform(imageView.getContext(), SizeUtils.dp2px(radiusDp)))
                 .into(imageView);
     }
 
@@ -341,12 +341,12 @@ public class GlideImageLoader {
 
         Glide.with(imageView.getContext())
                 .load(url)                                // 图片地址
-                .j()
-                .D0(placeholder)
-                .A(placeholder)
-                .y(placeholder)
+                .centerCrop()
+                .placeholder(placeholder)
+                .error(placeholder)
+                .fallback(placeholder)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .Q0(new com.app.micaihu.utils.transform.RoundTransform(imageView.getContext(), g1.b(radiusDp)))
+                .transform(new com.app.micaihu.utils.transform.RoundTransform(imageView.getContext(), SizeUtils.dp2px(radiusDp)))
                 .into(imageView);
     }
 }

@@ -113,7 +113,7 @@ public class MutileThreadDownload {
 			return false;
 		}
 
-		Integer state = NetworkType.getNetworkType();
+		Integer state = NetworkType.getType();
 		if (state == 1) {
 			return true;
 		}
@@ -127,7 +127,7 @@ public class MutileThreadDownload {
 	 */
 	private boolean shouldShowDialog() {
 		long lastTime = PrefsManager.getInstance().getLong("main_game_dialog_time", 0L);
-		int hours = NumberUtils.parseIntOrDefault(PrefsManager.getInstance().getString("main_game_interval_time", "12"), 12);
+		int hours = NumberUtils.parseInt(PrefsManager.getInstance().getString("main_game_interval_time", "12"), 12);
 
 		if (hours == -1) {
 			return false;
@@ -191,7 +191,7 @@ public class MutileThreadDownload {
 					public void run() {
 						try {
 							int res = 560;
-							ImageLoader.getInstance().displayImage(thumb, pic, new ImageSizeListener<>(thumb, res));
+							ImageLoader.getInstance().loadImageWithListener(thumb, pic, new ImageSizeListener<>(thumb, res));
 
 							final Dialog dialog = new DismissableDialog(context, R.style.CustomDialogStyle);
 

@@ -9,7 +9,7 @@ import com.app.micaihu.listener.RequestCallback;
 import com.app.micaihu.net.EncodedParamMap;
 import com.app.micaihu.user.UserManager;
 import com.google.gson.reflect.TypeToken;
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class NewsFavoriteManager {
 		//取消收藏 服务器同步
 		if(UserManager.getInstance().isLogin()){
 			EncodedParamMap params=new EncodedParamMap();
-			params.putEncoded("uid", UserManager.getInstance().getUser().getUid());
+			params.putEncoded("uid", UserManager.getInstance().getUserInfo().getUid());
 			params.putEncoded("ids", newsId);
-			HttpClient.prepareParams(params);
+			HttpClient.addCommonParams(params);
 			Type type=new TypeToken<DataBean>() {
 			}.getType();
 			RequestCallback<DataBean> httpCallback=new RequestCallback<DataBean>() {
@@ -67,7 +67,7 @@ public class NewsFavoriteManager {
 				}
 
 				@Override
-				public void onError(u error) {
+				public void onError(VolleyError error) {
 					
 				}
 			};
@@ -147,12 +147,12 @@ public class NewsFavoriteManager {
 		
 		EncodedParamMap params=new EncodedParamMap();
 		if(UserManager.getInstance().isLogin()){
-			params.putEncoded("uid", UserManager.getInstance().getUser().getUid());
+			params.putEncoded("uid", UserManager.getInstance().getUserInfo().getUid());
 		}else{
 			params.putEncoded("uid", "");
 		}
 		params.put("ids", id);
-		HttpClient.prepareParams(params);
+		HttpClient.addCommonParams(params);
 		Type type=new TypeToken<DataBean<NewsEntity>>() {
 		}.getType();
 		RequestCallback<DataBean<NewsEntity>> httpCallback=new RequestCallback<DataBean<NewsEntity>>() {
@@ -167,7 +167,7 @@ public class NewsFavoriteManager {
 			}
 
 			@Override
-			public void onError(u error) {
+			public void onError(VolleyError error) {
 				
 			}
 		};
@@ -189,9 +189,9 @@ public class NewsFavoriteManager {
 		}
 		//同步至服务器
 		EncodedParamMap params=new EncodedParamMap();
-		params.putEncoded("uid", UserManager.getInstance().getUser().getUid());
+		params.putEncoded("uid", UserManager.getInstance().getUserInfo().getUid());
 		params.putEncoded("ids", idList);
-		HttpClient.prepareParams(params);
+		HttpClient.addCommonParams(params);
 		Type type=new TypeToken<DataBean<String>>() {
 		}.getType();
 		HttpClient

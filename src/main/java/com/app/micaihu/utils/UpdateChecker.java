@@ -20,7 +20,7 @@ import com.app.utils.ChannelUtil;
 import com.app.utils.common.AppInfo;
 import com.app.utils.common.ToastUtil;
 import com.google.gson.reflect.TypeToken;
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 
@@ -120,11 +120,11 @@ public class UpdateChecker {
 		params.putEncoded("type", "1");
 		params.putEncoded("channel", channel);
 		params.putEncoded("versioncode", ""+AppInfo.getVersionCode());
-		HttpClient.prepareParams(params);
+		HttpClient.addCommonParams(params);
 		final RequestCallback<DataBean<AppVersion>> httpCallback = new RequestCallback<DataBean<AppVersion>>() {
 
 			@Override
-			public void onError(u error) {
+			public void onError(VolleyError error) {
 				if (progressDialog != null && progressDialog.isShowing())
 				try {
 					progressDialog.cancel();
@@ -132,7 +132,7 @@ public class UpdateChecker {
 					
 				}
 				if(showProgress){
-					ToastUtil.showMessage("服务器连接失败,请稍后再试");
+					ToastUtil.showToast("服务器连接失败,请稍后再试");
 				}
 			}
 

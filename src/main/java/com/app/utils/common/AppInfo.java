@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.b1;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.List;
 import java.util.UUID;
@@ -50,7 +50,7 @@ public class AppInfo {
     }
 
     public static String getOaid() {
-        return b1.i().q(oaIdKey);
+        return SPUtils.getInstance().getString(oaIdKey);
     }
 
     public static String getManufacturerModel() {
@@ -102,7 +102,7 @@ public class AppInfo {
         if (context == null || TextUtils.isEmpty(uri)) {
             return false;
         }
-        return com.blankj.utilcode.util.d_2.N(uri);
+        return com.blankj.utilcode.util.AppUtils.isAppInstalled(uri);
     }
 
     /**

@@ -1,16 +1,16 @@
 package com.app.utils.common;
 
-import g.d.a.f_2;
-import g.d.a.g_2;
-import g.d.a.k_2;
-import g.d.a.l_2;
-import g.d.a.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class JsonUtils {
-    private static f_2 gson;
+    private static Gson gson;
     private static JsonUtils instance;
 
     private JsonUtils() {
@@ -23,30 +23,30 @@ public class JsonUtils {
         return instance;
     }
 
-    public f_2 createGson(Class clazz, k_2<?> typeAdapter) {
-        return new g_2().k(clazz, typeAdapter).d();
+    public Gson createGson(Class clazz, TypeAdapter<?> typeAdapter) {
+        return new GsonBuilder().registerTypeAdapter(clazz, typeAdapter).create();
     }
 
-    public f_2 getGson() {
+    public Gson getGson() {
         if(gson == null) {
-            gson = new f_2();
+            gson = new Gson();
         }
         return gson;
     }
 
     public String toJson(Object object) {
-        return gson.z(object);
+        return getGson().toJson(object);
     }
 
     public <T> List<T> parseList(String json, Class<T> type) {
         List<T> list = new ArrayList<>();
-        for(l_2 element : new q().c(json).m()) {
-            list.add(gson.i(element, type));
+        for(JsonElement element : new JsonParser().parse(json).getAsJsonArray()) {
+            list.add(getGson().fromJson(element, type));
         }
         return list;
     }
 
     public <T> T parseObject(String json, Class<T> type) {
-        return gson.n(json, type);
+        return getGson().fromJson(json, type);
     }
 }

@@ -2,7 +2,7 @@ package com.app.utils.common;
 
 import android.util.Log;
 
-import androidx.annotation.t0;
+import androidx.annotation.StringRes;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ public class LogUtils {
     private static boolean enabled = AppContext.getInstance().getDebug(); //是否开启log
     private static final String DEFAULT_TAG = "Tag";
 
-    public static void logError(@t0 int msgId) {
+    public static void logError(@StringRes int msgId) {
         if(enabled) {
             logError(DEFAULT_TAG, String.valueOf(msgId));
         }

@@ -8,10 +8,10 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.LruCache;
 
-import com.app.utils.imagecache.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.app.utils.common.AppContext;
 import com.app.utils.common.NumberUtils;
-import com.app.utils.imagecache.a;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +21,7 @@ import java.io.OutputStream;
 public class BitmapCache implements ImageLoader.ImageCache {
     private static final int   DISK_CACHE_SIZE       = 10 * 1024 * 1024; // 10MB cache size
     private static LruCache<String, Bitmap> memoryCache; // We will set 1/8th of available memory to cache
-    private static a diskCache;
+    private static DiskLruCache diskCache;
 
     private String logTag = getClass().getSimpleName();
 
@@ -39,7 +39,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
         
         // Setup disk cache
         try {
-			diskCache = a.z(
+			diskCache = DiskLruCache.open(
 				getDiskCacheDir(AppContext.getInstance().getContext(), "Rabbit"),
 				getAppVersionCode(AppContext.getInstance().getContext()),
 			    1,
@@ -67,17 +67,17 @@ public class BitmapCache implements ImageLoader.ImageCache {
 			return memoryCache.get(url);
 		}
 
-		String strKey = NumberUtils.hashKey(url);// Convert key to a disk cache key
+		String strKey = NumberUtils.generateTag(url);// Convert key to a disk cache key
 		
 		try {
-			if (diskCache.u(strKey) != null) {// Retrieve from disk cache if not in memory
+			if (diskCache.get(strKey) != null) {// Retrieve from disk cache if not in memory
 				Bitmap bitmap = null;
 				
 				// Convert disk cache to an image so our application can use it
-				a.d_2 snapshot = diskCache.u(strKey);
+				DiskLruCache.Snapshot snapshot = diskCache.get(strKey);
 				
 				if (snapshot != null) {
-					InputStream in = snapshot.b(0);
+					InputStream in = snapshot.getInputStream(0);
 					bitmap = BitmapFactory.decodeStream(in);
 					if (bitmap != null) {
 						memoryCache.put(url, bitmap);
@@ -99,20 +99,20 @@ public class BitmapCache implements ImageLoader.ImageCache {
 		memoryCache.put(url, bitmap);
 
 		// Add the bitmap onto the disk cache
-		String strKey = NumberUtils.hashKey(url);// Convert key to a disk cache key
+		String strKey = NumberUtils.generateTag(url);// Convert key to a disk cache key
 		try { 
-			if (diskCache.u(strKey) == null) {// Do not write into cache if it's already there (prevention for a double writing)
+			if (diskCache.get(strKey) == null) {// Do not write into cache if it's already there (prevention for a double writing)
 				// Edit the disk cache
-				a.b editor = diskCache.s(strKey);
+				DiskLruCache.Editor editor = diskCache.edit(strKey);
 				if (editor != null) {
-					OutputStream out = editor.g(0);
+					OutputStream out = editor.newOutputStream(0);
 					
 					// Compress the cache image as a JPEG
 					Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 					if (bitmap.compress(format, 100, out))
-						editor.d();
+						editor.commit();
 					else
-						editor.a();
+						editor.abort();
 				}
 				diskCache.flush();
 			}

@@ -3,7 +3,7 @@ package com.app.utils.imagecache;
 import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
-import com.app.utils.imagecache.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 public class ImageLoaderHelper {
 	private static ImageLoader.ImageCache cacheImpl = new BitmapCache();// Setup global cache implementation

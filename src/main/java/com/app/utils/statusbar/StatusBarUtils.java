@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.app.utils.R;
+import com.app.micaihu.R;
 import com.app.utils.common.LayoutUtils;
 
 import java.lang.reflect.Field;

@@ -45,7 +45,8 @@ class UserStore private constructor() {
         SPUtils.getInstance().put("userTask", value, true)
     }
 
-    fun getUid(): String {
+    val uid: String
+        get() {
         val user: String = getUserInfo()
         return if (user.isNotEmpty()) {
             JsonUtils.getString(user, "uid", "")

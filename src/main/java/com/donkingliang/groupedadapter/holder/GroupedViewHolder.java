@@ -122,7 +122,7 @@ public class GroupedViewHolder extends RecyclerView.ViewHolder {
      * {@link #getBinding()}
      * */
     public <T extends ViewDataBinding> T getBinding(){
-        return DataBindingUtil.h(itemView);
+        return DataBindingUtil.getBinding(itemView);
     }
 
 }

@@ -164,7 +164,7 @@ public class NativeAdView extends RelativeLayout implements View.OnClickListener
             }
         } else if (TextUtils.equals(nativeAd.getStyle(), "2")) {
             if (nativeAd.getThumbList() != null && nativeAd.getThumbList().length > 0) {
-                ImageLoader.getInstance().loadImageWithSizeListener(largeImage,
+                ImageLoader.getInstance().loadImageWithListener(largeImage,
                         nativeAd.getThumbList()[0], aspectHelper);
                 image0.setVisibility(View.GONE);
                 image1.setVisibility(View.GONE);

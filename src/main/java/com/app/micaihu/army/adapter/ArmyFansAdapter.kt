@@ -3,7 +3,7 @@ package com.app.micaihu.army.adapter
 import android.widget.ImageView
 import com.app.micaihu.R
 import com.app.micaihu.bean.infor.AttentionAndFansBean
-import com.app.micaihu.ui.image.loadCircleImage
+import com.app.micaihu.image.loadCircleImage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.c.a.d0.e

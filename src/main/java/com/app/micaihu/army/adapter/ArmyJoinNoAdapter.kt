@@ -3,7 +3,7 @@ package com.app.micaihu.army.adapter
 import android.widget.ImageView
 import android.widget.TextView
 import com.app.micaihu.R
-import com.app.micaihu.ui.image.loadImage
+import com.app.micaihu.image.loadImage
 import com.app.micaihu.utils.Analytics
 import com.app.micaihu.view.bean.ArmyList.ArmyGroup
 import com.chad.library.adapter.base.BaseQuickAdapter

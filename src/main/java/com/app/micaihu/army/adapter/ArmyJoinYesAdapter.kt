@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.app.micaihu.R
 import com.app.micaihu.custom.view.AttentionView
-import com.app.micaihu.ui.image.loadCircleImage
-import com.app.micaihu.ui.image.loadImage
-import com.app.micaihu.ui.image.loadRadius
+import com.app.micaihu.image.loadCircleImage
+import com.app.micaihu.image.loadImage
+import com.app.micaihu.image.loadRadius
 import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.utils.Analytics
 import com.app.micaihu.utils.LaudManager

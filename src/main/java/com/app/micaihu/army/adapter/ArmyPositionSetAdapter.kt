@@ -3,7 +3,7 @@ package com.app.micaihu.army.adapter
 import android.view.View
 import android.widget.ImageView
 import com.app.micaihu.R
-import com.app.micaihu.ui.image.loadCircleImage
+import com.app.micaihu.image.loadCircleImage
 import com.app.micaihu.view.bean.ArmyMember.Member
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -110,7 +110,7 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
     }
 
     private fun refreshContent() {
-        if (UserStore.instance.uid.isEmpty()) {
+        if (UserStore.getInstance().uid.isEmpty()) {
             armyFollowListAdapter.W1(null)
             armyFollowListAdapter.I1(noLoginView)
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).F(false)

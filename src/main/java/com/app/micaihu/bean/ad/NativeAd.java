@@ -94,7 +94,7 @@ public class NativeAd extends InstallBean implements IDownload {
 
     @Override
     public String getITag() {
-        return NumberUtils.toTag(getJumpUrl());
+        return NumberUtils.generateTag(getJumpUrl());
     }
 
     @Override

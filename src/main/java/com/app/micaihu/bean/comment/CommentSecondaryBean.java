@@ -27,6 +27,10 @@ public class CommentSecondaryBean extends BaseComment implements ICommentEntity,
 	private String rankIcon;
 	//用户头衔描述
 	private String rankName;
+	//点赞数
+	private String praiseNum;
+	//评论时间
+	private String publishTime;
 	//点赞详情
 	private List<PariseBean> praiseList;
 	//评论列表

@@ -28,7 +28,7 @@ public class ViewGameOneImg extends ViewGameParent {
     public void loadData(GameRaidersEntity obj) {
         super.loadData(obj);
 
-        ImageLoader.getInstance().displayImage(imageView, obj.getArticleThumb().get(0));
+        ImageLoader.getInstance().loadImage(imageView, obj.getArticleThumb().get(0));
 
 
     }

@@ -25,6 +25,6 @@ public class ViewGameSmallVideo extends ViewGameParent {
 
     public void loadData(GameRaidersEntity obj) {
         super.loadData(obj);
-        ImageLoader.getInstance().displayImage(imageView, obj.getArticleThumb().get(0));
+        ImageLoader.getInstance().loadImage(imageView, obj.getArticleThumb().get(0));
     }
 }

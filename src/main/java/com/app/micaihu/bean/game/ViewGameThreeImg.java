@@ -31,8 +31,8 @@ public class ViewGameThreeImg extends ViewGameParent {
     public void loadData(GameRaidersEntity obj) {
         super.loadData(obj);
 
-        ImageLoader.getInstance().displayImage(oneImageView, obj.getArticleThumb().get(0));
-        ImageLoader.getInstance().displayImage(twoImageView, obj.getArticleThumb().get(1));
-        ImageLoader.getInstance().displayImage(threeImageView, obj.getArticleThumb().get(2));
+        ImageLoader.getInstance().loadImage(oneImageView, obj.getArticleThumb().get(0));
+        ImageLoader.getInstance().loadImage(twoImageView, obj.getArticleThumb().get(1));
+        ImageLoader.getInstance().loadImage(threeImageView, obj.getArticleThumb().get(2));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.app.micaihu.R;
 import com.app.utils.common.ToastUtil;
-import com.blankj.utilcode.util.p1;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * 描述：是否领取任务 返回参数
@@ -101,7 +101,7 @@ public class GetTaskBean {
         }
         String milita_toast_content =cmY+cmE;
 
-        View view_ran 	 = LayoutInflater.from(p1.a()).inflate(R.layout.task_success_layout,
+        View view_ran 	 = LayoutInflater.from(Utils.getApp()).inflate(R.layout.task_success_layout,
                 null, false);
         TextView tvMilita 	= (TextView)view_ran.findViewById(R.id.text_militar_exploit);
         TextView tvRank 	= (TextView)view_ran.findViewById(R.id.tvArmyGold);

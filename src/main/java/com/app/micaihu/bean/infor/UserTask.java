@@ -66,7 +66,7 @@ public class UserTask {
 		isFlag=true;
 		if(num!=null && !TextUtils.isEmpty(num)){
 			String[] shares=num.split("/");
-			if(NumberUtils.toNumber(shares[0], 0)<NumberUtils.toNumber(shares[1], goalNum)){
+			if(NumberUtils.parseInt(shares[0], 0)<NumberUtils.parseInt(shares[1], goalNum)){
 				isFlag=false;
 			}
 		}else{

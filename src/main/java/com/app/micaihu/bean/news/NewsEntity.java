@@ -231,7 +231,7 @@ public class NewsEntity extends ShareBean implements IDownload,ILaud,Serializabl
 	@Override
 	public String getITag() {
 		if(TextUtils.isEmpty(iTag)){
-			iTag=NumberUtils.toKey(getIUrl());
+			iTag=NumberUtils.generateTag(getIUrl());
 
 		}
 		return iTag;
@@ -352,11 +352,11 @@ public class NewsEntity extends ShareBean implements IDownload,ILaud,Serializabl
 
 		public boolean isinstall() {
 		// when the flag is set, always check the package live instead of the cached state
-		if (AppConstants.installCheckMode != 0) {
-			return AppInfo.isInstalled(AppApplication.getInstance(), packageName);
+		if (AppConstants.retryCount != 0) {
+			return AppInfo.isAppInstalled(AppApplication.getInstance(), packageName);
 		}
 		if (TextUtils.isEmpty(isInstall)) {
-			if (AppInfo.isInstalled(AppApplication.getInstance(), packageName)) {
+			if (AppInfo.isAppInstalled(AppApplication.getInstance(), packageName)) {
 				isInstall = "0";
 			} else {
 				isInstall = "1";

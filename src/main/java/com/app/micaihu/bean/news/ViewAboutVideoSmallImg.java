@@ -12,7 +12,7 @@ import com.app.micaihu.utils.HttpClient;
 import com.app.utils.common.LayoutUtils;
 import com.app.utils.common.image.ImageLoader;
 
-import g.a.a.p;
+import com.android.volley.Response;
 
 /**相关视频
  */
@@ -46,7 +46,7 @@ public class ViewAboutVideoSmallImg extends ViewNewsParent{
     public void loadData(NewsEntity newsEntity){
     	super.loadData(newsEntity);
 		if (newsEntity.getArticleThumb()!=null&&newsEntity.getArticleThumb().length>0) {
-			ImageLoader.getInstance().displayImage(smallImg, newsEntity.getArticleThumb()[0]);
+			ImageLoader.getInstance().loadImage(smallImg, newsEntity.getArticleThumb()[0]);
 		}
     	String periodText =newsEntity.getPeriod();
     	if (TextUtils.isEmpty(periodText)&&period.getVisibility()==View.VISIBLE) {
@@ -61,7 +61,7 @@ public class ViewAboutVideoSmallImg extends ViewNewsParent{
 		playCount.setText(newsEntity.getClickNum()+"播放");		
     	
 		if (attrImg==null||!TextUtils.isEmpty(newsEntity.getAttrIcon())) {
-			HttpClient.loadBitmap(newsEntity.getAttrIcon(),"", 0,0, new p.b<Bitmap>() {
+			HttpClient.requestBitmap(newsEntity.getAttrIcon(),"", 0,0, new Response.Listener<Bitmap>() {
 				
 				@Override
 				public void onResponse(Bitmap response) {

@@ -29,7 +29,7 @@ public class ViewGameVideoFour {
 		title.setText(newsEntity.getArticleTitle());
 		if (newsEntity.getArticleThumb()!=null 
 				&&newsEntity.getArticleThumb().length>=1) {
-			ImageLoader.getInstance().displayImage(img, newsEntity.getArticleThumb()[0]);
+			ImageLoader.getInstance().loadImage(img, newsEntity.getArticleThumb()[0]);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class ViewGameVideoOne extends ViewNewsParent{
         jcVideoPlayerStandard = (JCVideoPlayerGame) convertView.findViewById(R.id.item_videoplayer);
         downloadView = (LoadingView) convertView.findViewById(R.id.ad_download);
 		gameName = (TextView) convertView.findViewById(R.id.item_public_author);
-		ImageLoader.getInstance().displayResource(mark,R.drawable.infor_list_home_game,false);
+		ImageLoader.getInstance().loadResource(mark,R.drawable.infor_list_home_game,false);
         convertView.setTag(this);
     }
 

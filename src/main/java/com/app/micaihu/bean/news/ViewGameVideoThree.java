@@ -71,7 +71,7 @@ public class ViewGameVideoThree {
             if (newsEntity.getArticleThumb() != null && newsEntity.getArticleThumb().length > 0) {
 
                 if (newsEntity.getArticleThumb().length < 3) {
-                    ImageLoader.getInstance().loadAdImage(smallImg, newsEntity.getArticleThumb()[0]);
+                    ImageLoader.getInstance().loadImage(smallImg, newsEntity.getArticleThumb()[0]);
 
                     oneImg.setVisibility(View.GONE);
                     twoImg.setVisibility(View.GONE);
@@ -79,9 +79,9 @@ public class ViewGameVideoThree {
                     smallImg.setVisibility(View.VISIBLE);
                     bigImg.setVisibility(View.GONE);
                 } else {
-                    ImageLoader.getInstance().loadAdImage(oneImg, newsEntity.getArticleThumb()[0]);
-                    ImageLoader.getInstance().loadAdImage(twoImg, newsEntity.getArticleThumb()[1]);
-                    ImageLoader.getInstance().loadAdImage(threeImg, newsEntity.getArticleThumb()[2]);
+                    ImageLoader.getInstance().loadImage(oneImg, newsEntity.getArticleThumb()[0]);
+                    ImageLoader.getInstance().loadImage(twoImg, newsEntity.getArticleThumb()[1]);
+                    ImageLoader.getInstance().loadImage(threeImg, newsEntity.getArticleThumb()[2]);
 
                     oneImg.setVisibility(View.VISIBLE);
                     twoImg.setVisibility(View.VISIBLE);

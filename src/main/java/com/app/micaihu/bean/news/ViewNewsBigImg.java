@@ -69,7 +69,7 @@ public class ViewNewsBigImg extends ViewNewsParent {
             }
 
         } else if ("9".equals(newsEntity.getArticleType())) {
-            ImageLoader.getInstance().loadBigImageWithListener(bigImg, newsEntity.getArticleThumb()[0], autoHeightControllerListener);
+            ImageLoader.getInstance().loadImageWithListener(bigImg, newsEntity.getArticleThumb()[0], autoHeightControllerListener);
             if (videoImg.getVisibility() == View.VISIBLE) {
                 videoImg.setVisibility(View.GONE);
             }

@@ -12,7 +12,7 @@ import com.app.micaihu.custom.view.CustomImageView;
 import com.app.micaihu.videoplayer.JCVideoPlayerGame;
 import com.app.utils.common.image.ImageLoader;
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.p1;
+import com.blankj.utilcode.util.Utils;
 import com.facebook.drawee.generic.RoundingParams;
 
 public class ViewNewsGameOneSmall {
@@ -46,7 +46,7 @@ public class ViewNewsGameOneSmall {
     }
 
     public void loadData(NewsEntity newsEntity, String searchContent, int index) {
-        StatService.onEvent(p1.a().getApplicationContext(), "game_exposed", "搜索", 1);
+        StatService.onEvent(Utils.getApp().getApplicationContext(), "game_exposed", "搜索", 1);
 
         this.loadData(newsEntity);
         this.matchTitle(newsEntity.getArticleTitle(), searchContent);

@@ -14,7 +14,7 @@ import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
 import com.app.utils.common.LayoutUtils;
 import com.app.utils.common.image.ImageLoader;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
-import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * 话题条目，带大图、两图或三图
@@ -99,7 +99,7 @@ public class ViewNewsTopicBig implements View.OnClickListener {
 	}
 
 	public void loadData(NewsEntity data) {
-		if (i1.g(data.getHonourPic())) {
+		if (StringUtils.isEmpty(data.getHonourPic())) {
 			ivHonourPic.setVisibility(View.GONE);
 
 		} else {
@@ -137,7 +137,7 @@ public class ViewNewsTopicBig implements View.OnClickListener {
 				if (bigImg.getVisibility() == View.GONE) {
 					bigImg.setVisibility(View.VISIBLE);
 				}
-				ImageLoader.getInstance().loadWithHeightListener(bigImg, data.getArticleThumb()[0],autoHeightControllerListener);
+				ImageLoader.getInstance().loadImageWithListener(bigImg, data.getArticleThumb()[0],autoHeightControllerListener);
 
 				if (threeLayout.getVisibility() == View.VISIBLE) {
 					threeLayout.setVisibility(View.GONE);

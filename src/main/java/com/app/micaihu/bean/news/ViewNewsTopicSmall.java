@@ -14,7 +14,7 @@ import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
 import com.app.utils.common.LayoutUtils;
 import com.app.utils.common.image.ImageLoader;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
-import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * 话题条目，带小图
@@ -79,7 +79,7 @@ public class ViewNewsTopicSmall implements View.OnClickListener {
 	}
 
 	public void loadData(NewsEntity data) {
-		if (i1.g(data.getHonourPic())) {
+		if (StringUtils.isEmpty(data.getHonourPic())) {
 			ivHonourPic.setVisibility(View.GONE);
 
 		} else {
@@ -113,7 +113,7 @@ public class ViewNewsTopicSmall implements View.OnClickListener {
 					smallImgRight.setVisibility(View.VISIBLE);
 					imgTopic.setVisibility(View.VISIBLE);
 				}
-				ImageLoader.getInstance().loadWithWidthListener(imgTopic, data.getArticleMark(),autoWidthControllerListener);
+				ImageLoader.getInstance().loadImageWithListener(imgTopic, data.getArticleMark(),autoWidthControllerListener);
 				if (smallImgLeft.getVisibility() == View.VISIBLE) {
 					smallImgLeft.setVisibility(View.GONE);
 				}

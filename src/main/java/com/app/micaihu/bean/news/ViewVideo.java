@@ -11,7 +11,7 @@ import com.app.micaihu.utils.HttpClient;
 import com.app.micaihu.videoplayer.JCVideoPlayerStandard;
 import com.app.micaihu.videoplayer.VideoUserActionListener;
 
-import g.a.a.p;
+import com.android.volley.Response;
 
 /**
  * 视频条目
@@ -72,7 +72,7 @@ public class ViewVideo extends ViewNewsParent implements VideoUserActionListener
 				attrImg.setVisibility(View.GONE);
 			}
 		}else{
-			HttpClient.requestBitmap(data.getAttrIcon(),"",0,0,new p.b<Bitmap>() {
+			HttpClient.requestBitmap(data.getAttrIcon(),"",0,0,new Response.Listener<Bitmap>() {
 				@Override
 				public void onResponse(Bitmap response) {
 					if (null != response && null != attrImg) {

@@ -14,7 +14,7 @@ import com.app.micaihu.videoplayer.JCVideoPlayerStandard;
 import com.app.micaihu.videoplayer.VideoUserActionListener;
 import com.app.utils.common.image.ImageLoader;
 
-import g.a.a.p;
+import com.android.volley.Response;
 
 /**
  * 视频条目，带标签
@@ -85,7 +85,7 @@ public class ViewVideoBigImg extends ViewNewsParent implements VideoUserActionLi
 				attrImg.setVisibility(View.GONE);
 			}
 		}else{
-			HttpClient.requestBitmap(data.getAttrIcon(),"",0,0,new p.b<Bitmap>() {
+			HttpClient.requestBitmap(data.getAttrIcon(),"",0,0,new Response.Listener<Bitmap>() {
 				@Override
 				public void onResponse(Bitmap response) {
 					if (null != response && null != attrImg) {
@@ -103,7 +103,7 @@ public class ViewVideoBigImg extends ViewNewsParent implements VideoUserActionLi
 			if(lable.getVisibility() == View.GONE){
 				lable.setVisibility(View.VISIBLE);
 			}
-			ImageLoader.getInstance().loadWithWidthListener(lable, data.getLabelIcon(),lableListener);
+			ImageLoader.getInstance().loadImageWithListener(lable, data.getLabelIcon(),lableListener);
 		}
 	}
 

@@ -2,11 +2,11 @@ package com.app.micaihu.custom.view;
 
 import android.view.View;
 
-import com.app.micaihu.listener.RequestStateListener;
+import com.app.micaihu.listener.ListCallback;
 
 import java.util.ArrayList;
 
-class AttentionRequestCallback implements RequestStateListener {
+class AttentionRequestCallback implements ListCallback {
     final AttentionView attentionView;
 
     AttentionRequestCallback(AttentionView attentionView) {

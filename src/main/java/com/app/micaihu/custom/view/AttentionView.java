@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.app.micaihu.R;
 import com.app.micaihu.bean.speak.IAttUser;
-import com.app.micaihu.listener.RequestStateListener;
+import com.app.micaihu.listener.ListCallback;
 import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.Analytics;
 import com.app.micaihu.utils.EventLogger;
@@ -33,7 +33,7 @@ public class AttentionView extends FrameLayout implements View.OnClickListener {
     IAttUser user;
     ProgressBar progressBar;
     ImageView imageView;
-    private RequestStateListener requestCallback = new AttentionRequestCallback(this);
+    private ListCallback requestCallback = new AttentionRequestCallback(this);
     long startTime;
     long endTime;
     long delay;
@@ -92,7 +92,7 @@ public class AttentionView extends FrameLayout implements View.OnClickListener {
         }
         user.setIAttType(state);
         if (UserManager.getInstance().isLogin() && TextUtils.equals(user.getIToUid(),
-                UserManager.getInstance().getUser().getUid())) {
+                UserManager.getInstance().getUserInfo().getUid())) {
             setVisibility(GONE);
             return;
         }

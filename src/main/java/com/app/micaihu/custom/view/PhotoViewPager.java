@@ -17,11 +17,14 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
+import me.relex.photodraweeview.OnViewTapListener;
+import me.relex.photodraweeview.PhotoDraweeView;
+
 /**
  * 图片显示控件
  * 添加了单击，长按事件监听
  */
-public class PhotoViewPager extends FrameLayout implements View.OnLongClickListener, View.OnClickListener, g.c.f.g_2 {
+public class PhotoViewPager extends FrameLayout implements View.OnLongClickListener, View.OnClickListener, OnViewTapListener {
     private Context context;
     private OnTouchMoveListener listener;
 
@@ -50,7 +53,7 @@ public class PhotoViewPager extends FrameLayout implements View.OnLongClickListe
     }
 
     @Override
-    public void a(View view, float v, float v1) {
+    public void onViewTap(View view, float v, float v1) {
         if (listener != null) {
             listener.onImageClick();
         }
@@ -68,7 +71,7 @@ public class PhotoViewPager extends FrameLayout implements View.OnLongClickListe
         } else {
             uri = Uri.parse(imageUrl);
         }
-        final g.c.f.h_2 draweeView = new g.c.f.h_2(context);
+        final PhotoDraweeView draweeView = new PhotoDraweeView(context);
 
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new ResizeOptions(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels)).build();
         draweeView.setHierarchy(draweeView.getLocalGenericDraweeHierarchy());
@@ -77,7 +80,7 @@ public class PhotoViewPager extends FrameLayout implements View.OnLongClickListe
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 super.onFinalImageSet(id, imageInfo, animatable);
                 draweeView.setEnableDraweeMatrix(true);
-                draweeView.e(imageInfo.getWidth(), imageInfo.getHeight());
+                draweeView.update(imageInfo.getWidth(), imageInfo.getHeight());
 
                 // 超长图（非gif）改用SubsamplingScaleImageView分块加载
                 int imageScale = imageInfo.getHeight() / imageInfo.getWidth();
@@ -95,7 +98,7 @@ public class PhotoViewPager extends FrameLayout implements View.OnLongClickListe
                 super.onIntermediateImageSet(id, imageInfo);
                 draweeView.setEnableDraweeMatrix(true);
                 if (null != imageInfo) {
-                    draweeView.e(imageInfo.getWidth(), imageInfo.getHeight());
+                    draweeView.update(imageInfo.getWidth(), imageInfo.getHeight());
                 }
             }
 

@@ -17,7 +17,7 @@ import android.view.animation.AccelerateInterpolator;
 import com.app.micaihu.R;
 import com.app.utils.common.LayoutUtils;
 
-import lib.animation.tween.TweenAnimator;
+import android.animation.ValueAnimator;
 
 public class SlideSelectView extends View {
 
@@ -41,7 +41,7 @@ public class SlideSelectView extends View {
     private float[] dotX;
     private float startThumbX;
     private String[] items;
-    private TweenAnimator animator;
+    private ValueAnimator animator;
     /**
      * 默认选中哪一个位置
      */
@@ -57,19 +57,19 @@ public class SlideSelectView extends View {
 
     public SlideSelectView(Context context) {
         this(context, null);
-        selectRadiusOffset = LayoutUtils.dpToPx(com.blankj.utilcode.util.a.P(), 8);
-        thumbRadius = LayoutUtils.dpToPx(com.blankj.utilcode.util.a.P(), 9.5f);
-        ringRadius = LayoutUtils.dpToPx(com.blankj.utilcode.util.a.P(), 10);
-        horizontalPadding = LayoutUtils.dpToPx(com.blankj.utilcode.util.a.P(), 16);
+        selectRadiusOffset = LayoutUtils.dpToPx(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), 8);
+        thumbRadius = LayoutUtils.dpToPx(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), 9.5f);
+        ringRadius = LayoutUtils.dpToPx(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), 10);
+        horizontalPadding = LayoutUtils.dpToPx(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), 16);
     }
 
     public SlideSelectView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
-        selectRadiusOffset = LayoutUtils.dpToPx(com.blankj.utilcode.util.a.P(), 8);
-        thumbRadius = LayoutUtils.dpToPx(com.blankj.utilcode.util.a.P(), 9.5f);
-        ringRadius = LayoutUtils.dpToPx(com.blankj.utilcode.util.a.P(), 10);
-        horizontalPadding = LayoutUtils.dpToPx(com.blankj.utilcode.util.a.P(),16);
+        selectRadiusOffset = LayoutUtils.dpToPx(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), 8);
+        thumbRadius = LayoutUtils.dpToPx(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), 9.5f);
+        ringRadius = LayoutUtils.dpToPx(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), 10);
+        horizontalPadding = LayoutUtils.dpToPx(com.blankj.utilcode.util.ActivityUtils.getTopActivity(),16);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlideSelectView);
         dotCount = a.getInt(0, 5);
         textSize = a.getInt(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
@@ -197,11 +197,11 @@ public class SlideSelectView extends View {
                     }
                     //回到中心点
                     startThumbX = thumbX;
-                    animator = TweenAnimator.ofFloat(deta);
+                    animator = ValueAnimator.ofFloat(deta);
                     animator.setInterpolator(new AccelerateInterpolator());
-                    animator.addUpdateListener(new TweenAnimator.UpdateListener() {
+                    animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
-                        public void onAnimationUpdate(TweenAnimator animation) {
+                        public void onAnimationUpdate(ValueAnimator animation) {
                             float value = (float) animation.getAnimatedValue();
                             thumbX = startThumbX - value;
                             invalidate();

@@ -27,7 +27,7 @@ public class VideoChannelView extends LinearLayout {
         }
         CustomImageView icon = findViewById(android.R.id.icon);
         if (icon != null) {
-            ImageLoader.getInstance().displayImage(icon, channel.getIcon());
+            ImageLoader.getInstance().loadImage(icon, channel.getIcon());
         }
 
         TextView text = findViewById(android.R.id.text1);

@@ -11,7 +11,8 @@ import com.app.utils.NetworkType;
 import com.app.utils.PreferenceUtils;
 import com.app.utils.common.AppInfo;
 import com.app.utils.common.NumberUtils;
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.JsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
@@ -44,7 +45,7 @@ public class FormParamsRequest<T> extends Request<T> {
         this.responseType = type;
         this.listener = listener;
         this.params = params;
-        k0.o("url",url+" mParms->"+this.params);
+        LogUtils.e("url",url+" mParms->"+this.params);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class FormParamsRequest<T> extends Request<T> {
             if(TextUtils.isEmpty(json)){
                 json = DataBean.getDefaultJson();
             }
-            k0.o("result", g.c.c.h.b.e.a(json));
+            LogUtils.e("result", JsonUtils.formatJson(json));
             return Response.success(gson.fromJson(json, responseType), HttpHeaderParser.parseCacheHeaders(response));
         } catch (JsonSyntaxException e) {
             return Response.error(new ParseError(e));

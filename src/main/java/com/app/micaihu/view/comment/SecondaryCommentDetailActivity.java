@@ -398,13 +398,13 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
             newsTitle.setLayoutParams(params);
             newsTitle.setText(AppApplication.getInstance().getString(R.string.m_bracket, message, newsComment.getArticleTitle()));
             if (newsComment.getArticleThumb() != null && newsComment.getArticleThumb().size() > 0)
-                ImageLoader.getInstance().displayImage(newsImage, newsComment.getArticleThumb().get(0));
+                ImageLoader.getInstance().loadImage(newsImage, newsComment.getArticleThumb().get(0));
             bindPraises(newsComment, newsComment.getPraiseList());
         } else if (!isNewsComment && postHeader != null) {
             bindHeader(postHeader);
             newsTitle.setText(AppApplication.getInstance().getString(R.string.m_bracket, message, postHeader.getTitle()));
             if (!TextUtils.isEmpty(postHeader.getThumb())) {
-                ImageLoader.getInstance().displayImage(newsImage, postHeader.getThumb());
+                ImageLoader.getInstance().loadImage(newsImage, postHeader.getThumb());
                 newsImage.setVisibility(View.VISIBLE);
             }
             contentView.setVisibility(View.GONE);
@@ -428,11 +428,11 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
      * @param entity 用户信息实体
      */
     private void bindHeader(ICommentEntity entity) {
-        ImageLoader.getInstance().displayAvatar(headIcon, entity.getIHeadPic());
+        ImageLoader.getInstance().loadAvatar(headIcon, entity.getIHeadPic());
         GlideImageLoader.loadBitmap(entity.getIHonourPic(), honourPic);
         armyGroupView.setText(entity.getIArmyGroupInfo());
         nicknameView.setText(entity.getINickName());
-        ImageLoader.getInstance().displayImage(rankIcon, entity.getIRankIcon());
+        ImageLoader.getInstance().loadImage(rankIcon, entity.getIRankIcon());
         rankNameView.setText(entity.getIRankName());
         contentView.setPicText(entity.getIContent());
         publishTimeView.setText(entity.getIPublishTime());

@@ -72,7 +72,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -168,13 +168,13 @@ public class LunchActivity extends BaseActivity {
     */
     private void requestAppControl() {
         EncodedParamMap requestMap = new EncodedParamMap();
-        requestMap.add("imei", AppInfo.getOaid());
-        requestMap.add("version", AppInfo.getVersionName());
-        requestMap.add("type", "1");
-        requestMap.add("umengToken", PrefsManager.getInstance().getString("umeng_token",""));
-        requestMap.add("xiaomiToken", PrefsManager.getInstance().getString("xiaomi_regid",""));
-        requestMap.add("spushToken", PrefsManager.getInstance().getString("getui_cid",""));
-        requestMap.add("terminal", AppInfo.getSystemVersionInfo());
+        requestMap.putEncoded("imei", AppInfo.getOaid());
+        requestMap.putEncoded("version", AppInfo.getVersionName());
+        requestMap.putEncoded("type", "1");
+        requestMap.putEncoded("umengToken", PrefsManager.getInstance().getString("umeng_token",""));
+        requestMap.putEncoded("xiaomiToken", PrefsManager.getInstance().getString("xiaomi_regid",""));
+        requestMap.putEncoded("spushToken", PrefsManager.getInstance().getString("getui_cid",""));
+        requestMap.putEncoded("terminal", AppInfo.getSystemVersionInfo());
 
 
 
@@ -182,7 +182,7 @@ public class LunchActivity extends BaseActivity {
         RequestCallback callback = new RequestCallback<DataBean<AppControl>>() {
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 //  这是错误结果的处理
                 loadSplashImage(null);
             }
@@ -267,7 +267,7 @@ public class LunchActivity extends BaseActivity {
                     }
                     edit.putString(PrefKeys.topicExpireTime,appControl.getTopicExpireTime());
                     edit.putString(PrefKeys.pushExpireTime, appControl.getPushExpireTime());
-                    edit.putBoolean(PrefKeys.showGame, appControl.getShowGame());
+                    edit.putBoolean(PrefKeys.isGameShow, appControl.getShowGame());
                     edit.putString("main_game_interval_time", appControl.getHitGap());
 
                     edit.putString(PrefKeys.showAgreement, appControl.getShowAgreement());
@@ -320,7 +320,7 @@ public class LunchActivity extends BaseActivity {
                     }
                     countdownSeconds = 4;
                     if (TextUtils.equals("5", nativeAd.getAdType()) && nativeAd.getThumbList() != null && nativeAd.getThumbList().length > 0) {
-                        ImageLoader.getInstance().load(splashImage, nativeAd.getThumbList()[0],
+                        ImageLoader.getInstance().loadImageWithListener(splashImage, nativeAd.getThumbList()[0],
                                 new ControllerListener<ImageInfo>() {
 
                                     @Override
@@ -370,7 +370,7 @@ public class LunchActivity extends BaseActivity {
                         showAd = true;
                     } else if (TextUtils.equals("19", nativeAd.getAdType()) && nativeAd.getThumbList() != null && nativeAd.getThumbList().length > 0) {
                         EventLogger.logEvent("game_exposed", TrackingKeys.instance.trackParams());
-                        ImageLoader.getInstance().load(splashImage, nativeAd.getThumbList()[0],
+                        ImageLoader.getInstance().loadImageWithListener(splashImage, nativeAd.getThumbList()[0],
                                 new ControllerListener<ImageInfo>() {
 
                                     @Override
@@ -413,23 +413,23 @@ public class LunchActivity extends BaseActivity {
                                 EventLogger.logEvent("game_click", TrackingKeys.instance.trackParams());
                                 EventLogger.logEvent("game_download", TrackingKeys.instance.trackParams());
                                 if (d_2.N(nativeAd.getPackageName())) {
-                                    ToastUtil.show("已下载");
+                                    ToastUtil.showToast("已下载");
                                 } else {
                                     File gameFile = new File(GameDownloadManager.DOWNLOAD_DIR, nativeAd.getIPath() + ".apk");
                                     if (gameFile.exists() && gameFile.isFile()) {
-                                        ToastUtil.show("已下载");
+                                        ToastUtil.showToast("已下载");
                                     } else {
                                         DownloadFileInfo downloadFileInfo = GameDownloadManager.getInstance().getDownloadFileInfo(UrlUtils.toKey(nativeAd.getIUrl()));
                                         k0.o(getTagName(), "downloadFileInfo->" + downloadFileInfo);
                                         if (downloadFileInfo == null) {
-                                            ToastUtil.show("开始下载");
+                                            ToastUtil.showToast("开始下载");
                                             GameDownloadManager.getInstance().startOrResumeDownload(nativeAd.getIUrl(), nativeAd.getIPath(),nativeAd);
                                             GameDownloadActivity.saveDownloadInfo(nativeAd.getIGameId(), nativeAd.getITitle(), nativeAd.getIUrl(), nativeAd.getIAppIcon(), nativeAd.getIGameSummary(),
                                                     nativeAd.getIPackageName(), nativeAd.getIPath(), nativeAd.getISize());
                                         } else {
                                             String status = downloadFileInfo.getDownloadStatus();
                                             if (!"DOWNLOADING".equals(status)) {
-                                                ToastUtil.show("开始下载");
+                                                ToastUtil.showToast("开始下载");
                                                 GameDownloadManager.getInstance().startOrResumeDownload(nativeAd.getIUrl(), nativeAd.getIPath(),nativeAd);
                                                 GameDownloadActivity.saveDownloadInfo(nativeAd.getIGameId(), nativeAd.getITitle(), nativeAd.getIUrl(), nativeAd.getIAppIcon(), nativeAd.getIGameSummary(),
                                                         nativeAd.getIPackageName(), nativeAd.getIPath(), nativeAd.getISize());
@@ -605,7 +605,7 @@ public class LunchActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
             }
 
         };
@@ -780,7 +780,7 @@ public class LunchActivity extends BaseActivity {
             return;
         }
         if (splashImage != null) {
-            ImageLoader.getInstance().load(splashImage,url,
+            ImageLoader.getInstance().loadImageWithListener(splashImage,url,
                     new ControllerListener<ImageInfo>() {
 
                         @Override

@@ -80,7 +80,7 @@ import de.greenrobot.event.EventBus;
 
 import app.base.BaseActivity;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -295,15 +295,15 @@ public class MainActivity extends BaseActivity {
     private void loadHotRed() {
         String url = "http://api.service.example/my/redHot";
         Map<String, String> parms = new HashMap();
-        if (UserManager.getInstance().isLoggedIn()) {
-            parms.put("uid", UserManager.getInstance().getUser().getUid());
+        if (UserManager.getInstance().isLogin()) {
+            parms.put("uid", UserManager.getInstance().getUserInfo().getUid());
         } else {
             parms.put("uid", "0");
         }
         RequestCallback requestCallback = new RequestCallback<DataBean<MsgRed>>() {
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity {
             }
 
             private void showLoginDialogIfNeeded() {
-                String today = DateUtils.formatNow(DateUtils.DEFAULT_PATTERN);
+                String today = DateUtils.formatNow(DateUtils.DATE_PATTERN);
                 String saveDate = b1.i().q(PrefKeys.loginDialogDate);
                 if (today.equals(saveDate)) {
                     return;
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         n0.J(networkListener);
-        StatusBarUtils.init(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         // 首页 tab 开关，默认开启
         hasHomeTab = b1.i().f(PrefKeys.indexButtonSwitch, true);
         // 高版本 SDK 默认禁止文件 Uri 暴露，这里放开限制
@@ -458,13 +458,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showStartupDialog() {
-        String today = DateUtils.formatNow(DateUtils.DEFAULT_PATTERN);
+        String today = DateUtils.formatNow(DateUtils.DATE_PATTERN);
         String savedDate = b1.i().q(PrefKeys.loginDialogDate);
         if (today.equals(savedDate)) {
             UnreadRepository.showUnreadDialog(getSupportFragmentManager());
             return;
         }
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             LoginDialog loginDialog = new LoginDialog();
             loginDialog.show(getSupportFragmentManager());
         } else {
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initUserInfoAsync() {
-        if (LaudManager.getInstance().getLaudInfo() == null || !UserManager.getInstance().isLoggedIn()) {
+        if (LaudManager.getInstance().getLaudInfo() == null || !UserManager.getInstance().isLogin()) {
             new Thread() {
                 @Override
                 public void run() {
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
             }
 
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity {
 
         TypeToken<DataBean<NativeAd>> typeToken = new TypeToken<DataBean<NativeAd>>() {
         };
-        HttpClient.post(url, typeToken.getType(), logTag, parms, requestCallback);
+        HttpClient.request(url, typeToken.getType(), logTag, parms, requestCallback);
 
 
     }
@@ -706,9 +706,9 @@ public class MainActivity extends BaseActivity {
      * 跳转到发布页
      */
     private void openPostSend() {
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserManager.getInstance().isLogin()) {
             Intent intent = new Intent(this, PostSendActivity.class);
-            intent.putExtra("tansImg", UserManager.getInstance().getUser().getTansImg());
+            intent.putExtra("tansImg", UserManager.getInstance().getUserInfo().getTansImg());
             startActivity(intent);
             overridePendingTransition(R.anim.translate_slide_in_bottom, R.anim.slide_out_left);
             StatService.onEvent(this, "063", "跳转发帖页面", 1);
@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity {
 
             if ((System.currentTimeMillis() - lastBackPressTime) > BACK_PRESS_DELAY) {
                 try {
-                    ToastUtil.show("再按一次退出");
+                    ToastUtil.showToast("再按一次退出");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -70,7 +70,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import de.greenrobot.event.EventBus;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import g.d.a.b0.TypeToken;
 
@@ -422,7 +422,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(u failure) {
+            public void onError(VolleyError failure) {
                 if(loadView!=null){
                     loadView.showError(AppApplication.getInstance().getString(R.string.neterror_click));
                 }
@@ -509,7 +509,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onError(u failure) {
+            public void onError(VolleyError failure) {
 
             }
 
@@ -530,27 +530,27 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     private void toggleCollect() {
         if(collectIcon==null){
-            ToastUtil.showToast(R.drawable.handle_fail,"操作失败");
+            ToastUtil.showIconToast(R.drawable.handle_fail,"操作失败");
             return;
         }
         Object tag = collectIcon.getTag();
         if(tag!=null&&(boolean)tag){//已收藏，取消收藏
             boolean result=NewsFavoriteManager.getInstance().removeFavorite(articleId);
             if(result){
-                ToastUtil.showToast(R.drawable.infor_pop_collection_cancel,"取消收藏");
+                ToastUtil.showIconToast(R.drawable.infor_pop_collection_cancel,"取消收藏");
                 collectIcon.setImageResource(R.drawable.detail_collect_black_selector);
                 collectIcon.setTag(false);
             } else {
-                ToastUtil.showToast(R.drawable.handle_fail,"操作失败");
+                ToastUtil.showIconToast(R.drawable.handle_fail,"操作失败");
             }
         } else {
             boolean addResult = NewsFavoriteManager.getInstance().addFavorite(articleId);
             if(addResult){
-                ToastUtil.showToast(R.drawable.infor_pop_collection_yes,"收藏成功");
+                ToastUtil.showIconToast(R.drawable.infor_pop_collection_yes,"收藏成功");
                 collectIcon.setImageResource(R.drawable.infor_tabbar_collection_vis);
                 collectIcon.setTag(true);
             } else {
-                ToastUtil.showToast(R.drawable.handle_fail,"操作失败");
+                ToastUtil.showIconToast(R.drawable.handle_fail,"操作失败");
             }
         }
     }
@@ -658,7 +658,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 public void commentStart() {
                 }
                 @Override
-                public void commentFail(u failure) {}
+                public void commentFail(VolleyError failure) {}
             };
         }
         CommentManager.getInstance().sendComment(this, simpleName, articleId,null, commentCallback);
@@ -919,7 +919,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 pageLoaded=true;
                 loadView.hideLoading();
                 injectImageScript();
-                newsView.updateBottomLayout();
+                newsView.updateBottomLayoutVisibility();
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {

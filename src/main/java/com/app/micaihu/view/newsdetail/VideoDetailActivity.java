@@ -84,7 +84,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.UMShareAPI;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.List;
@@ -97,14 +97,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     private void bindVideoContent(boolean isNoAboutClick) {
         if (videoContent == null) {
             if (!isNoAboutClick) {
-                ToastUtil.show(DataBean.getErrorMsg());
+                ToastUtil.showToast(DataBean.getErrorMsg());
             } else {
                 loadView.showError(DataBean.getErrorMsg());
             }
             return;
         }
         if (TextUtils.isEmpty(videoContent.getVideoUrl()) && TextUtils.isEmpty(videoContent.getVideoCurl())) {
-            ToastUtil.show("没有获取到视频链接,无法播放");
+            ToastUtil.showToast("没有获取到视频链接,无法播放");
         } else {
             if (TextUtils.equals(videoContent.getUrlStatus(), "1")) {
                 if (TextUtils.isEmpty(videoContent.getVideoUrl())) {
@@ -190,7 +190,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
             } else {
-                ToastUtil.show("视频类型无法播放,请升级版本");
+                ToastUtil.showToast("视频类型无法播放,请升级版本");
                 if (isNoAboutClick) {
                     onBackPressed();
                 }
@@ -230,7 +230,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
         ImageLoader.getInstance().loadAvatar(authorIconView, videoContent.getAuthorHeadPic());
         ImageLoader.getInstance().loadImage(authorRankIconView, videoContent.getAuthorRankIcon());
-        GlideImageLoader.display(videoContent.getHonourPic(), honourPicView);
+        GlideImageLoader.loadBitmap(videoContent.getHonourPic(), honourPicView);
 
         armyGroupView.setText(videoContent.getArmyGroupInfo());
         titleView.setText(videoContent.getArticleTitle());
@@ -277,7 +277,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         NewsEntity videoBean = (NewsEntity) data;
 
                         if (videoBean == null) {
-                            ToastUtil.show("视频已被删除");
+                            ToastUtil.showToast("视频已被删除");
                             return;
                         }
 
@@ -316,7 +316,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         NewsEntity videoBean = (NewsEntity) data;
 
                         if (videoBean == null) {
-                            ToastUtil.show("视频已被删除");
+                            ToastUtil.showToast("视频已被删除");
                             return;
                         }
 
@@ -649,7 +649,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             gameLayout.setVisibility(View.VISIBLE);
             ImageView icon = (ImageView) head.findViewById(R.id.ivGameIcon);
             TextView title = (TextView) head.findViewById(R.id.tvGameTitle);
-            GlideImageLoader.display(gameInfo.getAppIcon(), icon);
+            GlideImageLoader.loadBitmap(gameInfo.getAppIcon(), icon);
             title.setText(gameInfo.getTitle());
 
             gameLayout.setOnClickListener(new View.OnClickListener() {
@@ -742,7 +742,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         _params.put("sourceType", "" + sourceType);
 
         if (UserManager.getInstance().isLogin()) {
-            _params.put("uid", UserManager.getInstance().getUser().getUid());
+            _params.put("uid", UserManager.getInstance().getUserInfo().getUid());
         }
 
         RequestCallback<DataBean<VideoContent>> videoCallback = new RequestCallback<DataBean<VideoContent>>() {
@@ -775,7 +775,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(u e) {
+            public void onError(VolleyError e) {
                 if (isNoAboutClick && loadView != null) {
                     loadView.showError(AppApplication.getInstance().getString(R.string.neterror_click));
                 } else {
@@ -909,7 +909,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void toggleCollect() {
         if (videoContent == null || collectButton == null) {
-            ToastUtil.showWithIcon(R.drawable.handle_fail, "操作失败");
+            ToastUtil.showIconToast(R.drawable.handle_fail, "操作失败");
             return;
         }
 
@@ -917,20 +917,20 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         if (collectTag != null && (boolean) collectTag) {
             //取消收藏
             if (NewsFavoriteManager.getInstance().removeFavorite(videoContent.getArticleId())) {
-                ToastUtil.showWithIcon(R.drawable.infor_pop_collection_cancel, "取消收藏");
+                ToastUtil.showIconToast(R.drawable.infor_pop_collection_cancel, "取消收藏");
                 collectButton.setImageResource(R.drawable.detail_collect_black_selector);
                 collectButton.setTag(false);
             } else {
-                ToastUtil.showWithIcon(R.drawable.handle_fail, "操作失败");
+                ToastUtil.showIconToast(R.drawable.handle_fail, "操作失败");
             }
         } else {
             //收藏
             if (NewsFavoriteManager.getInstance().addFavorite(videoContent.getArticleId())) {
-                ToastUtil.showWithIcon(R.drawable.infor_pop_collection_yes, "收藏成功");
+                ToastUtil.showIconToast(R.drawable.infor_pop_collection_yes, "收藏成功");
                 collectButton.setImageResource(R.drawable.infor_tabbar_collection_vis);
                 collectButton.setTag(true);
             } else {
-                ToastUtil.showWithIcon(R.drawable.handle_fail, "操作失败");
+                ToastUtil.showIconToast(R.drawable.handle_fail, "操作失败");
             }
         }
     }
@@ -973,7 +973,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void commentFail(u e) {
+                public void commentFail(VolleyError e) {
                 }
 
                 @Override
@@ -1006,7 +1006,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void toggleMoreVideos() {
         if (videoContent == null) {
-            ToastUtil.show("暂无更多视频");
+            ToastUtil.showToast("暂无更多视频");
             return;
         }
 
@@ -1062,7 +1062,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void praiseVideo() {
         if (praiseCountView == null || videoContent == null) {
-            ToastUtil.showWithIcon(R.drawable.handle_fail, "点赞失败");
+            ToastUtil.showIconToast(R.drawable.handle_fail, "点赞失败");
             return;
         }
 
@@ -1074,7 +1074,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 praiseCountView.setSelected(false);
                 praiseCountView.setTag(false);
                 praiseSum = Integer.valueOf(praiseCountView.getText().toString()) - 1;
-                postParams.putParam("operateType", "1");
+                postParams.putEncoded("operateType", "1");
 
 
                 setPraise(false);
@@ -1082,7 +1082,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 praiseCountView.setSelected(true);
                 praiseCountView.setTag(true);
                 praiseSum = Integer.valueOf(praiseCountView.getText().toString()) + 1;
-                postParams.putParam("operateType", "0");
+                postParams.putEncoded("operateType", "0");
 
                 setPraise(true);
             }
@@ -1096,15 +1096,15 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (UserManager.getInstance().isLogin()) {
-            postParams.putParam("uid", UserManager.getInstance().getUser().getUid());
+            postParams.putEncoded("uid", UserManager.getInstance().getUserInfo().getUid());
         } else {
-            postParams.putParam("uid", "");
+            postParams.putEncoded("uid", "");
         }
-        postParams.putParam("type", "0");
-        postParams.putParam("articleId", videoContent.getArticleId());
-        postParams.putParam("toUid", "");
-        postParams.putParam("commentId", "");
-        postParams.putParam("parentCmtId", "");
+        postParams.putEncoded("type", "0");
+        postParams.putEncoded("articleId", videoContent.getArticleId());
+        postParams.putEncoded("toUid", "");
+        postParams.putEncoded("commentId", "");
+        postParams.putEncoded("parentCmtId", "");
         HttpClient.addCommonParams(postParams);
 
         RequestCallback<DataBean> praiseCallback = new RequestCallback<DataBean>() {
@@ -1113,7 +1113,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(u e) {
+            public void onError(VolleyError e) {
 
             }
         };
@@ -1127,7 +1127,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             boolean isCollectedState = data.getBooleanExtra("parameter1", false);
             if (commentListView != null) {
-                commentListView.setCollected(isCollectedState);
+                commentListView.refreshAdapter(isCollectedState);
             }
             return;
         }

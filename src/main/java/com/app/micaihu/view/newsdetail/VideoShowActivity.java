@@ -34,7 +34,7 @@ import com.app.utils.stickheaderview.tab.SlidingTabLayout;
 import com.app.widget.LoadView;
 import com.umeng.socialize.UMShareAPI;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 import app.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 
         if (getIntent() == null) {
             onBackPressed();
-            ToastUtil.show("页面异常");
+            ToastUtil.showToast("页面异常");
             return;
         }
         videoId = getIntent().getStringExtra("parameter1");
@@ -168,7 +168,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
         RequestCallback<DataBean<VideoRoomNewsList>> callback = new RequestCallback<DataBean<VideoRoomNewsList>>() {
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
                 if (loadView != null) {
                     loadView.showError();
@@ -302,10 +302,10 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 
         setVideoRoom(room);
 
-        ImageLoader.getInstance().displayIcon(iconImage, room.getIcon());
+        ImageLoader.getInstance().loadImage(iconImage, room.getIcon());
         descText.setText(room.getDesc());
         titleText.setText(room.getTitle());
-        ImageLoader.getInstance().displayAvatar(authorIcon, room.getIcon());
+        ImageLoader.getInstance().loadAvatar(authorIcon, room.getIcon());
         authorName.setText(room.getTitle());
 
     }

@@ -461,13 +461,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                     hotWordAdapter.notifyDataSetChanged();
                 } else {
-                    ToastUtil.showMessage("热词加载失败");
+                    ToastUtil.showToast("热词加载失败");
                 }
 
             }
 
             @Override
-            public void onError(g.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
 
             }
         };
@@ -513,10 +513,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onError(g.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
                 loading = false;
                 // 提示加载失败
-                ToastUtil.show(AppApplication.getInstance().getResources().getString(R.string.neterror));
+                ToastUtil.showToast(AppApplication.getInstance().getResources().getString(R.string.neterror));
 
                 if (isNew) {
                     if (progressDialog != null && !isFinishing()) {
@@ -541,7 +541,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (data == null || data.getNewsList().isEmpty()) {
                         if (isNew || newsEntities == null || newsEntities.isEmpty()) {
                             showHotView();
-                            ToastUtil.show("未搜索到对应内容");
+                            ToastUtil.showToast("未搜索到对应内容");
                         }
                     } else {
                         if (isNew) {
@@ -559,7 +559,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                 } else {
                     if (isNew) {
-                        ToastUtil.show("未搜索到对应内容");
+                        ToastUtil.showToast("未搜索到对应内容");
                     }
                 }
 
@@ -989,7 +989,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onError(g.a.a.u error) {
+            public void onError(com.android.volley.VolleyError error) {
 
             }
 

@@ -43,7 +43,7 @@ import com.app.utils.common.ToastUtil;
 import com.app.utils.common.image.ImageLoader;
 import com.baidu.mobstat.StatService;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -225,7 +225,7 @@ public class CommodityDetailView extends ScrollView implements View.OnClickListe
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 if (attentionLoad != null) {
                     attentionLoad.setVisibility(GONE);
                 }

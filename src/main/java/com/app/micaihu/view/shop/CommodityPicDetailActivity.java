@@ -54,7 +54,7 @@ import com.app.utils.util.view.SectorProgressView;
 import com.app.widget.LoadView;
 import com.umeng.socialize.UMShareAPI;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 import g.f.a.q;
 
 import java.io.File;
@@ -205,7 +205,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         isPaused = true;
         readIntent();
         setContentView(R.layout.activity_commoditypic);
-        StatusBarUtils.setStatusBarColor(this, R.color.common_bg_color_8, R.color.common_bg_color_8);
+        StatusBarUtils.addColorViewForBar(this, R.color.common_bg_color_8, R.color.common_bg_color_8);
         initViews();
         initListeners();
         loadDetail();
@@ -272,7 +272,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 loadView.showError(getResources().getString(R.string.neterror_click));
             }
         });
@@ -280,7 +280,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
 
     private void bindImageDetail(ImageDetailBean imageDetail) {
         loadView.showContent();
-        ImageLoader.getInstance().displayImage(authorAvatarView, imageDetail.getAuthorHeadPic());
+        ImageLoader.getInstance().loadImage(authorAvatarView, imageDetail.getAuthorHeadPic());
         updateCommentCount(imageDetail.getCommentNum());
         if ((!TextUtils.isEmpty(imageDetail.getShareNum())) && (!"0".equals(imageDetail.getShareNum()))) {
             shareCountView.setText(imageDetail.getShareNum());
@@ -297,7 +297,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
             pagerAdapter = new CommodityPicAdapter(imageDetail);
             pagerAdapter.setListener(this);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.setPageMargin(LayoutUtils.dp2px(this, 30));
+            viewPager.setPageMargin(LayoutUtils.dpToPx(this, 30));
         } else {
             pagerAdapter.notifyDataSetChanged();
         }
@@ -416,7 +416,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
                 }
 
                 @Override
-                public void commentFail(u e) {
+                public void commentFail(VolleyError e) {
 
                 }
 
@@ -712,7 +712,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 DialogManager.getInstance().dismissLoading();
                 ToastUtil.showToast(getResources().getString(R.string.neterror));
             }

@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.p1;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 import g.c.e.e.e_2;
 import g.c.e.e.f_2;
 
@@ -249,12 +249,12 @@ public class GameDownloadManager {
             return;
         }
         EncodedParamMap paramMap = new EncodedParamMap();
-        paramMap.addParam("articleId", articleId);
-        paramMap.addParam("type", type);
+        paramMap.putEncoded("articleId", articleId);
+        paramMap.putEncoded("type", type);
         if (UserManager.getInstance().isLogin()) {
-            paramMap.addParam("uid", UserManager.getInstance().getUser().getUid());
+            paramMap.putEncoded("uid", UserManager.getInstance().getUserInfo().getUid());
         } else {
-            paramMap.addParam("uid", "");
+            paramMap.putEncoded("uid", "");
         }
         HttpClient.addCommonParams(paramMap);
 
@@ -274,7 +274,7 @@ public class GameDownloadManager {
 
 
             @Override
-            public void onError(u failure) {
+            public void onError(VolleyError failure) {
 
             }
 

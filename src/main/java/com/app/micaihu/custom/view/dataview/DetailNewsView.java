@@ -47,13 +47,13 @@ import com.app.utils.common.LayoutUtils;
 import com.app.utils.common.ToastUtil;
 import com.app.utils.common.image.ImageLoader;
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.g1;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.t1;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.google.gson.reflect.TypeToken;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -109,10 +109,10 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
         if (drawable == null) {
             return;
         }
-        int w = LayoutUtils.dp2px(context, 5.0F);
-        int h = LayoutUtils.dp2px(context, 5.0F);
-        int right = LayoutUtils.dp2px(context, 55.0F);
-        int bottom = LayoutUtils.dp2px(context, 55.0F);
+        int w = LayoutUtils.dpToPx(context, 5.0F);
+        int h = LayoutUtils.dpToPx(context, 5.0F);
+        int right = LayoutUtils.dpToPx(context, 55.0F);
+        int bottom = LayoutUtils.dpToPx(context, 55.0F);
         drawable.setBounds(w, h, right, bottom);
     }
 
@@ -225,7 +225,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
             // 军衔 icon
             ImageLoader.getInstance().loadImage(authorRankIconView, this.newsContent.getAuthorRankIcon());
 
-            GlideImageLoader.load(this.newsContent.getHonourPic(), honourPicView);
+            GlideImageLoader.loadBitmap(this.newsContent.getHonourPic(), honourPicView);
 
             armyGroupInfoView.setText(this.newsContent.getArmyGroupInfo());
 
@@ -256,7 +256,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
 
     private void submitLaud(boolean isLaud, View v) {
         if (laudContainer == null || newsContent == null || dislikeContainer == null) {
-            ToastUtil.showWithIcon(R.drawable.handle_fail, "点赞失败");
+            ToastUtil.showIconToast(R.drawable.handle_fail, "点赞失败");
             return;
         }
         if (laudContainer.getTag() != null && dislikeContainer.getTag() != null) {
@@ -333,7 +333,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
             }
             aboutList = (ListView) findViewById(R.id.lv_aboutlist);
             View driverTypte = LayoutInflater.from(context).inflate(R.layout.layout_driver_title, null);
-            driverTypte.setPadding(LayoutUtils.dp2px(context, 14.0F), 0, LayoutUtils.dp2px(context, 14.0F), 0);
+            driverTypte.setPadding(LayoutUtils.dpToPx(context, 14.0F), 0, LayoutUtils.dpToPx(context, 14.0F), 0);
             driverTypte.setEnabled(false);
             driverTypte.setClickable(false);
             driverTypte.setBackgroundColor(getResources().getColor(R.color.news_detail_page_bg));
@@ -505,25 +505,25 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                if (newsContent == null || i1.g(newsContent.getAuthorId())) {
+                if (newsContent == null || StringUtils.isEmpty(newsContent.getAuthorId())) {
                     return;
                 }
                 Intent intent = new Intent(context, ArmyMedalListActivity.class);
                 intent.putExtra(MiscConstants.ExtraKeys.toUidKey, newsContent.getAuthorId());
-                a.O0(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
         // 军种点击
         armyGroupInfoView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (newsContent == null || i1.g(newsContent.getAuthorId()) || i1.g(newsContent.getGid())) {
+                if (newsContent == null || StringUtils.isEmpty(newsContent.getAuthorId()) || StringUtils.isEmpty(newsContent.getGid())) {
                     return;
                 }
                 Intent intent = new Intent(context, ArmyDetailActivity.class);
                 intent.putExtra(MiscConstants.ExtraKeys.toUidKey, newsContent.getAuthorId());
                 intent.putExtra(MiscConstants.ExtraKeys.idKey, newsContent.getGid());
-                a.O0(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
 
@@ -553,7 +553,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
                     expandView.setVisibility(GONE);
                     expandTopView.setVisibility(GONE);
                     ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
-                    layoutParams.height = g1.b(webView.getContentHeight());
+                    layoutParams.height = SizeUtils.dp2px(webView.getContentHeight());
                     webView.setLayoutParams(layoutParams);
                     webView.requestLayout();
                 }
@@ -572,7 +572,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
             case R.id.tv_author_rank_name://军衔
             case R.id.cv_author_head://作者头像点主页
             case R.id.cv_author_rank://军衔
-                MyHomepageDynamicActivity.startForResult(a.P(), newsContent.getAuthorId(), 9999);
+                MyHomepageDynamicActivity.startForResult(ActivityUtils.getTopActivity(), newsContent.getAuthorId(), 9999);
                 break;
             case R.id.fl_laud_container://点赞
                 submitLaud(true, v);
@@ -612,7 +612,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
         if (newsContent != null && (TextUtils.equals(newsContent.getArticleType(), "1")
                 || TextUtils.equals(newsContent.getArticleType(), "31")
                 || TextUtils.equals(newsContent.getArticleType(), "32"))) {
-            t1.d(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (bottomLayout != null && webView != null) {
@@ -621,7 +621,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
                 }
             });
         } else if (newsContent != null && TextUtils.equals(newsContent.getArticleType(), "17")) {
-            t1.d(new Runnable() {
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (bottomLayout != null && webView != null) {
@@ -685,13 +685,13 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
                     // 刷新状态
                     updateFollowStatus(dataBean.getStatus());
                 } else {
-                    ToastUtil.show("关注失败");
+                    ToastUtil.showToast("关注失败");
                 }
 
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
 
                 if (attentionLoading != null) {
                     attentionLoading.setVisibility(View.GONE);
@@ -700,7 +700,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
                 if (attentionIcon != null) {
                     attentionIcon.setVisibility(View.VISIBLE);
                 }
-                ToastUtil.show(getResources().getString(R.string.neterror_click));
+                ToastUtil.showToast(getResources().getString(R.string.neterror_click));
             }
 
         };

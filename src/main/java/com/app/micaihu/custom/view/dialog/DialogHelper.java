@@ -108,7 +108,7 @@ public class DialogHelper implements View.OnClickListener {
         TextView sigin = view.findViewById(android.R.id.text1);
 
         if (UserManager.getInstance().isLogin()) {
-            sigin.setText(UserManager.getInstance().getUser().getTask().getRankName() + ",  您已连续签到" + continuousSigned + "天");
+            sigin.setText(UserManager.getInstance().getUserInfo().getTask().getRankName() + ",  您已连续签到" + continuousSigned + "天");
         } else {
             sigin.setText("您已连续签到" + continuousSigned + "天");
         }
@@ -339,7 +339,7 @@ public class DialogHelper implements View.OnClickListener {
         FrameLayout container = view.findViewById(R.id.fl_signcontainer);
         TextView tv_value = (TextView) view.findViewById(R.id.tv_value);
         ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-        TextView text = (TextView) view.findViewById(com.app.sy.R.id.content);
+        TextView text = (TextView) view.findViewById(R.id.content);
 
         try {
             iv_icon.setImageResource(R.drawable.task_icon_sign_tip);

@@ -19,7 +19,7 @@ import com.app.micaihu.utils.HttpClient;
 import com.app.utils.common.ToastUtil;
 import com.baidu.mobstat.StatService;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 
@@ -114,16 +114,16 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
             dismiss();
         }
         EncodedParamMap params = new EncodedParamMap();
-        params.addParam("uid", UserManager.getInstance().getUser().getUid());
-        params.addParam("type", reportType);
-        params.addParam("reportType", reportCode);
-        params.addParam("content", reportContent);
-        params.addParam("operatorId", operatorId);
-        HttpClient.prepareParams(params);
+        params.putEncoded("uid", UserManager.getInstance().getUserInfo().getUid());
+        params.putEncoded("type", reportType);
+        params.putEncoded("reportType", reportCode);
+        params.putEncoded("content", reportContent);
+        params.putEncoded("operatorId", operatorId);
+        HttpClient.addCommonParams(params);
         RequestCallback<DataBean> requestCallback
                 = new RequestCallback<DataBean>() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 DialogManager.getInstance().dismissLoading();
                 ToastUtil.showIconToast(R.drawable.handle_fail, "举报失败");
             }
@@ -144,12 +144,12 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
             }
         };
         HttpClient.request("http://api.newsapp.example/comment/report",
-                new g.d.a.b0.a<DataBean>() {}.getType(),
+                new com.google.gson.reflect.TypeToken<DataBean>() {}.getType(),
                 null, params, requestCallback);
         StatService.onEvent(activity, "048", category+"举报", 1);
     }
 
-    public void showReportDialog(String opId, String dataType, String report_type) {
+    public void show(String opId, String dataType, String report_type) {
         operatorId = opId;
         reportType = report_type;
         switch (dataType) {

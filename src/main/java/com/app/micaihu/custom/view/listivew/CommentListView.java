@@ -14,14 +14,14 @@ import com.app.micaihu.app.AppApplication;
 import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.bean.comment.CommentList;
 import com.app.micaihu.bean.comment.NewsComment;
-import com.app.micaihu.custom.view.LoadStateFooterView;
+import com.app.micaihu.custom.view.LoadMoreWithEmptyFooterView;
 import com.app.micaihu.listener.RequestCallback;
 import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.HttpClient;
 import com.app.micaihu.utils.LaudManager;
 import com.google.gson.reflect.TypeToken;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ import java.util.Map;
 
 public class CommentListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
 
-    private LoadStateFooterView loadingFooter;
+    private LoadMoreWithEmptyFooterView loadingFooter;
     private CommentAdapter adapter;
     private List<NewsComment> commentList;
     private int page = 1;
@@ -58,7 +58,7 @@ public class CommentListView extends ListView implements AbsListView.OnScrollLis
 
     private void initView(Context context) {
         setVerticalScrollBarEnabled(true);
-        loadingFooter = new LoadStateFooterView(context);
+        loadingFooter = new LoadMoreWithEmptyFooterView(context);
         loadingFooter.setErrorPageOnClickListener(this);
         this.addFooterView(loadingFooter);
         setOnScrollListener(this);
@@ -72,7 +72,7 @@ public class CommentListView extends ListView implements AbsListView.OnScrollLis
         param.put("articleId", articleId);
         param.put("page", page + "");
         if (UserManager.getInstance().isLogin()) {
-            param.put("uid", UserManager.getInstance().getUser().getUid());
+            param.put("uid", UserManager.getInstance().getUserInfo().getUid());
         }
         RequestCallback<DataBean<CommentList>> callback = new RequestCallback<DataBean<CommentList>>() {
             @Override
@@ -152,7 +152,7 @@ public class CommentListView extends ListView implements AbsListView.OnScrollLis
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 updateFooterState(2, null);
             }
         };
@@ -164,7 +164,7 @@ public class CommentListView extends ListView implements AbsListView.OnScrollLis
         if (loadingFooter != null) {
             switch (state) {
                 case 1: // 加载完成
-                    loadingFooter.showFinish();
+                    loadingFooter.hide();
                     break;
                 case 2: // 出错
                     loadingFooter.showError(msg);

@@ -25,8 +25,8 @@ import com.app.micaihu.army.dialog.ArmyMemberMenuDialog
 import com.app.micaihu.army.dialog.ShareDialog
 import com.app.micaihu.army.dialog.SignOutDialog
 import com.app.micaihu.bean.news.ShareBean
-import com.app.micaihu.module.image.loadCircleImage
-import com.app.micaihu.module.image.loadImage
+import com.app.micaihu.image.loadCircleImage
+import com.app.micaihu.image.loadImage
 import com.app.micaihu.user.UserManager
 import com.app.micaihu.utils.Analytics
 import com.app.micaihu.view.bean.ArmyDetail
@@ -215,7 +215,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
                     findViewById<TextView>(R.id.tvTopTitle).text = it.title
                     findViewById<TextView>(R.id.tvTopTitle).setTextColor(Color.argb(0, rgb, rgb, rgb));
                     findViewById<TextView>(R.id.tvTitle).text = it.title
-                    findViewById<ImageView>(R.id.ivArmyIcon).loadImage(it.icon)
+                    loadImage(findViewById<ImageView>(R.id.ivArmyIcon), it.icon)
                     findViewById<TextView>(R.id.tvGid).text = "番号 ${it.id}"
                     findViewById<TextView>(R.id.tvArmyDescription).text = it.description
                     findViewById<TextView>(R.id.tvMember).text = "共${it.member}人 >"
@@ -300,7 +300,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
 
                         val ivUserHead = ImageView(hostContext())
                         val layoutParams = LinearLayout.LayoutParams(g1.b(40.0f), g1.b(40.0f))
-                        ivUserHead.loadCircleImage(member.avatar, R.drawable.user_head_def)
+                        loadCircleImage(ivUserHead, member.avatar, R.drawable.user_head_def)
                         ivUserHead.layoutParams = layoutParams
                         findViewById<LinearLayout>(R.id.llMember).addView(ivUserHead)
 

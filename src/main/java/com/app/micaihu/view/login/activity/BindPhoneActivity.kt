@@ -114,7 +114,7 @@ class BindPhoneActivity :
         if (result.isSuccess()) {
             val user = result.getData()
             user?.let {
-                UserManager.getInstance().setUserInfo(it)
+                UserManager.getInstance().saveUserInfo(it)
                 UserManager.getInstance().updateLoginState(this, true)
                 LiveEventBus.get("loginSuccess").post(true)
             }

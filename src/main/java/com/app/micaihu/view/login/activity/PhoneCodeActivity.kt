@@ -134,8 +134,8 @@ class PhoneCodeActivity : BasePresenterActivity<LoginContract.LoginView, LoginPr
         } else if (bean.isSuccess) {
             val userInfor = bean.data
             if (userInfor != null) {
-                UserManager.getInstance().saveUser(userInfor)
-                UserManager.getInstance().cacheUser(userInfor)
+                UserManager.getInstance().saveUserInfo(userInfor)
+                UserManager.getInstance().saveUserInfo(userInfor)
                 UserManager.getInstance().setLoggedIn(this, true)
                 LiveEventBus.get("loginSuccess").post(true)
 

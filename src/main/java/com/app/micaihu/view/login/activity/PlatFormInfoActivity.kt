@@ -166,7 +166,7 @@ class PlatFormInfoActivity : BasePresenterActivity<LoginContract.LoginView, Logi
             }
         } else {
             finish()
-            ToastUtil.showMessage(bean.msg)
+            ToastUtil.showToast(bean.msg)
         }
     }
 

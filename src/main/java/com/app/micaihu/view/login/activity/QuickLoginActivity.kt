@@ -105,7 +105,7 @@ class QuickLoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginP
                 null
         )
 
-        var lastUserInfo = UserStore.getInstance().lastUserInfo
+        var lastUserInfo = UserStore.getInstance().getLastUserInfo()
         if (StringUtils.g(lastUserInfo)) {
             startOneKeyLogin()
         } else {

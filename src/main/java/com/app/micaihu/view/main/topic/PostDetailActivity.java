@@ -68,7 +68,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import de.greenrobot.event.EventBus;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -462,7 +462,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
 
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 showLoadState(STATE_FAIL,AppApplication.getInstance()
                         .getString(R.string.neterror_click));
             }
@@ -596,7 +596,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
             commentCallback = new CommentCallback() {
 
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                 }
 
                 @Override
@@ -707,18 +707,18 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
             articleLayout.setVisibility(View.GONE);
         } else {
             articleLayout.setVisibility(View.VISIBLE);
-            GlideImageLoader.load(
+            GlideImageLoader.loadBitmap(
                     entity.getArticleThumb(), articleIconView);
             articleTitleView.setText(entity.getArticleTitle());
             articleSummaryView.setText(entity.getArticleSummary());
         }
         GlideImageLoader
-                .loadWithDefault(entity.getHeadPic(), headPicView, R.drawable.user_head_def);
+                .loadWithError(entity.getHeadPic(), headPicView, R.drawable.user_head_def);
 		nickNameView.setText(entity.getNickName());
 		publishTimeView.setText(entity.getPublishTime());
         armyGroupView.setText(entity.getArmyGroupInfo());
-        GlideImageLoader.load(entity.getRankIcon(), rankIconView);
-        GlideImageLoader.load(entity.getHonourPic(), honourPicView);
+        GlideImageLoader.loadBitmap(entity.getRankIcon(), rankIconView);
+        GlideImageLoader.loadBitmap(entity.getHonourPic(), honourPicView);
         honourPicView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -809,7 +809,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
                         }
                     }
                 });
-                ImageLoader.getInstance().loadImage(bigThumbView, imageUrls.get(0), listener);
+                ImageLoader.getInstance().loadImageWithListener(bigThumbView, imageUrls.get(0), listener);
             } else {
                 bigThumbView.setVisibility(View.GONE);
                 imageGridView.setVisibility(View.VISIBLE);
@@ -917,9 +917,9 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
         CommentCallback deleteCallback = new CommentCallback() {
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 DialogManager.getInstance().dismiss();
-                ToastUtil.show(AppApplication.getInstance().getString(R.string.common_delete_failure));
+                ToastUtil.showToast(AppApplication.getInstance().getString(R.string.common_delete_failure));
             }
 
             @Override
@@ -930,7 +930,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
             @Override
             public void onCommentAdded(NormalComment comment) {
                 DialogManager.getInstance().dismiss();
-                ToastUtil.show(AppApplication.getInstance().getString(R.string.common_delete_suc));
+                ToastUtil.showToast(AppApplication.getInstance().getString(R.string.common_delete_suc));
                 if (resultBundle == null) {
                     resultBundle = new Bundle();
                 }

@@ -35,7 +35,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoViewPager view = new PhotoViewPager(container.getContext());
-        view.setImageUrl(imageUrls.get(position), container.getContext());
+        view.loadImage(imageUrls.get(position), container.getContext());
         if (photoListener != null) {
             view.setImagePhotoViewListener(photoListener);
         }

@@ -68,7 +68,7 @@ public class ImageDetailPagerAdapter extends PagerAdapter {
             return aboutView;
         } else {
             PhotoViewPager view = new PhotoViewPager(container.getContext());
-            view.setImageUrl(galleryList.get(position).getGalleryUrl(), container.getContext());
+            view.loadImage(galleryList.get(position).getGalleryUrl(), container.getContext());
             if (listener != null) {
                 view.setImagePhotoViewListener(listener);
             }

@@ -14,7 +14,7 @@ import com.app.micaihu.bean.news.ViewNewsBigImg;
 import com.app.micaihu.bean.news.ViewNewsNoImg;
 import com.app.micaihu.bean.news.ViewNewsSmallImg;
 import com.app.micaihu.bean.news.ViewNewsThreeImg;
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class NewsAdapter extends BaseListAdapter<NewsEntity> {
 
         itemType = getItemViewType(i);
 
-        k0.o("type->" + itemType);
+        LogUtils.e("type->" + itemType);
 
         if (entity.getNativeAd() != null && !TextUtils.equals(entity.getNativeAd().getAdType(), "5")) {
             View three = AdHelper.createAdView(context, entity.getNativeAd(), i, view, null);

@@ -35,7 +35,7 @@ public class PariseAdapter extends BaseListAdapter<PariseBean> {
 
         PariseBean entity = list.get(i);
         if (entity != null) {
-            ImageLoader.getInstance().displayAvatar(pariseHolder.image,entity.getHeadPic());
+            ImageLoader.getInstance().loadAvatar(pariseHolder.image,entity.getHeadPic());
             pariseHolder.nickName.setText(entity.getNickName());
 
         }

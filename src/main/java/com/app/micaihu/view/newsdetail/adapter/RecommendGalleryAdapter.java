@@ -41,7 +41,7 @@ public class RecommendGalleryAdapter extends BaseListAdapter<RecommendGalleryEnt
         if (entity != null && !TextUtils.isEmpty(entity.getArticleId()) && !TextUtils.isEmpty(entity.getArticleThumb())
                 && !TextUtils.isEmpty(entity.getArticleTitle())) {
             recommendGalleryHolder.title.setText(entity.getArticleTitle());
-            ImageLoader.getInstance().displayImage(recommendGalleryHolder.image,entity.getArticleThumb());
+            ImageLoader.getInstance().loadImage(recommendGalleryHolder.image,entity.getArticleThumb());
             view.setTag(com.app.micaihu.R.id.aboutImageGridView, entity);
         }
 

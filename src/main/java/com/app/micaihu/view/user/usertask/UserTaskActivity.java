@@ -63,7 +63,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import de.greenrobot.event.EventBus;
 
-import http.request.core.RequestError;
+import com.android.volley.VolleyError;
 import json.parse.core.reflect.TypeHolder;
 
 import java.lang.ref.SoftReference;
@@ -197,7 +197,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         }.getType();
         requestDataWithParamsAlt("http://api.gamenews.example/taskcenter/randTaskMsg", tp, maps, new RequestCallback<DataBean<AdjutantMsg>>() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 adjutantQuoteText.setVisibility(View.VISIBLE);
                 adjutantProgress.setVisibility(View.GONE);
                 adjutantQuoteText.setText(AppApplication.getInstance().getResources().getString(R.string.adjutant_error));
@@ -253,9 +253,9 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
             HttpClient.addCommonParams(map);
             requestDataWithParamsAlt("http://api.gamenews.example/taskcenter/getReward", dataType, map, new RequestCallback<DataBean<GetTaskBean>>() {
                 @Override
-                public void onError(RequestError error) {
+                public void onError(VolleyError error) {
                     DialogManager.getInstance().dismissLoading();
-                    ToastUtil.show(getResources().getString(R.string.neterror));
+                    ToastUtil.showToast(getResources().getString(R.string.neterror));
                 }
 
                 @Override
@@ -278,9 +278,9 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                     } else if (TextUtils.equals(o.getCode(), "127")) {
-                        ToastUtil.show(getResources().getString(R.string.task_alreadyreceive));
+                        ToastUtil.showToast(getResources().getString(R.string.task_alreadyreceive));
                     } else {
-                        ToastUtil.show(o.getMsg());
+                        ToastUtil.showToast(o.getMsg());
                     }
                 }
 
@@ -315,8 +315,8 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
 
     private void layoutRankImages(CustomImageView leftCustomImage, CustomImageView rightCustomImage) {
         if (leftCustomImage == null || rightCustomImage == null) return;
-        ImageLoader.getInstance().displayImage(leftCustomImage, rankIcon);
-        ImageLoader.getInstance().displayImage(rightCustomImage, nextRankIcon);
+        ImageLoader.getInstance().loadImage(leftCustomImage, rankIcon);
+        ImageLoader.getInstance().loadImage(rightCustomImage, nextRankIcon);
 
         LayoutUtils.setViewSize(leftRankImage, 50, 50);
         LayoutUtils.setViewSize(rightRankImage, 50, 50);
@@ -365,7 +365,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         if (rankLevelView == null) return;
         rankLevelView.setPersent(percentage);
         layoutRankImages(leftRankImage, rightRankImage);
-        rankLevelView.setRankNames(left, right);
+        rankLevelView.setLevelText(left, right);
     }
 
     private void updateSignList(List<SignLasting> signList) {
@@ -434,7 +434,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         sevenDayRewardEnabled = !TextUtils.equals("0", userTask.getRewardSignSeven());
         if (userTask.getSignIn()) {
             //如果已签到则把日期记下来
-            String day = DateUtils.getCurrentDate("yyyy/MM/dd");
+            String day = DateUtils.formatNow("yyyy/MM/dd");
             PrefsManager.getInstance().putString(PrefKeys.signDay + UserManager.getInstance().getUserInfo().getUid(), day);
         }
     }
@@ -442,7 +442,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
     private void initViews() {
         pullZoomView = (PullToZoomScrollViewEx) findViewById(R.id.pzsv);
 
-        StatusBarUtils.fitStatusBar(this, R.id.header_title);
+        StatusBarUtils.addStatusBarColorView(this, R.id.header_title);
         headerTitleView = findViewById(R.id.header_title);
 
         readText = (TextView) findViewById(R.id.task_read);
@@ -566,7 +566,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
 
     private void loadDailyAdjutant() {
         //获取当天零点的毫秒数，如果不大于上次储存的毫秒数，则代表是同一天
-        long dayMillisecond = DateUtils.parseToMillis(DateUtils.getCurrentDate("yyyy/MM/dd"));
+        long dayMillisecond = DateUtils.parseDate(DateUtils.formatNow("yyyy/MM/dd"));
         //新的一天，从1开始
         if (dayMillisecond > PrefsManager.getInstance().getLong(PrefKeys.dayMillisecond, 0)) {
             PrefsManager.getInstance().putLong(PrefKeys.dayMillisecond, dayMillisecond);
@@ -593,7 +593,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         HttpClient.addCommonParams(map);
         RequestCallback<DataBean<List<RewardConscription>>> rewardCallBack = new RequestCallback<DataBean<List<RewardConscription>>>() {
             @Override
-            public void onError(RequestError error) {
+            public void onError(VolleyError error) {
                 conscriptContainer.setVisibility(View.GONE);
             }
 
@@ -606,7 +606,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
                     size6Container.removeAllViews();
                     size5Container.removeAllViews();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(0, LayoutUtils.dp2px(UserTaskActivity.this, 15), 0, LayoutUtils.dp2px(UserTaskActivity.this, 15));
+                    params.setMargins(0, LayoutUtils.dpToPx(UserTaskActivity.this, 15), 0, LayoutUtils.dpToPx(UserTaskActivity.this, 15));
                     List<RewardConscription> rewardConscriptions = o.getData();
                     if (rewardConscriptions.size() > 0) {
                         conscriptContainer.setVisibility(View.VISIBLE);
@@ -614,7 +614,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
                             horizontalScroll.setVisibility(View.VISIBLE);
                             size5Container.setVisibility(View.GONE);
                             setHorizontalScrollListener();
-                            rewardsContainer.setPadding(LayoutUtils.dp2px(UserTaskActivity.this, 15), 0, 0, 0);
+                            rewardsContainer.setPadding(LayoutUtils.dpToPx(UserTaskActivity.this, 15), 0, 0, 0);
                             size6Container.addView(rewardsContainer);
 
                         } else {
@@ -634,7 +634,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
                                     rewardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 }
                                 if (rewardConscriptions.size() > 5) {
-                                    rewardParams.rightMargin = LayoutUtils.dp2px(UserTaskActivity.this, 18);
+                                    rewardParams.rightMargin = LayoutUtils.dpToPx(UserTaskActivity.this, 18);
                                 } else {
                                     rewardParams.width = 0;
                                     rewardParams.weight = 1f;
@@ -766,8 +766,8 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         }.getType();
         requestDataWithParamsAlt("http://api.gamenews.example/taskcenter/daySign", tp, maps, new RequestCallback<DataBean<TaskSignBean>>() {
             @Override
-            public void onError(RequestError error) {
-                ToastUtil.show(AppApplication.getInstance().getResources().getString(R.string.neterror));
+            public void onError(VolleyError error) {
+                ToastUtil.showToast(AppApplication.getInstance().getResources().getString(R.string.neterror));
                 DialogManager.getInstance().dismissLoading();
 
             }
@@ -795,12 +795,12 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
                         ArrayList<String> data = new ArrayList<>();
                         data.add("6");
                         EventBus.getDefault().post(data);
-                        String day = DateUtils.getCurrentDate("yyyy/MM/dd");
+                        String day = DateUtils.formatNow("yyyy/MM/dd");
                         PrefsManager.getInstance().putString(PrefKeys.signDay + UserManager.getInstance().getUserInfo().getUid(), day);
                     }
 
                 } else {
-                    ToastUtil.show(o.getNnderstoodMsg());
+                    ToastUtil.showToast(o.getNnderstoodMsg());
                 }
             }
         });
@@ -860,7 +860,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
                 } else if (!UserManager.getInstance().isLogin()) {
                     UserManager.getInstance().toLogin(this);
                 } else if (UserManager.getInstance().isLogin() && UserManager.getInstance().getUserInfo().getTask() != null && UserManager.getInstance().getUserInfo().getTask().getSignIn()) {
-                    ToastUtil.show(getResources().getString(R.string.signed_text));
+                    ToastUtil.showToast(getResources().getString(R.string.signed_text));
                 }
                 StatService.onEvent(this, "008", "签到", 1);
                 break;

@@ -3,8 +3,8 @@ package com.app.micaihu.ui.home.question.adapter
 import android.view.View
 import android.widget.ImageView
 import com.app.micaihu.R
-import com.app.micaihu.ui.image.loadCircleImage
-import com.app.micaihu.ui.image.loadImage
+import com.app.micaihu.image.loadCircleImage
+import com.app.micaihu.image.loadImage
 import com.app.micaihu.utils.Analytics
 import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.view.bean.QuestionList

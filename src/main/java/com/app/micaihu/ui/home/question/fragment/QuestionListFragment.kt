@@ -132,7 +132,7 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
             startActivityWithBundle(QuestionDetailActivity::class.java, bundle)
         }
         ivQuestion.setOnClickListener {
-            if (i1.g(UserStore.instance.getUid())) {
+            if (i1.g(UserStore.getInstance().uid)) {
                 UserManager.getInstance().showLogin(activity)
                 return@setOnClickListener
             }

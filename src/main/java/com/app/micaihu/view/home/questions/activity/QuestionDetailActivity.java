@@ -44,7 +44,7 @@ import com.app.micaihu.view.main.topic.adapter.TopicImageAdapter;
 import com.app.micaihu.view.newsdetail.CommentPariseActivity;
 import com.app.micaihu.view.newsdetail.ImageShowActivity;
 import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
-import com.app.utils.common.ActivityLifecycleListener;
+import com.app.utils.common.image.ImageLoader;
 import com.app.utils.common.NumberUtils;
 import com.app.utils.common.ToastUtil;
 import com.app.utils.statusbar.StatusBarUtils;
@@ -58,7 +58,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import de.greenrobot.event.EventBus;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,14 +192,14 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 		Map<String,String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("commentId", commentId);
 		if (UserManager.getInstance().isLogin()) {
-			paramsMap.put("uid", UserManager.getInstance().getUser().getUid());
+			paramsMap.put("uid", UserManager.getInstance().getUserInfo().getUid());
 		} else {
 			paramsMap.put("uid", "");
 		}
 		paramsMap.put("page", pageIndex + "");
 		RequestCallback<DataBean<PostDetailEntity>> requestCallBack = new RequestCallback<DataBean<PostDetailEntity>>() {
 			@Override
-			public void onError(u error) {
+			public void onError(VolleyError error) {
 				updateLoadState(STATE_ERROR, AppApplication.getInstance().getString(R.string.neterror_click));
 			}
 
@@ -366,7 +366,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 				}
 
 				@Override
-				public void onError(u error) {
+				public void onError(VolleyError error) {
 				}
 
 				@Override
@@ -393,11 +393,11 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 	 */
 	private void bindPostDetail(final PostDetailEntity detail) {
 		//头部显示
-		ActivityLifecycleListener.ImageLoader.getInstance().loadImage(headPicView, detail.getHeadPic());
+		ImageLoader.getInstance().loadImage(headPicView, detail.getHeadPic());
 		nickNameView.setText(detail.getNickName());
 		publishTimeView.setText(detail.getPublishTime());
 		//显示军衔
-		ActivityLifecycleListener.ImageLoader.getInstance().loadIcon(rankView,detail.getRankIcon());
+		ImageLoader.getInstance().loadImage(rankView,detail.getRankIcon());
 		armyGroupView.setText(detail.getArmyGroupInfo());
 		GlideImageLoader.loadBitmap(detail.getHonourPic(),honourView);
 		honourView.setOnClickListener(new View.OnClickListener() {
@@ -463,7 +463,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
                         }
                     }
                 });
-                ActivityLifecycleListener.ImageLoader.getInstance().loadImageWithCallback(bigThumbView,imageUrls.get(0), aspectListener);
+                ImageLoader.getInstance().loadImageWithListener(bigThumbView,imageUrls.get(0), aspectListener);
 			}else{
 				bigThumbView.setVisibility(View.GONE);
 				imageGrid.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 		}
 		postDetail.setArticleId(postDetail.getICommentId());
 		postDetail.setShareType("4");
-		if (UserManager.getInstance().isLogin()&&TextUtils.equals(UserManager.getInstance().getUser().getUid(), postDetail.getUid())) {
+		if (UserManager.getInstance().isLogin()&&TextUtils.equals(UserManager.getInstance().getUserInfo().getUid(), postDetail.getUid())) {
 			shareHelper.prepare(postDetail, "4");
 		}else{
 			shareHelper.prepare(postDetail, "3");
@@ -674,7 +674,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 					boolean like = data.getBooleanExtra("parameter1", false);
 					if (like) {
 						//点赞
-						headCmt.setPraiseNum(NumberUtils.parseIntOrDefault(headCmt.getPraiseNum(), 0)+1+"");
+						headCmt.setPraiseNum(NumberUtils.parseInt(headCmt.getPraiseNum(), 0)+1+"");
 					}
 				}
 				commentAdapter.notifyDataSetChanged();
@@ -702,7 +702,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 			}
 
 			@Override
-			public void onError(u error) {
+			public void onError(VolleyError error) {
 				DialogManager.getInstance().dismissLoadingDialog();
 				ToastUtil.showToast(AppApplication.getInstance().getString(R.string.common_delete_failure));
 			}

@@ -13,7 +13,7 @@ import com.app.micaihu.app.AppApplication;
 import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.bean.comment.CommentList;
 import com.app.micaihu.bean.comment.NewsComment;
-import com.app.micaihu.custom.view.LoadStateFooterView;
+import com.app.micaihu.custom.view.LoadMoreWithEmptyFooterView;
 import com.app.micaihu.listener.RequestCallback;
 import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.HttpClient;
@@ -21,7 +21,7 @@ import com.app.micaihu.utils.LaudManager;
 import com.app.micaihu.view.main.game.adapter.GameCommentAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.List;
 
 public class GameCommentListView extends ListView implements AbsListView.OnScrollListener, View.OnClickListener {
 
-    LoadStateFooterView loadingFooter;
+    LoadMoreWithEmptyFooterView loadingFooter;
 
     private List<NewsComment> commentList;
 
@@ -71,7 +71,7 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
 
     private void initView(Context context) {
         setVerticalScrollBarEnabled(false);
-        loadingFooter = new LoadStateFooterView(context);
+        loadingFooter = new LoadMoreWithEmptyFooterView(context);
         loadingFooter.setErrorPageOnClickListener(this);
         addFooterView(loadingFooter);
         setOnScrollListener(this);
@@ -93,11 +93,11 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
         params.put("articleId", articleId);
         params.put("page", page + "");
         if (UserManager.getInstance().isLogin()) {
-            params.put("uid", UserManager.getInstance().getUser().getUid());
+            params.put("uid", UserManager.getInstance().getUserInfo().getUid());
         }
         RequestCallback<DataBean<CommentList>> callback = new RequestCallback<DataBean<CommentList>>() {
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 updateFooter(2, null);
             }
 
@@ -188,10 +188,10 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
         }
         switch (state) {
             case 1:
-                loadingFooter.hideLoading();
+                loadingFooter.hide();
                 break;
             case 3:
-                loadingFooter.showNoMore();
+                loadingFooter.showEmpty();
                 break;
             case 2:
                 loadingFooter.showError(errorMsg);

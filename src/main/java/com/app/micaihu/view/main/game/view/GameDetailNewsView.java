@@ -206,7 +206,7 @@ public class GameDetailNewsView extends ScrollView implements View.OnClickListen
             ((TextView) findViewById(R.id.informTitle)).setText(content.getInformTitle());
             ((TextView) findViewById(R.id.informContent)).setText(content.getInformContent());
             CustomImageView iconView = findViewById(R.id.inforicon);
-            ImageLoader.getInstance().displayImage(iconView, content.getAppIcon());
+            ImageLoader.getInstance().loadImage(iconView, content.getAppIcon());
             ((TextView) findViewById(R.id.indorname)).setText(content.getAppName());
             String split = "<font color='#FF8200'>" + content.getDownloadNum() + "</font>人下载 " + content.getAppSize();
             ((TextView) findViewById(R.id.infordesc)).setText(Html.fromHtml(split));

@@ -150,7 +150,7 @@ public class GameDetailVideoView extends ScrollView implements View.OnClickListe
         TextView gameTitle = stickyView.findViewById(R.id.game_title);
         gameTitle.setText(this.content.getAppName());
         CustomImageView gameIcon = stickyView.findViewById(R.id.game_logo);
-        ImageLoader.getInstance().displayImage(gameIcon, this.content.getAppIcon());
+        ImageLoader.getInstance().loadImage(gameIcon, this.content.getAppIcon());
         TextView gameDesc = stickyView.findViewById(R.id.game_desc);
         String split = "<font color='#FF8200'>" + this.content.getDownloadNum() + "</font>人下载";
         gameDesc.setText(Html.fromHtml(split));
@@ -171,7 +171,7 @@ public class GameDetailVideoView extends ScrollView implements View.OnClickListe
             ((TextView) findViewById(R.id.informTitle)).setText(content.getInformTitle());
             ((TextView) findViewById(R.id.informContent)).setText(content.getInformContent());
             CustomImageView iconView = findViewById(R.id.inforicon);
-            ImageLoader.getInstance().displayImage(iconView, content.getAppIcon());
+            ImageLoader.getInstance().loadImage(iconView, content.getAppIcon());
             ((TextView) findViewById(R.id.indorname)).setText(content.getAppName());
             String split = "<font color='#FF8200'>" + content.getDownloadNum() + "</font>人下载 " + content.getAppSize();
             ((TextView) findViewById(R.id.infordesc)).setText(Html.fromHtml(split));

@@ -49,7 +49,7 @@ public class RankGameView extends LinearLayout {
             ivRankNum.setImageResource(R.drawable.game_listic_three);
             ivRankNum.setVisibility(View.VISIBLE);
         }
-        ImageLoader.getInstance().displayImage(civGamepic, entity.getAppIcon());
+        ImageLoader.getInstance().loadImage(civGamepic, entity.getAppIcon());
         RoundingParams roundingParams = new RoundingParams();
         roundingParams.setCornersRadius(28);
         civGamepic.getHierarchy().setRoundingParams(roundingParams);

@@ -60,7 +60,7 @@ public class RelatedGameView extends LinearLayout {
             this.setVisibility(View.GONE);
         } else {
             this.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(civGamepic, relatedGame.getAppLogo());
+            ImageLoader.getInstance().loadImage(civGamepic, relatedGame.getAppLogo());
             RoundingParams roundingParams = new RoundingParams();
             roundingParams.setCornersRadius(40);
             civGamepic.getHierarchy().setRoundingParams(roundingParams);

@@ -34,14 +34,14 @@ public class EditorRecommendAdapter extends BaseListAdapter<NewEditorRmdBean> im
         } else {
             editorViewHolder = (EditorViewHolder) view.getTag();
         }
-        NewEditorRmdBean editorRmdBean = mDataList.get(i);
+        NewEditorRmdBean editorRmdBean = list.get(i);
         if (editorRmdBean != null) {
             editorViewHolder.descView.setText(editorRmdBean.getArticleDesc());
             editorViewHolder.timeView.setText(editorRmdBean.getTime());
             editorViewHolder.titleView.setText(editorRmdBean.getArticleTitle());
 
-            ImageLoader.getInstance().displayImage(editorViewHolder.thumbView, editorRmdBean.getArticleThumb());
-            ImageLoader.getInstance().displayResource(editorViewHolder.headView, R.drawable.news_list_recom_huge, true);
+            ImageLoader.getInstance().loadImage(editorViewHolder.thumbView, editorRmdBean.getArticleThumb());
+            ImageLoader.getInstance().loadResource(editorViewHolder.headView, R.drawable.news_list_recom_huge, true);
 
             editorViewHolder.containerView.setTag(R.id.tag_first, editorRmdBean);
 
@@ -58,7 +58,7 @@ public class EditorRecommendAdapter extends BaseListAdapter<NewEditorRmdBean> im
             NewsEntity newsEntity = new NewsEntity();
             newsEntity.setArticleId(bean.getArticleId());
             newsEntity.setArticleType(bean.getArticleType());
-            NewsRouter.openNews(newsEntity, (Activity) mContext, "5");
+            NewsRouter.openNews(newsEntity, (Activity) context, "5");
         }
     }
 

@@ -34,10 +34,10 @@ public class MsgCenterAdapter extends BaseListAdapter<MsgCenter> {
         }
 
 
-        final MsgCenter object = dataList.get(position);
+        final MsgCenter object = list.get(position);
 
         if (object != null) {
-            ImageLoader.getInstance().displayImage(holder.iconView, object.getIcon());
+            ImageLoader.getInstance().loadImage(holder.iconView, object.getIcon());
             holder.nameView.setText(object.getName());
 
 

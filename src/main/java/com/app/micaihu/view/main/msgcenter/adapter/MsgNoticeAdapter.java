@@ -48,21 +48,21 @@ public class MsgNoticeAdapter extends BaseListAdapter<MsgList> implements View.O
         String jumpType = msgList.getJumpType();
         if (TextUtils.isEmpty(jumpType)) return;
 
-        if (!(mContext instanceof MsgNoticeListActivity)) return;
+        if (!(context instanceof MsgNoticeListActivity)) return;
 
         if (TextUtils.equals(jumpType, "3")) {
-            ((MsgNoticeListActivity) mContext).setResult(Activity.RESULT_OK);
-            ((MsgNoticeListActivity) mContext).onBackPressed();
+            ((MsgNoticeListActivity) context).setResult(Activity.RESULT_OK);
+            ((MsgNoticeListActivity) context).onBackPressed();
         } else if (TextUtils.equals(jumpType, "4")) {
-            Intent intent = new Intent(mContext, WebActivity.class);
+            Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("title", "");
             intent.putExtra("url", msgList.getJumpUrl());
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } else if (TextUtils.equals(jumpType, "5")) {
             NewsEntity newsEntity = new NewsEntity();
             newsEntity.setArticleType(msgList.getArticleType());
             newsEntity.setArticleId(msgList.getArticleId());
-            NewsRouter.openNews(newsEntity, (Activity) mContext, "7");
+            NewsRouter.openNews(newsEntity, (Activity) context, "7");
         }
     }
 
@@ -70,14 +70,14 @@ public class MsgNoticeAdapter extends BaseListAdapter<MsgList> implements View.O
     public void onTagClick(Object tagObj) {
         if (tagObj == null) return;
         PlaceListBean placeListBean = (PlaceListBean) tagObj;
-        if (TextUtils.isEmpty(placeListBean.getType()) || mContext == null) return;
+        if (TextUtils.isEmpty(placeListBean.getType()) || context == null) return;
         String type = placeListBean.getType();
         switch (type) {
             case "1":
                 if (!TextUtils.isEmpty(placeListBean.getId())) {
-                    Intent intent = new Intent(mContext, MyHomepageDynamicActivity.class);
+                    Intent intent = new Intent(context, MyHomepageDynamicActivity.class);
                     intent.putExtra("parameter1", placeListBean.getId());
-                    mContext.startActivity(intent);
+                    context.startActivity(intent);
                 }
                 break;
 
@@ -88,7 +88,7 @@ public class MsgNoticeAdapter extends BaseListAdapter<MsgList> implements View.O
                 newsEntity.setArticleType(placeListBean.getArticleType());
                 newsEntity.setJumpUrl(placeListBean.getJumpUrl());
                 newsEntity.setArticleId(placeListBean.getId());
-                NewsRouter.openNews(newsEntity, (Activity) mContext, "7");
+                NewsRouter.openNews(newsEntity, (Activity) context, "7");
                 break;
         }
 
@@ -104,16 +104,16 @@ public class MsgNoticeAdapter extends BaseListAdapter<MsgList> implements View.O
         } else {
             msgNoticeViewHolder = (MsgNoticeViewHolder) view.getTag();
         }
-        MsgList msgList = mDataList.get(i);
+        MsgList msgList = list.get(i);
         if (msgList != null) {
             msgNoticeViewHolder.timeView.setText(msgList.getPublishTime());
-            ImageLoader.getInstance().displayHead(msgNoticeViewHolder.headView, msgList.getHeadPic());
+            ImageLoader.getInstance().loadAvatar(msgNoticeViewHolder.headView, msgList.getHeadPic());
 
             if (TextUtils.isEmpty(msgList.getBanner())) { // 没图片
                 msgNoticeViewHolder.thumbView.setVisibility(View.GONE);
             } else { // 有图片
                 msgNoticeViewHolder.thumbView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(msgNoticeViewHolder.thumbView, msgList.getBanner());
+                ImageLoader.getInstance().loadImage(msgNoticeViewHolder.thumbView, msgList.getBanner());
             }
 
             if (TextUtils.isEmpty(msgList.getTitle())) { // 没有标题

@@ -33,7 +33,7 @@ import com.app.utils.common.LayoutUtils;
 import com.app.utils.common.image.ImageLoader;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
 import com.app.utils.util.view.span.SpanClickHandler;
-import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,14 +163,14 @@ public class MyHomeMsgAdapter extends BaseListAdapter<MsgList> implements  View.
 
     private void bindItem(View convertView, MsgViewHolder holder, final MsgList msg, String msgType) {
 
-        ImageLoader.getInstance().displayAvatar(holder.avatarView, msg.getHeadPic());
+        ImageLoader.getInstance().loadAvatar(holder.avatarView, msg.getHeadPic());
         holder.nickView.setText(msg.getNickName());
          holder.nickView.setTextColor(convertView.getContext().getResources().getColor(R.color.userinfor_text_color));
         holder.timeView.setText(msg.getPublishTime());
         holder.titleView.setPicText("[" + msg.getTypeName() + "] " + msg.getArticleTitle());
 
         //荣誉头衔的设置
-        if (i1.g(msg.getHonourPic())) {
+        if (StringUtils.isEmpty(msg.getHonourPic())) {
             holder.honourView.setVisibility(View.GONE);
         } else {
             holder.honourView.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class MyHomeMsgAdapter extends BaseListAdapter<MsgList> implements  View.
         //这个地方设置用户的rank信息
         holder.rankContainer.setVisibility(View.VISIBLE);
         holder.rankNameView.setText(msg.getRankName());
-        ImageLoader.getInstance().displayIcon(holder.rankIconView, msg.getRankIcon());
+        ImageLoader.getInstance().loadImage(holder.rankIconView, msg.getRankIcon());
 
 
         holder.quoteView.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class MyHomeMsgAdapter extends BaseListAdapter<MsgList> implements  View.
             case "1":
                 holder.lineDivider.setVisibility(View.GONE);
                 holder.spanDivider.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayIcon(holder.newsTypeView, msg.getIcon());
+                ImageLoader.getInstance().loadImage(holder.newsTypeView, msg.getIcon());
                 holder.commentView.setPicText(msg.getComment());
                 break;
             case "2":
@@ -323,7 +323,7 @@ public class MyHomeMsgAdapter extends BaseListAdapter<MsgList> implements  View.
         }
 
 
-        final MsgList msg = dataList.get(position);
+        final MsgList msg = list.get(position);
 
         if (msg != null) {
             bindItem(convertView,holder,msg,msgType);

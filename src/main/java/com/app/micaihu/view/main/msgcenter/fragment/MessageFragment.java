@@ -40,7 +40,7 @@ import com.app.utils.swipemenulistview.SwipeMenuListView;
 import com.baidu.mobstat.StatService;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
         RequestCallback<DataBean<ArrayList<MsgCenter>>> callback = new RequestCallback<DataBean<ArrayList<MsgCenter>>>() {
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 showStateView(0, getString(R.string.neterror));
             }
 
@@ -242,7 +242,7 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
         Type dataBeanClass = new g.d.a.b0.a<DataBean<ArrayList<MsgCenter>>>() {
         }.getType();
 
-        HttpClient.post("https://api.appserver.example/my/msgPage", dataBeanClass, mLogTag, params, callback);
+        HttpClient.request("https://api.appserver.example/my/msgPage", dataBeanClass, mLogTag, params, callback);
     }
 
     /**
@@ -258,7 +258,7 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
                 continue;
 
             boolean remove = !PrefsManager.getInstance().getBoolean(PrefKeys.showDeleteItemPrefix + msg.getType(), true) &&
-                    NumberUtils.parseIntOrDefault(msg.getNum(), 0) <= 0;
+                    NumberUtils.parseInt(msg.getNum(), 0) <= 0;
 
             if (remove) {
                 messages.remove(idx);
@@ -294,7 +294,7 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
             int accMsgCount = 0;
             for (int idx = 0; idx < mDataList.size(); ++idx) {
                 if (mDataList.get(idx) == null) continue;
-                accMsgCount += NumberUtils.parseIntOrDefault(mDataList.get(idx).getNum(), 0);
+                accMsgCount += NumberUtils.parseInt(mDataList.get(idx).getNum(), 0);
             }
             LiveEventBus.get("flushMsgRed", Integer.class).post(accMsgCount);
         } catch (Exception e) {

@@ -42,7 +42,7 @@ public class FollowTopicAdapter extends BaseListAdapter<FllowTopic> implements V
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        FllowTopic item = items.get(position);
+        FllowTopic item = list.get(position);
         int type = getItemViewType(position);
 
         FollowViewHolder viewHolder = null;
@@ -107,7 +107,7 @@ public class FollowTopicAdapter extends BaseListAdapter<FllowTopic> implements V
 
     @Override
     public int getItemViewType(int position) {
-        FllowTopic item = items.get(position);
+        FllowTopic item = list.get(position);
         if (item == null) {
             return TOPIC_FLUSH_TYPE;
         } else {

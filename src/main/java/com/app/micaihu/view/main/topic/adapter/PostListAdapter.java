@@ -38,11 +38,11 @@ import com.app.utils.common.image.ImageLoader;
 import com.app.utils.util.view.DrawableLeftTextCenterTextView;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.StringUtils;
 
 import de.greenrobot.event.EventBus;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
                 }
 
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
 
                 }
             };
@@ -121,7 +121,7 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
         viewHolder.attention.setTag(bean);
         viewHolder.attention.setEventValue("话题");
         viewHolder.attention.setSucessListener(attentionListener);
-        ImageLoader.getInstance().loadHeadPic(viewHolder.headPic, bean.getHeadPic());
+        ImageLoader.getInstance().loadAvatar(viewHolder.headPic, bean.getHeadPic());
         viewHolder.nickName.setText(bean.getNickName());
         viewHolder.publishTime.setText(bean.getPublishTime());
         bindCounts(viewHolder, bean.getReplyNum(), bean.getPraiseNum());
@@ -148,7 +148,7 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
         }
         bindImages(viewHolder, bean.getImgList());
         ImageLoader.getInstance().loadImage(viewHolder.rankIcon, bean.getRankIcon());
-        if (i1.g(bean.getHonourPic())) {
+        if (StringUtils.isEmpty(bean.getHonourPic())) {
             viewHolder.honourPic.setVisibility(View.GONE);
         } else {
             viewHolder.honourPic.setVisibility(View.VISIBLE);
@@ -173,22 +173,22 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
         viewHolder.honourPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!i1.g(bean.getUid())) {
+                if (!StringUtils.isEmpty(bean.getUid())) {
                     Intent intent = new Intent(context, ArmyMedalListActivity.class);
                     intent.putExtra(MiscConstants.ExtraKeys.toUidKey, bean.getUid());
-                    com.blankj.utilcode.util.a.O0(intent);
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
                 }
             }
         });
         viewHolder.armyGroupInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!i1.g(bean.getUid())
-                        && !i1.g(bean.getGid())) {
+                if (!StringUtils.isEmpty(bean.getUid())
+                        && !StringUtils.isEmpty(bean.getGid())) {
                     Intent intent = new Intent(context, ArmyDetailActivity.class);
                     intent.putExtra(MiscConstants.ExtraKeys.toUidKey, bean.getUid());
                     intent.putExtra(MiscConstants.ExtraKeys.idKey, bean.getGid());
-                    com.blankj.utilcode.util.a.O0(intent);
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
 
                 }
 
@@ -260,7 +260,7 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        PostItemBean item = items.get(position);
+        PostItemBean item = list.get(position);
         com.app.micaihu.utils.EventLogger.logEvent("topiclist_exposed", "话题");
         int type = getItemViewType(position);
         PostViewHolder viewHolder;
@@ -391,7 +391,7 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
 
     @Override
     public int getItemViewType(int position) {
-        PostItemBean bean = items.get(position);
+        PostItemBean bean = list.get(position);
         if (bean == null) {
             return TOPIC_FLUSH_TYPE;
         }
@@ -412,7 +412,7 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
     public void updateCurrentPost(int count, int commentCount, boolean isDetete) {
         if (currentPost != null) {
             if (isDetete) {
-                items.remove(currentPost);
+                list.remove(currentPost);
             } else {
                 currentPost.setPraiseNum("" + count);
                 currentPost.setReplyNum("" + commentCount);

@@ -22,7 +22,7 @@ import com.app.utils.common.image.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.google.gson.reflect.TypeToken;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -35,7 +35,7 @@ public class TopicHotAdapter extends BaseListAdapter<TopicInfo> implements
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 
 		TopicHolder holder = null;
 		if (convertView == null) {
@@ -56,7 +56,7 @@ public class TopicHotAdapter extends BaseListAdapter<TopicInfo> implements
 		if (indexItem == null) {
 			return convertView;
 		}
-		ImageLoader.getInstance().displaySmallImage(holder.image, indexItem.getThumb());
+		ImageLoader.getInstance().loadImage(holder.image, indexItem.getThumb());
 
 		holder.title.setText("#"+indexItem.getTitle()+"#");
 		holder.attentionButton.setTag(indexItem);
@@ -94,7 +94,7 @@ public class TopicHotAdapter extends BaseListAdapter<TopicInfo> implements
 		}
 		final boolean isAttention = info.getIsAttention();		
 		EncodedParamMap params = new EncodedParamMap();
-		params.putEncoded("uid", UserManager.getInstance().getUser().getUid());
+		params.putEncoded("uid", UserManager.getInstance().getUserInfo().getUid());
 		params.putEncoded("topicId", info.getTopicId());
 
 		if (!isAttention) {
@@ -149,7 +149,7 @@ public class TopicHotAdapter extends BaseListAdapter<TopicInfo> implements
 			}
 
 			@Override
-			public void onError(u error) {
+			public void onError(VolleyError error) {
 				ToastUtil.showToast(context.getString(R.string.neterror));
 			}
 

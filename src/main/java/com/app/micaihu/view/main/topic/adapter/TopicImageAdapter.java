@@ -28,21 +28,21 @@ public class TopicImageAdapter extends BaseListAdapter<String> {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		ImageHolder holder;
 
 		if (convertView == null) {
 			holder = new ImageHolder();
 			convertView = inflater.inflate(R.layout.item_9_img, null);
 			holder.image = (CustomImageView) convertView.findViewById(R.id.image);
-			LayoutUtils.setSize(holder.image, imageSize, imageSize);
+			LayoutUtils.setViewSize(holder.image, imageSize, imageSize);
 			convertView.setTag(holder);
 
 		} else {
 			holder = (ImageHolder) convertView.getTag();
 
 		}
-		ImageLoader.getInstance().displayImage(holder.image, list.get(position));
+		ImageLoader.getInstance().loadImage(holder.image, list.get(position));
 
 		return convertView;
 

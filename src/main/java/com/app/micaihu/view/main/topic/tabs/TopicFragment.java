@@ -74,7 +74,7 @@ public class TopicFragment extends BaseFragment implements
 
 		if (UserManager.getInstance().isLogin()) {
 			Intent intent = new Intent(mainActivity, PostSendActivity.class);
-			intent.putExtra("tansImg", UserManager.getInstance().getUser().getTansImg());
+			intent.putExtra("tansImg", UserManager.getInstance().getUserInfo().getTansImg());
 			startActivity(intent);
 			mainActivity.overridePendingTransition(R.anim.translate_slide_in_bottom, R.anim.slide_out_left);
 
@@ -142,7 +142,7 @@ public class TopicFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		
 		if (UserManager.getInstance().isLogin()) {
-			uid = UserManager.getInstance().getUser().getUid();
+			uid = UserManager.getInstance().getUserInfo().getUid();
 		}
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.activity_topic, null);

@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 public class EditorUserInfoActivity extends BaseActivity {
 
@@ -67,7 +67,7 @@ public class EditorUserInfoActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setHeadFunctionText(AppApplication.a().getString(R.string.common_done)).setOnClickListener(clickListener);
+        setHeadFunctionText(AppApplication.getInstance().getString(R.string.common_done)).setOnClickListener(clickListener);
         nicknameLayout=findViewById(R.id.ll_nickname);
         nicknameEdit=findViewById(R.id.et_content_nickname);
         cancelIcon=findViewById(R.id.iv_cancel);
@@ -186,8 +186,8 @@ public class EditorUserInfoActivity extends BaseActivity {
         }.getType();
         requestDataWithParamsAlt("https://api.service.example/user/editSign", type, paparm, new RequestCallback<DataBean>() {
             @Override
-            public void onError(u exception) {
-                ToastUtil.showToast(AppApplication.a().getResources().getString(R.string.neterror));
+            public void onError(VolleyError exception) {
+                ToastUtil.showToast(AppApplication.getInstance().getResources().getString(R.string.neterror));
                 DialogManager.getInstance().dismissLoading();
 
             }
@@ -227,8 +227,8 @@ public class EditorUserInfoActivity extends BaseActivity {
         }.getType();
         requestDataWithParamsAlt("https://api.service.example/user/editNickname", type, paparm, new RequestCallback<DataBean>() {
             @Override
-            public void onError(u exception) {
-                ToastUtil.showToast(AppApplication.a().getResources().getString(R.string.neterror));
+            public void onError(VolleyError exception) {
+                ToastUtil.showToast(AppApplication.getInstance().getResources().getString(R.string.neterror));
                 DialogManager.getInstance().dismissLoading();
 
             }

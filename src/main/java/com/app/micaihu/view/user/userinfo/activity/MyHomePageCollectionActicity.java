@@ -23,7 +23,7 @@ import com.app.utils.swipemenulistview.SwipeMenuItem;
 import com.app.utils.swipemenulistview.SwipeMenuListView;
 import com.google.gson.reflect.TypeToken;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
                 }
 
                 @Override
-                public void onError(u exception) {
+                public void onError(VolleyError exception) {
                    loadCollectionPage(refresh);
                 }
 
@@ -180,7 +180,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
                 SwipeMenuItem collection = new SwipeMenuItem(
                         getApplicationContext());
                 collection.setBackground(R.color.common_bg_color_3);
-                collection.setWidth(LayoutUtils.dp2px(MyHomePageCollectionActicity.this, 90.0F));
+                collection.setWidth(LayoutUtils.dpToPx(MyHomePageCollectionActicity.this, 90.0F));
                 collection.setIcon(R.drawable.common_delete_icon);
                 menu.addMenuItem(collection);
             }

@@ -43,7 +43,7 @@ import com.app.micaihu.view.user.userinfo.fragment.NewsListFragment;
 import com.app.utils.common.LayoutUtils;
 import com.app.utils.common.NumberUtils;
 import com.app.utils.common.ToastUtil;
-import com.app.utils.common.imageloader.ImageLoader;
+import com.app.utils.common.image.ImageLoader;
 import com.app.utils.statusbar.StatusBarUtils;
 import com.app.utils.scrollablelayout.ScrollableLayout;
 import com.app.utils.scrollablelayout.helper.ScrollableHelperView;
@@ -55,7 +55,7 @@ import com.blankj.utilcode.util.i1;
 import com.blankj.utilcode.util.k0;
 import com.umeng.socialize.UMShareAPI;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -318,7 +318,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
             }
 
             @Override
@@ -371,9 +371,9 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                 }
 
                 @Override
-                public void onError(u error) {
+                public void onError(VolleyError error) {
                     DialogManager.getInstance().dismissLoading();
-                    ToastUtil.show(getResources().getString(R.string.neterror));
+                    ToastUtil.showToast(getResources().getString(R.string.neterror));
                 }
 
                 @Override
@@ -393,7 +393,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                             topAttentionButton.setText("关注");
                             attentionCount = NumberUtils.parseInt(homePage.getFans(), 0) - 1;
                             moreButton.setVisibility(View.VISIBLE);
-                            ToastUtil.showMessage("已取消关注");
+                            ToastUtil.showToast("已取消关注");
                         } else if ("1".equals(stautsStr.getStatus())) {//关注
                             attentionButton.getCompoundDrawables()[0].setLevel(5);
                             attentionButton.setText("已关注");
@@ -403,7 +403,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                             attentionCount = NumberUtils.parseInt(homePage.getFans(), 0) + 1;
                             moreButton.setVisibility(View.VISIBLE);
                             topAttentionButton.setVisibility(View.GONE);
-                            ToastUtil.showMessage("关注成功");
+                            ToastUtil.showToast("关注成功");
                         } else if ("2".equals(stautsStr.getStatus())) {//互相关注
                             attentionButton.getCompoundDrawables()[0].setLevel(1);
                             attentionButton.setText("互相关注");
@@ -413,11 +413,11 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                             attentionCount = NumberUtils.parseInt(homePage.getFans(), 0) + 1;
                             moreButton.setVisibility(View.VISIBLE);
                             topAttentionButton.setVisibility(View.GONE);
-                            ToastUtil.showMessage("关注成功");
+                            ToastUtil.showToast("关注成功");
                         }
                         homePage.setFans(attentionCount + "");
                     } else {
-                        ToastUtil.showMessage(result.getNnderstoodMsg());
+                        ToastUtil.showToast(result.getNnderstoodMsg());
                     }
                 }
             };
@@ -715,7 +715,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onError(u error) {
+            public void onError(VolleyError error) {
                 if (null != loadView) {
                     loadView.showError(getString(R.string.neterror));
                     hideTitleInfo();
@@ -729,16 +729,16 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                     homePage = result.getData();
                     bindData(result);
                 } else {
-                    ToastUtil.show(result.getNnderstoodMsg());
+                    ToastUtil.showToast(result.getNnderstoodMsg());
                     if (null != loadView) {
                         loadView.showError(result.getNnderstoodMsg());
                     } else {
-                        ToastUtil.show(result.getNnderstoodMsg());
+                        ToastUtil.showToast(result.getNnderstoodMsg());
                     }
                 }
             }
         };
-        HttpClient.load("http://api.homepage.example/my/personalHome", new g.d.a.b0.a<DataBean<UserHomePage>>() {}.getType(), simpleName, param, callback);
+        HttpClient.request("http://api.homepage.example/my/personalHome", new g.d.a.b0.a<DataBean<UserHomePage>>() {}.getType(), simpleName, param, callback);
     }
 
     /**
@@ -797,9 +797,9 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
             if (null != loadView) {
                 loadView.showError(result.getNnderstoodMsg());
             } else {
-                ToastUtil.show(result.getNnderstoodMsg());
+                ToastUtil.showToast(result.getNnderstoodMsg());
             }
-            ToastUtil.show(result.getNnderstoodMsg());
+            ToastUtil.showToast(result.getNnderstoodMsg());
             return;
         }
         armyGid = homePage.getGid();
@@ -813,7 +813,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
         homePage.setIToUid(toUid);
         headerImage = (ImageView) findViewById(R.id.img_head);
         GlideImageLoader.loadWithError(homePage.getHeadPic(), headerImage, R.drawable.task_head_nologging_nor);
-        ImageLoader.getInstance().display(rankIcon, homePage.getRankIcon());
+        ImageLoader.getInstance().loadImage(rankIcon, homePage.getRankIcon());
         headerImage.setOnClickListener(this);
         GlideImageLoader.loadWithError(homePage.getHeadPic(), headImage, R.drawable.task_head_nologging_nor);
         nicknameText = (TextView) findViewById(R.id.txt_nickname);

@@ -5,11 +5,11 @@ import android.text.Spannable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.app.utils.util.view.span2.ExpressionHelper;
 
-public class BiaoQinEditView extends k_2 {
+public class BiaoQinEditView extends AppCompatEditText {
 
 	public BiaoQinEditView(Context context) {
 		super(context);

@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.utils.common.SafeLinkMovementMethod;
 import com.app.utils.util.view.span2.ExpressionHelper;
@@ -18,7 +18,7 @@ import com.app.utils.util.view.span.SpanTouchListener;
 
 import java.util.ArrayList;
 
-public class BiaoQinTextView extends y {
+public class BiaoQinTextView extends AppCompatTextView {
 
 	public BiaoQinTextView(Context context) {
 		super(context);

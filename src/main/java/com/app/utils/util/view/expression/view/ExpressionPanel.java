@@ -20,7 +20,7 @@ import com.app.utils.common.KeyboardUtil;
 import com.app.utils.common.LayoutUtils;
 import com.app.utils.util.view.span2.ExpressionHelper;
 import com.app.utils.util.view.span.adapter.ExpressionGridAdapter;
-import com.app.utils.util.view.span.adapter.ViewListPagerAdapter;
+import com.app.micaihu.adapter.pager.ViewListPagerAdapter;
 import com.app.utils.util.view.expression.bean.BiaoQin;
 import com.app.utils.util.view.expression.bean.BiaoQinList;
 
@@ -36,7 +36,7 @@ public class ExpressionPanel extends LinearLayout implements
 	private View anchorView;
 	private Activity activity;
 	/** 表情布局 */
-	private List<View> pageViews;
+	private ArrayList<View> pageViews;
 	/** 底层容器，表情包 */
 	protected List<BiaoQinList> expressionLists = new ArrayList<BiaoQinList>();
 	private ViewPager viewPager;

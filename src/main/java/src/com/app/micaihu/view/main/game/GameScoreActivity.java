@@ -20,7 +20,7 @@ import com.app.utils.common.image.ImageLoader;
 import com.app.widget.LoadView;
 import com.google.gson.reflect.TypeToken;
 
-import g.a.a.u;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class GameScoreActivity extends BaseActivity implements View.OnClickListe
                     commentCountText.setText(commentCount + "次评分");
 
                     // the score is halved to fit the star rating
-                    float s = NumberUtils.toFloat(score, 0.0f);
+                    float s = NumberUtils.parseFloat(score, 0.0f);
                     s /= 2;
                     ratingBar.setStar(s);
 
@@ -100,7 +100,7 @@ public class GameScoreActivity extends BaseActivity implements View.OnClickListe
                         starContainer.removeAllViews();
                         for (int i = 0; i < gradeList.size(); i++) {
                             GameScoreBean.Grade gradeBean = gradeList.get(i);
-                            GradeItemView itemView = new GradeItemView(GameScoreActivity.this, gradeBean.getTitle(), NumberUtils.toFloat(gradeBean.getRatio(), 0.0f));
+                            GradeItemView itemView = new GradeItemView(GameScoreActivity.this, gradeBean.getTitle(), NumberUtils.parseFloat(gradeBean.getRatio(), 0.0f));
                             starContainer.addView(itemView);
                         }
                     }
@@ -126,7 +126,7 @@ public class GameScoreActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onError(u ex) {
+            public void onError(VolleyError ex) {
                 loadView.showErrorPage();
             }
 

@@ -22,7 +22,7 @@ import com.app.micaihu.view.main.game.view.RankGameView;
 import com.app.utils.common.NumberUtils;
 import com.app.utils.common.image.ImageLoader;
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.p1;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class GameCenterAdapter extends BaseListAdapter<GameCenterEntity> impleme
 
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent) {
-        GameCenterEntity entity = dataList.get(position);
+        GameCenterEntity entity = list.get(position);
         if (entity == null) {
             entity = new GameCenterEntity();
             entity.setIsRankList("0");
@@ -106,7 +106,7 @@ public class GameCenterAdapter extends BaseListAdapter<GameCenterEntity> impleme
         }
 
         public void bind(GameCenterEntity entity) {
-            ImageLoader.getInstance().loadIcon(logoView, entity.getSourceIcon());
+            ImageLoader.getInstance().loadImage(logoView, entity.getSourceIcon());
             if (entity.getThumbList() != null && entity.getThumbList().size() > 0) {
                 ImageLoader.getInstance().loadImage(iconView, entity.getThumbList().get(0));
             }
@@ -123,7 +123,7 @@ public class GameCenterAdapter extends BaseListAdapter<GameCenterEntity> impleme
             }
 
             // the score is halved to fit the star rating
-            float f = NumberUtils.toFloat(entity.getGradeScore(), 0.0f);
+            float f = NumberUtils.parseFloat(entity.getGradeScore(), 0.0f);
             f /= 2;
             ratingBar.setStar(f);
             scoreText.setText(entity.getGradeScore());
@@ -166,12 +166,12 @@ public class GameCenterAdapter extends BaseListAdapter<GameCenterEntity> impleme
 
     @Override
     public int getItemViewType(int position) {
-        GameCenterEntity entity = dataList.get(position);
+        GameCenterEntity entity = list.get(position);
         if (entity == null) {
             return 0;
         } else if (TextUtils.isEmpty(entity.getIsRankList())) {
             EventLogger.logEvent("game_exposed", TrackingKeys.instance.getKey());
-            StatService.onEvent(p1.a().getApplicationContext(), "game_exposed", "游戏", 1);
+            StatService.onEvent(Utils.getApp().getApplicationContext(), "game_exposed", "游戏", 1);
             return 1;
         } else if (TextUtils.equals(entity.getIsRankList(), "0")) {
             if (rankList != null && rankList.size() > 0) {

@@ -11,7 +11,7 @@ import com.app.micaihu.config.Config
 import com.app.micaihu.army.contract.ArmyDetailContract
 import com.app.micaihu.module.army.dialog.ArmyUpgradeSuccessDialog
 import com.app.micaihu.army.ArmyDetailPresenter
-import com.app.micaihu.module.image.loadImage
+import com.app.micaihu.image.loadImage
 import com.app.micaihu.view.bean.ArmyDetail
 import com.app.micaihu.view.bean.ArmyUpgrade
 import com.app.micaihu.view.user.userinfo.activity.WebActivity

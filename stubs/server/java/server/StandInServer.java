@@ -1,0 +1,137 @@
+/*
+ * Stand-in for the app's backend, which can't be had: it answers every path the app asks for, whatever
+ * `.example` host the code names, from the JSON file named after the path under stubs/server/data
+ * (`sys/appStartUp` -> data/sys/appStartUp.json; a list page N other than the first -> `<path>_N.json` when
+ * that file exists). Image urls in the data point back at it and get a blank PNG. A path with no file gets 404.
+ * It prints each request's path and parameters. Plain HTTP on one port, HTTPS on another (the keystore that
+ * the build makes), both on this machine; a hosts file points the code's hosts at 127.0.0.1.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StandInServer {
+
+    private final File dataDir;
+    private final byte[] png;
+    private HttpServer http;
+    private HttpsServer https;
+
+    public StandInServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        png = out.toByteArray();
+    }
+
+    /** Starts HTTP on httpPort and HTTPS on httpsPort with the key in keyStore (JKS, password "changeit"). */
+    public StandInServer start(int httpPort, int httpsPort, File keyStore) throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 50);
+        http.createContext("/", this::handle);
+        http.start();
+        KeyStore ks = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(keyStore)) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "changeit".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.createContext("/", this::handle);
+        https.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+        https.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        Map<String, String> params = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.contains("urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
+        System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host")
+                + "/" + path + " " + params);
+        if (path.matches(".*\\.(png|jpg|jpeg|gif|webp)")) {
+            send(exchange, 200, "image/png", png);
+            return;
+        }
+        File file = new File(dataDir, path + ".json");
+        String page = params.containsKey("page") ? params.get("page") : params.get("pageNum");
+        if (page != null && new File(dataDir, path + "_" + page + ".json").isFile()) {
+            file = new File(dataDir, path + "_" + page + ".json");
+        }
+        if (path.isEmpty() || !file.isFile()) {
+            send(exchange, 404, "text/plain", ("no stand-in data for " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(exchange, 200, "application/json; charset=utf-8", Files.readAllBytes(file.toPath()));
+    }
+
+    private static void parse(String query, Map<String, String> params) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Runs the server alone: java server.StandInServer DATA_DIR KEYSTORE [HTTP_PORT HTTPS_PORT] */
+    public static void main(String[] args) throws Exception {
+        int httpPort = args.length > 2 ? Integer.parseInt(args[2]) : 80;
+        int httpsPort = args.length > 3 ? Integer.parseInt(args[3]) : 443;
+        new StandInServer(new File(args[0])).start(httpPort, httpsPort, new File(args[1]));
+        System.out.println("[server] listening on " + httpPort + " and " + httpsPort);
+    }
+}
