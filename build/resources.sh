@@ -33,8 +33,9 @@ P
 hosts=$(grep -rhoE '[a-zA-Z0-9-]+(\.[a-zA-Z0-9-]+)*\.example\b' src/main/java stubs/server/data | sort -u)
 printf '127.0.0.1 localhost\n' > $T/hosts
 for h in $hosts; do printf '127.0.0.1 %s\n' "$h"; done >> $T/hosts
-if [ ! -f $T/server.jks ]; then
-  san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)
+san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)
+if [ ! -f $T/server.jks ] || [ "$(cat $T/server.san 2>/dev/null)" != "$san" ]; then
+  rm -f $T/server.jks; echo "$san" > $T/server.san
   keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=server.example \
     -ext "SAN=${san%,}" -keystore $T/server.jks -storepass changeit -keypass changeit -storetype JKS >/dev/null 2>&1
 fi

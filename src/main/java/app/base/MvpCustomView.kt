@@ -32,11 +32,11 @@ abstract class MvpCustomView<V : MvpView, P : MvpPresenter<V>> : BaseCustomView,
         return null
     }
 
-    override fun showError(error: String) {}
+    override fun showError(error: Throwable?) {}
 
-    override fun onError(throwable: Throwable?) {}
+    open fun onError(throwable: Throwable?) {}
 
-    override fun showLoading(loadingText: String) {}
+    override fun showLoading() {}
 
     override fun hideLoading() {}
 

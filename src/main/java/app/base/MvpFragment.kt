@@ -32,7 +32,7 @@ abstract class MvpFragment<V : MvpView, P : MvpPresenter<V>> : PopupDialog(), Mv
         }
 
     override fun <T> bindToLifecycle(): LifecycleTransformer<T> {
-        return RxLifecycleUtils.bindLifecycle(this)
+        return RxLifecycleUtils.autoDisposable(this)
     }
 
     override fun onDestroy() {
@@ -42,11 +42,11 @@ abstract class MvpFragment<V : MvpView, P : MvpPresenter<V>> : PopupDialog(), Mv
         presenter = null
     }
 
-    override fun showError(error: String) {}
+    override fun showError(error: Throwable?) {}
 
-    override fun onError(throwable: Throwable?) {}
+    open fun onError(throwable: Throwable?) {}
 
-    override fun showLoading(loadingText: String) {
+    override fun showLoading() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialogFragment()
         }

@@ -27,18 +27,18 @@ open class MvpPresenter<V : MvpView> {
     private fun <T> subscribeWithCompose(observable: Observable<T>, listener: ResultListener<T>?,
             compose: ObservableTransformer<T, T>) {
         // Bind to the view's lifecycle when it provides one
-        if (getView()?.lifecycleProvider() != null)
+        if (getView()?.bindToLifecycle<T>() != null)
             observable.compose(compose)
-                .to(getView()!!.lifecycleProvider()).subscribe(object : ResultObserver<T>() {
+                .to(getView()!!.bindToLifecycle<T>()).subscribe(object : ResultObserver<T>() {
 
                     override fun handleResult(result: T) {
                         listener?.onSuccess(result)
-                        getView()?.dismissLoading()
+                        getView()?.hideLoading()
                     }
 
                     override fun handleError(e: Throwable?) {
                         listener?.onError(e)
-                        getView()?.dismissLoading()
+                        getView()?.hideLoading()
                     }
                 })
         else
@@ -47,12 +47,12 @@ open class MvpPresenter<V : MvpView> {
 
                     override fun handleResult(result: T) {
                         listener?.onSuccess(result)
-                        getView()?.dismissLoading()
+                        getView()?.hideLoading()
                     }
 
                     override fun handleError(e: Throwable?) {
                         listener?.onError(e)
-                        getView()?.dismissLoading()
+                        getView()?.hideLoading()
                     }
                 })
     }

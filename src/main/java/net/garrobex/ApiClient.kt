@@ -37,7 +37,7 @@ class ApiClient {
                 .retryOnConnectionFailure(true)
 
         val client = builder.build()
-        client.dispatcher().maxRequestsPerHost = 20
+        client.dispatcher.maxRequestsPerHost = 20
         retrofit = Retrofit.Builder()
                 .client(client)
                 .baseUrl("https://api.service.example/")

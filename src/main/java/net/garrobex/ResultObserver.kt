@@ -13,7 +13,7 @@ abstract class ResultObserver<T> : Observer<T> {
     override fun onNext(t: T) = handleResult(t)
 
     override fun onError(e: Throwable) {
-        com.blankj.utilcode.util.k0.o(e)
+        com.blankj.utilcode.util.LogUtils.e(e)
         handleError(e)
         if (disposable != null && disposable?.isDisposed!!.not())
             disposable?.dispose()

@@ -57,7 +57,7 @@ public class ChildCommentAdapter extends BaseListAdapter<NewsComment> implements
                 }
             };
         }
-        CommentManager.getInstance().sendComment((Activity) context, null, item.getArticleId(), item, commentCallback);
+        CommentManager.getInstance().showCommentDialog((Activity) context, null, item.getArticleId(), item, commentCallback);
     }
 
 

@@ -145,7 +145,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
                     }
                 }
             } else {
-                View adView = AdHelper.createAdView(context, news.getNativeAd(), position, convertView, TrackingKeys.instance.getParams());
+                View adView = AdHelper.createAdView(context, news.getNativeAd(), position, convertView, TrackingKeys.instance.getTuijian());
                 if (adView != null && adView.getTag() != null) {
                     return adView;
                 }

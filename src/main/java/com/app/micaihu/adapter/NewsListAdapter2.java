@@ -401,7 +401,7 @@ public class NewsListAdapter2 extends BaseListAdapter<NewsEntity> {
         NewsEntity news = list.get(position);
         if (news == null) news = new NewsEntity();
         if (news.getNativeAd() != null && !TextUtils.equals(news.getNativeAd().getAdType(), "5")) {
-            view = AdHelper.createChannelAdView(context, listType, news.getNativeAd(), position, convertView, TrackingKeys.instance.getGameRecommendParams());
+            view = AdHelper.createChannelAdView(context, listType, news.getNativeAd(), position, convertView, TrackingKeys.instance.getGame());
             if (view == null || view.getTag() == null) view = inflater.inflate(R.layout.item_layout_gone, null);
         } else {
             int itemType = getItemViewType(position);
@@ -412,19 +412,19 @@ public class NewsListAdapter2 extends BaseListAdapter<NewsEntity> {
                 case TYPE_THREE_IMAGE:
                 case TYPE_BIG_IMAGE:
                     if (("推荐").equals(channel))
-                        EventLogger.logEvent("articlelist_exposed", TrackingKeys.instance.getRecommendParams());
+                        EventLogger.logEvent("articlelist_exposed", TrackingKeys.instance.getRecommend());
                     else if (("热点").equals(channel))
 
-                        EventLogger.logEvent("articlelist_exposed", TrackingKeys.instance.getHotParams());
+                        EventLogger.logEvent("articlelist_exposed", TrackingKeys.instance.getHot());
                     break;
                 case TYPE_VIDEO_SMALL:
                 case TYPE_VIDEO_BIG:
                 case TYPE_VIDEO_BIG_ONE:
                     if (("推荐").equals(channel))
-                        EventLogger.logEvent("videolist_exposed", TrackingKeys.instance.getRecommendParams());
+                        EventLogger.logEvent("videolist_exposed", TrackingKeys.instance.getRecommend());
                     else if (("热点").equals(channel))
 
-                        EventLogger.logEvent("videolist_exposed", TrackingKeys.instance.getHotParams());
+                        EventLogger.logEvent("videolist_exposed", TrackingKeys.instance.getHot());
                     break;
                 case TYPE_GAME_VIDEO_ONE:
                 case TYPE_GAME_VIDEO_TWO:
@@ -434,7 +434,7 @@ public class NewsListAdapter2 extends BaseListAdapter<NewsEntity> {
                 case TYPE_AD_MODE2:
                 case TYPE_AD_MODE3:
                     if ("推荐".equals(channel))
-                        EventLogger.logEvent("game_exposed", TrackingKeys.instance.getGameRecommendParams());
+                        EventLogger.logEvent("game_exposed", TrackingKeys.instance.getGame());
                     break;
                 default:
                     break;

@@ -10,6 +10,7 @@ public class PrefKeys {
     public static final String agreementUrl = "agreementUrl";
     public static final String appStartImg = "appStartImg";
     public static final String autoPlayVideo = "autoPlayVideo";
+    public static final String blackList = "blackList";
     public static final String channelList = "channelList";
     public static final String dailyAdRecord = "dailyAdRecord";
     public static final String dailyCount = "dailyCount";

@@ -5,6 +5,9 @@ package com.app.micaihu.analytics
  */
 object TrackingKeys {
 
+    @JvmField
+    val instance = this
+
     // Event IDs
     const val articleListExposed = "articlelist_exposed"
     const val articleListClick = "articlelist_click"
@@ -43,6 +46,9 @@ object TrackingKeys {
 
     private val botnavCommunityButtonMap = hashMapOf<String, Any>("botnav_communitybutton" to "军团")
     val botnavCommunity: HashMap<String, Any> get() = botnavCommunityButtonMap
+
+    private val botnavTopicMap = hashMapOf<String, Any>("botnav_topic" to "话题")
+    val botnavTopic: HashMap<String, Any> get() = botnavTopicMap
 
     private val botnavToolButtonMap = hashMapOf<String, Any>("botnav_tool" to "武器库")
     val botnavTool: HashMap<String, Any> get() = botnavToolButtonMap

@@ -2,6 +2,8 @@ package com.app.micaihu.app;
 
 import android.app.Application;
 
+import com.app.micaihu.analytics.AppConstants;
+import com.app.okhttplib.OkHttpUtil;
 import com.app.utils.common.AppContext;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -14,6 +16,11 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 public class AppApplication extends Application {
 
     private static AppApplication instance;
+
+    /**
+     * onCreate 中的初始化已完成
+     */
+    public static boolean initialized;
 
     public static AppApplication getInstance() {
         return instance;
@@ -31,5 +38,7 @@ public class AppApplication extends Application {
                         .experiment().setNativeCodeDisabled(true)
                         .build(),
                 null, false);
+        OkHttpUtil.setDefaultDownloadFileDir(AppConstants.apkDir);
+        initialized = true;
     }
 }

@@ -2,7 +2,7 @@ package com.app.micaihu.army
 
 import com.app.http.bean.BaseBean
 import com.app.micaihu.army.contract.ArmyHonourContract
-import com.app.micaihu.army.contract.ArmyHonourView
+import com.app.micaihu.army.contract.ArmyHonourContract.ArmyHonourView
 import com.app.micaihu.utils.ApiServices
 import com.app.micaihu.utils.RequestSigner
 import com.app.micaihu.view.bean.ArmyHonour
@@ -17,7 +17,7 @@ open class ArmyHonourPresenter() :MvpPresenter<ArmyHonourView>(),ArmyHonourContr
     override fun loadHonour(uid: String) {
         val map = RequestSigner.getCommonParams()
         map["uid"] = uid
-        this.subscribe(ApiServices.getApiService().getArmyHonour(map), object : ResultListener<BaseBean<ArmyHonour>?>() {
+        this.subscribe(ApiServices.getApiService().getArmyHonour(map), object : ResultListener<BaseBean<ArmyHonour>?> {
             public override fun onSuccess(t: BaseBean<ArmyHonour>?) {
                 getView()?.hideLoading()
                 getView()?.showHonour(t)

@@ -37,7 +37,7 @@ open class ArmyListPresenter():MvpPresenter<ArmyListView>(),ArmyListContract {
         val map = RequestSigner.getCommonParams()
         map["page"] = page
         map["uid"] =  UserStore.getInstance().uid
-        this.subscribe(ApiServices.getApiService().getArmyList(map), object : ResultListener<BaseBean<ArmyList>?>() {
+        this.subscribe(ApiServices.getApiService().getArmyList(map), object : ResultListener<BaseBean<ArmyList>?> {
             public override fun onSuccess(t: BaseBean<ArmyList>?) {
                 getView()?.hideLoading()
                 page++
@@ -61,7 +61,7 @@ open class ArmyListPresenter():MvpPresenter<ArmyListView>(),ArmyListContract {
         var map= RequestSigner.getCommonParams()
         map["page"] = 1
         map["uid"] =  UserStore.getInstance().uid
-        this.subscribe(ApiServices.getApiService().getArmyList(map), object : ResultListener<BaseBean<ArmyList>?>() {
+        this.subscribe(ApiServices.getApiService().getArmyList(map), object : ResultListener<BaseBean<ArmyList>?> {
             public override fun onSuccess(t: BaseBean<ArmyList>?) {
                 getView()?.hideLoading()
                 getView()?.showList(t, if (isRefresh) 1 else 3)

@@ -14,7 +14,7 @@ import com.app.utils.user.UserStore
 import lib.presenter.MvpPresenter
 import net.garrobex.ResultListener
 
-class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView?>(), ArmyActionView {
+class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView>(), ArmyActionView {
     private var gid = ""
 
     /** 请求的页数  */
@@ -36,16 +36,16 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView?>(), ArmyAction
         params["level"] = level
         params["to_uid"] = toUid
         val call = ApiServices.getApiService().updateMemberLevel(params)
-        request<Any?>(call, object : ResultListener<BaseBean<Any?>?> {
-            override fun onSuccess(t: BaseBean<Any?>?) {
-                viewObject?.hideLoading()
-                viewObject?.onEmptyResult(t)
+        subscribe(call, object : ResultListener<BaseBean<Any>?> {
+            override fun onSuccess(t: BaseBean<Any>?) {
+                getView()?.hideLoading()
+                getView()?.onResult(t)
             }
 
             override fun onError(e: Throwable?) {
-                viewObject?.hideLoading()
-                viewObject?.onEmptyResult(null)
-                viewObject?.showError(e)
+                getView()?.hideLoading()
+                getView()?.onResult(null)
+                getView()?.showError(e)
             }
         })
     }
@@ -56,38 +56,38 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView?>(), ArmyAction
         params["type"] = type
         params["toUid"] = toUid
         val call = ApiServices.getApiService().changeAttention(params)
-        request<AttentionStautsBean?>(call, object : ResultListener<BaseBean<AttentionStautsBean?>?> {
-            override fun onSuccess(t: BaseBean<AttentionStautsBean?>?) {
-                viewObject?.hideLoading()
+        subscribe(call, object : ResultListener<BaseBean<AttentionStautsBean>?> {
+            override fun onSuccess(t: BaseBean<AttentionStautsBean>?) {
+                getView()?.hideLoading()
                 page++
-                viewObject?.onAttentionStatus(t)
+                getView()?.onAttentionStatus(t)
             }
 
             override fun onError(e: Throwable?) {
-                viewObject?.hideLoading()
-                viewObject?.onAttentionStatus(null)
-                viewObject?.showError(e)
+                getView()?.hideLoading()
+                getView()?.onAttentionStatus(null)
+                getView()?.showError(e)
             }
         })
     }
 
     override fun onGroupUser(gid: String, toUid: String) {
-        viewObject?.showLoading()
+        getView()?.showLoading()
         val params = RequestSigner.getCommonParams()
         params["gid"] = gid
         params["to_uid"] = toUid
         params["uid"] = UserStore.getInstance().uid
         val call = ApiServices.getApiService().updateGroupUser(params)
-        request<Any?>(call, object : ResultListener<BaseBean<Any?>?> {
-            override fun onSuccess(t: BaseBean<Any?>?) {
-                viewObject?.hideLoading()
-                viewObject?.onObjectResult(t)
+        subscribe(call, object : ResultListener<BaseBean<Any>?> {
+            override fun onSuccess(t: BaseBean<Any>?) {
+                getView()?.hideLoading()
+                getView()?.onObjectResult(t)
             }
 
             override fun onError(e: Throwable?) {
-                viewObject?.hideLoading()
-                viewObject?.onObjectResult(null)
-                viewObject?.showError(e)
+                getView()?.hideLoading()
+                getView()?.onObjectResult(null)
+                getView()?.showError(e)
             }
         })
     }
@@ -96,16 +96,16 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView?>(), ArmyAction
         val params = RequestSigner.getCommonParams()
         params["uid"] = UserStore.getInstance().uid
         val call = ApiServices.getApiService().getShareInfo(params)
-        request<ShareBean?>(call, object : ResultListener<BaseBean<ShareBean?>?> {
-            override fun onSuccess(t: BaseBean<ShareBean?>?) {
-                viewObject?.hideLoading()
-                viewObject?.onShareLoaded(t)
+        subscribe(call, object : ResultListener<BaseBean<ShareBean>?> {
+            override fun onSuccess(t: BaseBean<ShareBean>?) {
+                getView()?.hideLoading()
+                getView()?.onShareLoaded(t)
             }
 
             override fun onError(e: Throwable?) {
-                viewObject?.hideLoading()
-                viewObject?.onShareLoaded(null)
-                viewObject?.showError(e)
+                getView()?.hideLoading()
+                getView()?.onShareLoaded(null)
+                getView()?.showError(e)
             }
         })
     }
@@ -114,16 +114,16 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView?>(), ArmyAction
         val params = RequestSigner.getCommonParams()
         params["uid"] = UserStore.getInstance().uid
         val call = ApiServices.getApiService().getArmyGrades(params)
-        request<MutableList<ArmyGrade?>?>(call, object : ResultListener<BaseBean<MutableList<ArmyGrade?>?>?> {
-            override fun onSuccess(t: BaseBean<MutableList<ArmyGrade?>?>?) {
-                viewObject?.hideLoading()
-                viewObject?.onGradesLoaded(t)
+        subscribe(call, object : ResultListener<BaseBean<List<ArmyGrade>>?> {
+            override fun onSuccess(t: BaseBean<List<ArmyGrade>>?) {
+                getView()?.hideLoading()
+                getView()?.onGradesLoaded(t)
             }
 
             override fun onError(e: Throwable?) {
-                viewObject?.hideLoading()
-                viewObject?.onGradesLoaded(null)
-                viewObject?.showError(e)
+                getView()?.hideLoading()
+                getView()?.onGradesLoaded(null)
+                getView()?.showError(e)
             }
         })
     }
@@ -136,17 +136,17 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView?>(), ArmyAction
         params["gid"] = gid
         params["uid"] = UserStore.getInstance().uid
         val call = ApiServices.getApiService().getMemberInfo(params)
-        request<ArmyMember?>(call, object : ResultListener<BaseBean<ArmyMember?>?> {
-            override fun onSuccess(t: BaseBean<ArmyMember?>?) {
-                viewObject?.hideLoading()
+        subscribe(call, object : ResultListener<BaseBean<ArmyMember>?> {
+            override fun onSuccess(t: BaseBean<ArmyMember>?) {
+                getView()?.hideLoading()
                 page++
-                viewObject?.onMemberInfo(t)
+                getView()?.onMemberUpdate(t)
             }
 
             override fun onError(e: Throwable?) {
-                viewObject?.hideLoading()
-                viewObject?.onMemberInfo(null)
-                viewObject?.showError(e)
+                getView()?.hideLoading()
+                getView()?.onMemberUpdate(null)
+                getView()?.showError(e)
             }
         })
     }
@@ -157,16 +157,16 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView?>(), ArmyAction
         params["gid"] = gid
         params["level"] = level
         val call = ApiServices.getApiService().getCurrentMember(params)
-        request<ArmyCurrentMember?>(call, object : ResultListener<BaseBean<ArmyCurrentMember?>?> {
-            override fun onSuccess(t: BaseBean<ArmyCurrentMember?>?) {
-                viewObject?.hideLoading()
-                viewObject?.onCurrentMemberLoaded(t)
+        subscribe(call, object : ResultListener<BaseBean<ArmyCurrentMember>?> {
+            override fun onSuccess(t: BaseBean<ArmyCurrentMember>?) {
+                getView()?.hideLoading()
+                getView()?.onCurrentMemberLoaded(t)
             }
 
             override fun onError(e: Throwable?) {
-                viewObject?.hideLoading()
-                viewObject?.onCurrentMemberLoaded(null)
-                viewObject?.showError(e)
+                getView()?.hideLoading()
+                getView()?.onCurrentMemberLoaded(null)
+                getView()?.showError(e)
             }
         })
     }
@@ -176,24 +176,24 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView?>(), ArmyAction
      */
     override fun onCancel() {
         if (firstLoad) {
-            viewObject?.showLoading()
+            getView()?.showLoading()
             firstLoad = false
         }
         val params = RequestSigner.getCommonParams()
         params["gid"] = gid
         params["uid"] = UserStore.getInstance().uid
         val call = ApiServices.getApiService().getArmyMembers(params)
-        request<ArmyMember?>(call, object : ResultListener<BaseBean<ArmyMember?>?> {
-            override fun onSuccess(t: BaseBean<ArmyMember?>?) {
-                viewObject?.hideLoading()
+        subscribe(call, object : ResultListener<BaseBean<ArmyMember>?> {
+            override fun onSuccess(t: BaseBean<ArmyMember>?) {
+                getView()?.hideLoading()
                 page++
-                viewObject?.onMemberLoaded(t)
+                getView()?.onMemberLoaded(t)
             }
 
             override fun onError(e: Throwable?) {
-                viewObject?.hideLoading()
-                viewObject?.onMemberLoaded(null)
-                viewObject?.showError(e)
+                getView()?.hideLoading()
+                getView()?.onMemberLoaded(null)
+                getView()?.showError(e)
             }
         })
     }

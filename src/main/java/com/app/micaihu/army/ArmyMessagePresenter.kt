@@ -10,7 +10,7 @@ import com.app.utils.user.UserStore
 import lib.presenter.MvpPresenter
 import net.garrobex.ResultListener
 
-class ArmyMessagePresenter : MvpPresenter<MessageView?>(), MessageActionView {
+class ArmyMessagePresenter : MvpPresenter<MessageView>(), MessageActionView {
     /** 当前页数  */
     private var page = 1
 
@@ -20,23 +20,23 @@ class ArmyMessagePresenter : MvpPresenter<MessageView?>(), MessageActionView {
     /** 是否首次加载  */
     private var firstLoad = true
     override fun sendMessage(gid: Int, toUid: String, type: Int) {
-        viewObject?.showLoading()
+        getView()?.showLoading()
         val params = RequestSigner.getCommonParams()
         params["gid"] = gid
         params["to_uid"] = toUid
         params["type"] = type
         params["uid"] = UserStore.getInstance().uid
         val call = ApiServices.getApiService().sendArmyMessage(params)
-        request<Any?>(call, object : ResultListener<BaseBean<Any?>?> {
-            override fun onSuccess(t: BaseBean<Any?>?) {
-                viewObject?.hideLoading()
-                viewObject?.onEmptyResult(t)
+        subscribe(call, object : ResultListener<BaseBean<Any>?> {
+            override fun onSuccess(t: BaseBean<Any>?) {
+                getView()?.hideLoading()
+                getView()?.onEmptyResult(t)
             }
 
             override fun onError(e: Throwable?) {
-                viewObject?.hideLoading()
-                viewObject?.onEmptyResult(null)
-                viewObject?.showError(e)
+                getView()?.hideLoading()
+                getView()?.onEmptyResult(null)
+                getView()?.showError(e)
             }
         })
     }
@@ -54,26 +54,26 @@ class ArmyMessagePresenter : MvpPresenter<MessageView?>(), MessageActionView {
 
     override fun onClear() {
         if (firstLoad) {
-            viewObject?.showLoading()
+            getView()?.showLoading()
             firstLoad = false
         }
         val params = RequestSigner.getCommonParams()
         params["page"] = page
         params["uid"] = UserStore.getInstance().uid
         val call = ApiServices.getApiService().getArmyMessages(params)
-        request<MutableList<ArmyMessage?>?>(call, object : ResultListener<BaseBean<MutableList<ArmyMessage?>?>?> {
-            override fun onSuccess(t: BaseBean<MutableList<ArmyMessage?>?>?) {
-                viewObject?.hideLoading()
+        subscribe(call, object : ResultListener<BaseBean<List<ArmyMessage>>?> {
+            override fun onSuccess(t: BaseBean<List<ArmyMessage>>?) {
+                getView()?.hideLoading()
                 page++
                 // 成功：刷新为 1，加载更多为 3
-                viewObject?.onMessagesLoaded(t, if (isRefresh) 1 else 3)
+                getView()?.onMessagesLoaded(t, if (isRefresh) 1 else 3)
             }
 
             override fun onError(e: Throwable?) {
-                viewObject?.hideLoading()
+                getView()?.hideLoading()
                 // 失败：刷新为 2，加载更多为 4
-                viewObject?.onMessagesLoaded(null, if (isRefresh) 2 else 4)
-                viewObject?.showError(e)
+                getView()?.onMessagesLoaded(null, if (isRefresh) 2 else 4)
+                getView()?.showError(e)
             }
         })
     }

@@ -134,7 +134,7 @@ public class App {
             ToastUtil.showToast("开始下载,请稍后");
             int end = app_url.lastIndexOf("/");
             String name = end < 0 ? app_url : app_url.substring(end + 1, app_url.length());
-            DownloadManager.getInstance().startDownload(app_url, path, name,
+            DownloadManager.getInstance().download(app_url, path, name,
                     new DownloadManager.DownloadCallback() {
 
                         @Override

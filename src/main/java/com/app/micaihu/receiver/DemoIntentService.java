@@ -10,10 +10,10 @@ import com.app.micaihu.bean.news.NewsEntity;
 import com.app.micaihu.database.SearchHistory;
 import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.user.PushHelper;
-import com.blankj.utilcode.util.f0;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.t1;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.BindAliasCmdMessage;
@@ -45,13 +45,13 @@ public class DemoIntentService extends GTIntentService {
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
-        k0.o(TAG, "onReceiveServicePid -> " + pid);
+        LogUtils.e(TAG, "onReceiveServicePid -> " + pid);
 
     }
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        k0.o(TAG, "onReceiveClientId -> " + "clientid = " + clientid);
+        LogUtils.e(TAG, "onReceiveClientId -> " + "clientid = " + clientid);
         PrefsManager.getInstance().putString("getui_cid",clientid);
     }
 
@@ -61,7 +61,7 @@ public class DemoIntentService extends GTIntentService {
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-        k0.o(TAG, "onReceiveCommandResult -> " + cmdMessage);
+        LogUtils.e(TAG, "onReceiveCommandResult -> " + cmdMessage);
 
         int action = cmdMessage.getAction();
 
@@ -94,17 +94,17 @@ public class DemoIntentService extends GTIntentService {
 
         // 第三方回执调用接口
         boolean result =       PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
-        k0.o(TAG, "call sendFeedbackMessage = " + (result ? "success" : "failed"));
+        LogUtils.e(TAG, "call sendFeedbackMessage = " + (result ? "success" : "failed"));
 
-        k0.o(TAG, "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid + "\npkg = " + pkg
+        LogUtils.e(TAG, "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid + "\npkg = " + pkg
                 + "\ncid = " + cid);
 
         if (payload == null) {
-            k0.o(TAG, "receiver payload = null");
+            LogUtils.e(TAG, "receiver payload = null");
         } else {
             String data = new String(payload);
-            k0.o(TAG, "receiver payload = " + data);
-             if(!(i1.g(data))){
+            LogUtils.e(TAG, "receiver payload = " + data);
+             if(!(StringUtils.isEmpty(data))){
                  handlePayload(context,data);
              }
         }
@@ -126,7 +126,7 @@ public class DemoIntentService extends GTIntentService {
         long timestamp = cmdMessage.getTimeStamp();
         String cid = cmdMessage.getClientId();
 
-        k0.o(TAG, "onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nactionid = " + actionid + "\nresult = " + result
+        LogUtils.e(TAG, "onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nactionid = " + actionid + "\nresult = " + result
                 + "\ncid = " + cid + "\ntimestamp = " + timestamp);
     }
 
@@ -155,12 +155,12 @@ public class DemoIntentService extends GTIntentService {
 
         NewsEntity   entity = null;
         try {
-            entity    =  f0.h(msg,NewsEntity.class);
+            entity    =  GsonUtils.fromJson(msg,NewsEntity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
         final NewsEntity   finalEntity = entity;
-        t1.d(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(finalEntity!=null){

@@ -10,10 +10,11 @@ import com.app.micaihu.app.AppApplication;
 import com.app.micaihu.bean.news.NewsEntity;
 import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.view.main.DispatchActivity;
-import com.xiaomi.mipush.sdk.d_2;
-import com.xiaomi.mipush.sdk.e_2;
-import com.xiaomi.mipush.sdk.f_2;
-import com.xiaomi.mipush.sdk.h_2;
+import com.google.gson.Gson;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.List;
 
@@ -21,30 +22,30 @@ import java.util.List;
  * Mipush 的消息接收器
  */
 
-public class MiPushMessageReceiver extends h_2 {
+public class MiPushMessageReceiver extends PushMessageReceiver {
 
 
     private   String mRegId;
 
     @Override
-    public void onCommandResult(Context context, e_2 message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         super.onCommandResult(context, message);
     }
 
     @Override
-    public void onNotificationMessageArrived(Context context, f_2 message) {
-        message.d();
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+        message.getContent();
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, f_2 message) {
-        String  msg = message.d();
-        int passThrought  =  message.k();
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+        String  msg = message.getContent();
+        int passThrought  =  message.getPassThrough();
         if(!TextUtils.isEmpty(msg)) {
             if (passThrought == 0) {
                     NewsEntity entity = null;
                     try {
-                        entity = new g.d.a.f_2().n(msg, NewsEntity.class);
+                        entity = new Gson().fromJson(msg, NewsEntity.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -75,13 +76,13 @@ public class MiPushMessageReceiver extends h_2 {
     }
 
     @Override
-    public void onReceivePassThroughMessage(Context context, f_2 message) {
-        String msg = message.d();
-        int passThrought =  message.k();
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+        String msg = message.getContent();
+        int passThrought =  message.getPassThrough();
         if(passThrought ==1){
             NewsEntity  entity  = null;
             try{
-                entity = new g.d.a.f_2().n(msg,NewsEntity.class);
+                entity = new Gson().fromJson(msg,NewsEntity.class);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -99,18 +100,18 @@ public class MiPushMessageReceiver extends h_2 {
      * 这个方法放CID
      */
     @Override
-    public void onReceiveRegisterResult(Context context, e_2 message) {
-        String command = message.b();
-        List<String> arguments = message.c();
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
         if ("register".equals(command)) {
-            if (message.e() == 0) {
+            if (message.getResultCode() == 0) {
                 mRegId = cmdArg1;
             }
         } else if ("subscribe-topic".equals(command)) {
 
         }
-        String xiaomiCid  = d_2.D(AppApplication.getInstance());
+        String xiaomiCid  = MiPushClient.getRegId(AppApplication.getInstance());
 
         PrefsManager.getInstance().putString("xiaomi_regid",xiaomiCid);
     }

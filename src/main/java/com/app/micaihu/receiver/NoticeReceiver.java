@@ -50,11 +50,11 @@ public class NoticeReceiver extends BroadcastReceiver {
 				this.abortBroadcast();
 				try{
 					if(errorDialog==null){
-						Activity   activity  = com.blankj.utilcode.util.a.P();
+						Activity   activity  = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
 						errorDialog = new RemoteLoginDialog(activity);
 					}else{
-						if(errorDialog.getActivity()!= com.blankj.utilcode.util.a.P()){
-							 errorDialog = new RemoteLoginDialog(com.blankj.utilcode.util.a.P());
+						if(errorDialog.getActivity()!= com.blankj.utilcode.util.ActivityUtils.getTopActivity()){
+							 errorDialog = new RemoteLoginDialog(com.blankj.utilcode.util.ActivityUtils.getTopActivity());
 						}
 					}
 					errorDialog.show();

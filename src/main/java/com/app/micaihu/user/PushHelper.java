@@ -30,7 +30,7 @@ import com.baidu.mobstat.StatService;
 import com.igexin.sdk.PushManager;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import g.d.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -81,14 +81,14 @@ public class PushHelper implements DialogManager.ActivityStateListener {
     }
 
     @Override
-    public void onPushAccepted() {
+    public void onPositive() {
         DialogManager.getInstance().dismiss();
         StatService.onEvent(AppApplication.getInstance(), "028", "要闻推送点击", 1);
         NewsRouter.openArticle(pendingNews, activity, "4");
     }
 
     @Override
-    public void onPushDismissed() {
+    public void onNegative() {
         DialogManager.getInstance().dismiss();
     }
 
@@ -98,7 +98,7 @@ public class PushHelper implements DialogManager.ActivityStateListener {
     public void registerPush() {
         String manufacturer = Build.MANUFACTURER;
         if (!TextUtils.isEmpty(manufacturer) && TextUtils.equals(manufacturer, "Xiaomi")) {
-            MiPushClient.d0(AppApplication.getInstance());
+            MiPushClient.unregisterPush(AppApplication.getInstance());
         }
 
         // 清空下一次启动弹框时间
@@ -120,8 +120,8 @@ public class PushHelper implements DialogManager.ActivityStateListener {
     }
 
     public void initMiPush() {
-        MiPushClient.I(AppApplication.getInstance(), "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
-        MiPushClient.b0(AppApplication.getInstance(), AppInfo.getVersionName(), null);
+        MiPushClient.registerPush(AppApplication.getInstance(), "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
+        MiPushClient.subscribe(AppApplication.getInstance(), AppInfo.getVersionName(), null);
     }
 
     public void initGeTui() {
@@ -204,9 +204,9 @@ public class PushHelper implements DialogManager.ActivityStateListener {
                         PrefsManager.getInstance().putString(PrefKeys.pushFocusNews, "");
                     } else {
                         //case 2.1： 内容未过期：直接弹框
-                        f_2 gson = new f_2();
+                        Gson gson = new Gson();
                         try {
-                            pendingNews = gson.n(json, NewsEntity.class);
+                            pendingNews = gson.fromJson(json, NewsEntity.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -290,7 +290,7 @@ public class PushHelper implements DialogManager.ActivityStateListener {
     public void enablePushPrompt() {
         String manufacturer = Build.MANUFACTURER;
         if (!TextUtils.isEmpty(manufacturer) && TextUtils.equals(manufacturer, "Xiaomi")) {
-            MiPushClient.I(AppApplication.getInstance(), "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
+            MiPushClient.registerPush(AppApplication.getInstance(), "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
         }
         PrefsManager.getInstance().putBoolean(PrefKeys.isPull, true);
     }

@@ -5,9 +5,8 @@ import net.garrobex.ApiClient
 
 object ApiServices {
     @JvmStatic
-    val apiService: ApiService
-        get() {
-            return ApiClient.getLazyInstance().create(ApiService::class.java)
+    fun getApiService(): ApiService {
+            return ApiClient.instance.create(ApiService::class.java)
         }
 
 }

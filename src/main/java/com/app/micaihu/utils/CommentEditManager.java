@@ -28,6 +28,7 @@ import com.app.utils.common.KeyboardUtil;
 import com.app.utils.common.LayoutUtils;
 import com.app.utils.common.ToastUtil;
 import com.app.utils.util.view.expression.view.BiaoQinEditView;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -170,7 +171,7 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
                 if (TextUtils.equals(replyEntity.getIType(), "2")) {
                     param.putEncoded("type", "2");
                 } else if (TextUtils.equals(replyEntity.getIType(), "1")) {
-                    if (TextUtils.equals(com.blankj.utilcode.util.a.P().getLocalClassName(), "view.comment.SecondaryCommentDetailActivity")) {
+                    if (TextUtils.equals(com.blankj.utilcode.util.ActivityUtils.getTopActivity().getLocalClassName(), "view.comment.SecondaryCommentDetailActivity")) {
                         if (isSecondaryReply) {
                             param.putEncoded("type", "1");
                         } else {
@@ -188,7 +189,7 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
             param.putEncoded("toUid", "");
             param.putEncoded("type", "0");
         }
-        UploadCallback.addCommonParams(param);
+        HttpClient.addCommonParams(param);
         RequestCallback<DataBean<NormalComment>> sendCallback = new RequestCallback<DataBean<NormalComment>>() {
             @Override
             public void onStart() {
@@ -221,10 +222,10 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
         };
 
         if (isArticle){
-            UploadCallback.post("http://api.example/comment/publishComment", new g.d.a.b0.a<DataBean<NormalComment>>() {
+            HttpClient.request("http://api.example/comment/publishComment", new TypeToken<DataBean<NormalComment>>() {
             }.getType(), source, param, sendCallback);
         }else{
-            UploadCallback.post("http://api.example/topic/leaveWords", new g.d.a.b0.a<DataBean<NormalComment>>() {
+            HttpClient.request("http://api.example/topic/leaveWords", new TypeToken<DataBean<NormalComment>>() {
             }.getType(), source, param, sendCallback);
         }
 
@@ -283,8 +284,8 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
     }
 
     @Override
-    public void onConfirm() {
-        DialogManager.getInstance().dismissConfirmDialog();
+    public void onPositive() {
+        DialogManager.getInstance().dismiss();
         deleteComment(replyEntity.getNewsId(), replyEntity.getICommentId(), replyEntity.getIType(), commentCallback, "");
     }
 
@@ -316,7 +317,7 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
             param.putEncoded("articleId", newsId);
             param.putEncoded("commentId", commentId);
             param.putEncoded("type", type);
-            UploadCallback.addCommonParams(param);
+            HttpClient.addCommonParams(param);
             RequestCallback<DataBean> sendCallback = new RequestCallback<DataBean>() {
                 @Override
                 public void onError(com.android.volley.VolleyError error) {
@@ -347,7 +348,7 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
 
                 }
             };
-            UploadCallback.post("http://api.example/my/delComment", new g.d.a.b0.a<DataBean>() {
+            HttpClient.request("http://api.example/my/delComment", new TypeToken<DataBean>() {
             }.getType(), source, param, sendCallback);
         }
     }
@@ -389,11 +390,11 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
                 toggleExpressionPanel();
                 break;
             case R.id.btn_positive:
-                DialogManager.getInstance().hideConfirmDialog();
+                DialogManager.getInstance().dismiss();
                 deleteComment(replyEntity.getNewsId(), replyEntity.getICommentId(), replyEntity.getIType(), commentCallback, "");
                 break;
             case R.id.btn_negative:
-                DialogManager.getInstance().hideConfirmDialog();
+                DialogManager.getInstance().dismiss();
                 break;
         }
     }
@@ -404,8 +405,8 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
     }
 
     @Override
-    public void onCancel() {
-        DialogManager.getInstance().dismissConfirmDialog();
+    public void onNegative() {
+        DialogManager.getInstance().dismiss();
     }
 
     public EditText getEditText() {
@@ -483,7 +484,7 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
         map.put("btnPosi", activity.getResources().getString(R.string.common_confirm));
         map.put("btnNega", activity.getResources().getString(R.string.common_cancel));
         DialogManager.getInstance().setListener(CommentEditManager.this);
-        DialogManager.getInstance().showConfirmDialog(activity, map);
+        DialogManager.getInstance().show(activity, map);
     }
 
     public void showSecondaryReplyDialog(Activity activity, String source, String draftKey, final ICommentEntity replyEntity, CommentCallback commentCallback, boolean isArticle, boolean isSecondaryReplay) {

@@ -1,5 +1,6 @@
 package com.app.micaihu.utils
 
+import androidx.collection.ArrayMap
 import com.app.micaihu.image.RequestParams
 import com.app.utils.common.StringHasher
 import java.util.Arrays
@@ -38,8 +39,7 @@ object RequestSigner {
      * 公共参数，每次返回一个新的空表
      */
     @JvmStatic
-    val commonParams: c.a.a<String, Any>
-        get() {
-            return c.a.a<String, Any>()
+    fun getCommonParams(): ArrayMap<String, Any> {
+            return ArrayMap<String, Any>()
         }
 }

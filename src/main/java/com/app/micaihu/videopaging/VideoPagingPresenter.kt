@@ -29,7 +29,7 @@ open class VideoPagingPresenter :
     override fun loadPage() {
 
         if (firstLoad) {
-            attachedView?.showLoading()
+            getView()?.showLoading()
             firstLoad = false
         }
 
@@ -37,22 +37,22 @@ open class VideoPagingPresenter :
         params.put("page", page)
 
         // Load types: 1 refresh, 2 refresh failed, 3 load more, 4 load more failed
-        addSubscription(
+        subscribe(
             ApiServices.getApiService().getVideoList(params),
-            object : ResultListener<BaseBean<VideoList>>() {
+            object : ResultListener<BaseBean<VideoList>> {
                 override fun onSuccess(bean: BaseBean<VideoList>?) {
-                    attachedView?.hideLoading()
+                    getView()?.hideLoading()
                     page++
                     val type = if (isRefresh) 1 else 3
-                    attachedView?.showVideoList(bean, type)
+                    getView()?.showVideoList(bean, type)
                 }
 
-                override fun onFailure(e: Throwable?) {
-                    attachedView?.hideLoading()
+                override fun onError(e: Throwable?) {
+                    getView()?.hideLoading()
                     val type = if (isRefresh) 2 else 4
 
-                    attachedView?.showVideoList(null, type)
-                    attachedView?.showThrowable(e)
+                    getView()?.showVideoList(null, type)
+                    getView()?.showError(e)
                 }
             }
         )

@@ -3,7 +3,7 @@ package com.app.widget.loading
 import android.os.Bundle
 import android.view.View
 import app.base.PopupDialog
-import com.app.utils.R
+import com.app.micaihu.R
 
 class LoadingDialogFragment : PopupDialog() {
     companion object {
@@ -31,7 +31,7 @@ class LoadingDialogFragment : PopupDialog() {
         return R.layout.main_dialog_loading
     }
 
-    override fun initViews() {}
+    override fun bindViews() {}
     override fun showLoading() {
         val view: View? = getContentView()?.findViewById(R.id.llLoading)
         view?.visibility = View.VISIBLE

@@ -6,9 +6,9 @@ import com.app.micaihu.bean.infor.AttentionAndFansBean
 import com.app.micaihu.image.loadCircleImage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.chad.library.c.a.d0.e
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class ArmyFansAdapter : BaseQuickAdapter<AttentionAndFansBean, BaseViewHolder>(R.layout.army_user_fans_list_item),e {
+class ArmyFansAdapter : BaseQuickAdapter<AttentionAndFansBean, BaseViewHolder>(R.layout.army_user_fans_list_item),LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, item: AttentionAndFansBean) {
         loadCircleImage(helper.getView<ImageView>(R.id.ivHead), item.headPic, R.drawable.user_head_def)

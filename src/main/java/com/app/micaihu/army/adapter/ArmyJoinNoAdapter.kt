@@ -8,12 +8,12 @@ import com.app.micaihu.utils.Analytics
 import com.app.micaihu.view.bean.ArmyList.ArmyGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.chad.library.c.a.d0.e
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 军团未加入界面的军团列表适配器
  */
-class ArmyJoinNoAdapter : BaseQuickAdapter<ArmyGroup, BaseViewHolder>(R.layout.army_join_no_list_item),e {
+class ArmyJoinNoAdapter : BaseQuickAdapter<ArmyGroup, BaseViewHolder>(R.layout.army_join_no_list_item),LoadMoreModule {
 
     override fun convert(helper: BaseViewHolder, item: ArmyGroup) {
         Analytics.onEvent("teamlistapply_exposure", "军团_申请列表曝光")

@@ -19,15 +19,15 @@ import com.app.utils.util.view.expression.view.BiaoQinTextView
 import com.blankj.utilcode.util.i1
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.chad.library.c.a.d0.e
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * 军团_已加入界面的帖子列表适配器
  */
-class ArmyJoinYesAdapter : BaseQuickAdapter<QuestionList.Cmt,BaseViewHolder>(R.layout.army_join_yes_list_item) ,e{
+class ArmyJoinYesAdapter : BaseQuickAdapter<QuestionList.Cmt,BaseViewHolder>(R.layout.army_join_yes_list_item) ,LoadMoreModule{
     override fun convert(helper: BaseViewHolder, item: QuestionList.Cmt) {
         Analytics.onEvent("teamlist_exposure", "军团_帖子列表曝光")
-        EventLogger.log("topiclist_exposed", "军团")
+        EventLogger.logEvent("topiclist_exposed", "军团")
         val attentionView = helper.getView<AttentionView>(R.id.attentionView)
         attentionView.tag = item
         attentionView.setEventValue("军团")
@@ -62,7 +62,7 @@ class ArmyJoinYesAdapter : BaseQuickAdapter<QuestionList.Cmt,BaseViewHolder>(R.l
         }
 
         //已赞状态
-        if (LaudManager.getInstance().isLaud(item.id, true) && NumberUtils.parseInt(item.praiseNum,0) > 0) {
+        if (LaudManager.getInstance().isLauded(item.id, true) && NumberUtils.parseInt(item.praiseNum,0) > 0) {
             helper.getView<TextView>(R.id.tvGood).isEnabled = false
             helper.getView<FrameLayout>(R.id.flLand).tag = true
         } else {

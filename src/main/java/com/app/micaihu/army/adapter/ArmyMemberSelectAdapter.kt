@@ -7,10 +7,10 @@ import com.app.micaihu.image.loadCircleImage
 import com.app.micaihu.view.bean.ArmyMember.Member
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.chad.library.c.a.d0.e
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class ArmyMemberSelectAdapter : BaseQuickAdapter<Member, BaseViewHolder>(R.layout.army_member_list_item),
-    e {
+    LoadMoreModule {
     override fun convert(helper: BaseViewHolder, item: Member) {
         val attention = helper.getView<AttentionView>(R.id.tvAttention)
         attention.tag = item

@@ -10,14 +10,14 @@ import lib.presenter.MvpView
 
 interface ArmyMemberCallbacks {
     interface MemberView : MvpView {
-        fun onResult(result: BaseBean<Any?>?) = Unit
-        fun onCurrentMemberLoaded(result: BaseBean<ArmyCurrentMember?>?) = Unit
-        fun onMemberLoaded(result: BaseBean<ArmyMember?>?) = Unit
-        fun onGradesLoaded(result: BaseBean<List<ArmyGrade>?>?) = Unit
-        fun onMemberUpdate(result: BaseBean<ArmyMember?>?) = Unit
-        fun onShareLoaded(result: BaseBean<ShareBean?>?) = Unit
-        fun onObjectResult(result: BaseBean<Any?>?) = Unit
-        fun onAttentionStatus(result: BaseBean<AttentionStautsBean?>?) = Unit
+        fun onResult(result: BaseBean<Any>?) = Unit
+        fun onCurrentMemberLoaded(result: BaseBean<ArmyCurrentMember>?) = Unit
+        fun onMemberLoaded(result: BaseBean<ArmyMember>?) = Unit
+        fun onGradesLoaded(result: BaseBean<List<ArmyGrade>>?) = Unit
+        fun onMemberUpdate(result: BaseBean<ArmyMember>?) = Unit
+        fun onShareLoaded(result: BaseBean<ShareBean>?) = Unit
+        fun onObjectResult(result: BaseBean<Any>?) = Unit
+        fun onAttentionStatus(result: BaseBean<AttentionStautsBean>?) = Unit
     }
 
     interface ArmyActionView {
@@ -25,9 +25,9 @@ interface ArmyMemberCallbacks {
         fun onRefresh()
         fun onLevelChanged(gid: String, level: String)
         fun onLevelUpdate(gid: String, level: String, toUid: String)
-        fun onKick(gid: String, toUid: String)
+        fun onKick(type: Int, toUid: String)
         fun onDelete(gid: String)
-        fun onGroupUser(type: Int, toUid: String)
+        fun onGroupUser(gid: String, toUid: String)
         fun onCancel()
     }
 }

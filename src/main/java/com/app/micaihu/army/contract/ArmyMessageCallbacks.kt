@@ -6,8 +6,8 @@ import lib.presenter.MvpView
 
 interface ArmyMessageCallbacks {
     interface MessageView : MvpView {
-        fun onMessagesLoaded(result: BaseBean<List<ArmyMessage>?>?, loadType: Int) = Unit
-        fun onEmptyResult(result: BaseBean<Any?>?) = Unit
+        fun onMessagesLoaded(result: BaseBean<List<ArmyMessage>>?, loadType: Int) = Unit
+        fun onEmptyResult(result: BaseBean<Any>?) = Unit
     }
 
     interface MessageActionView {

@@ -7,7 +7,7 @@ import com.app.micaihu.R
 import com.app.micaihu.army.adapter.ArmyHeadListAdapter
 import com.app.micaihu.view.bean.ArmyIcon
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.c.a.b0.g
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.android.synthetic.main.army_create_head_dialog.*
 
 class ArmyCreateHeadDialog : BaseDialogFragment() {
@@ -25,7 +25,7 @@ class ArmyCreateHeadDialog : BaseDialogFragment() {
     }
 
     fun setHeadIcons(list: List<ArmyIcon>) {
-        armyHeadListAdapter.a2(list.toList())
+        armyHeadListAdapter.setNewInstance(list.toMutableList())
     }
 
     interface OnHeadClickListener {
@@ -42,8 +42,8 @@ class ArmyCreateHeadDialog : BaseDialogFragment() {
             dismiss()
         }
         // marks the tapped icon as the selected one
-        armyHeadListAdapter.i(object : g {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        armyHeadListAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 armyHeadListAdapter.setSelectedPosition(i)
             }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.base.BaseDialogFragment
 import com.app.micaihu.R
-import com.app.micaihu.analytics.ExtraKeys
+import com.app.micaihu.analytics.MiscConstants.ExtraKeys
 import kotlinx.android.synthetic.main.army_member_menu_dialog.*
 
 class ArmyMemberMenuDialog : BaseDialogFragment() {

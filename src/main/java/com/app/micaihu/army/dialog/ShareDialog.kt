@@ -55,7 +55,7 @@ class ShareDialog : BaseDialogFragment() {
                     val manager = context.getSystemService(Context.CLIPBOARD_SERVICE)
                             as ClipboardManager?
                     manager?.apply {
-                        EventLogger.onEvent("articleshare_click", TrackingKeys.instance.eventLabel())
+                        EventLogger.logEvent("articleshare_click", TrackingKeys.instance.shareCopy)
                         setPrimaryClip(ClipData.newPlainText(null, it.shareUrl))
                         ToastUtils.W("复制成功")
                         dismiss()

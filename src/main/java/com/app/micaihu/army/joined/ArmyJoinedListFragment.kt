@@ -45,8 +45,8 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
         val rvList = requireView().findViewById<RecyclerView>(R.id.rvList)
         rvList.layoutManager = WrapContentLinearLayoutManager(context)
         adapter.let {
-            it.loadMoreModule.H(true)
-            it.loadMoreModule.K(false)
+            it.loadMoreModule.isAutoLoadMore = true
+            it.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         }
         adapter
     }
@@ -111,12 +111,12 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
 
     private fun refreshContent() {
         if (UserStore.getInstance().uid.isEmpty()) {
-            armyFollowListAdapter.W1(null)
-            armyFollowListAdapter.I1(noLoginView)
+            armyFollowListAdapter.setList(null)
+            armyFollowListAdapter.setEmptyView(noLoginView)
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).F(false)
         } else {
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).F(true)
-            armyFollowListAdapter.I1(loadingView)
+            armyFollowListAdapter.setEmptyView(loadingView)
             attachedPresenter?.loadRecommendList()
         }
     }
@@ -124,20 +124,20 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
     override fun showVideoList(video: BaseBean<QuestionList?>?, loadType: Int) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .w(MiscConstants.imageMaxWidth)
-        armyFollowListAdapter.loadMoreModule.I(true)
+        armyFollowListAdapter.loadMoreModule.isEnableLoadMore = true
         when {
             video == null -> { //加载失败
-                if (!armyFollowListAdapter.w0().isEmpty()) {
+                if (!armyFollowListAdapter.data.isEmpty()) {
                     if (2 == loadType) {
                         ToastUtils.T(R.string.empty_network_error)
                     } else {
-                        armyFollowListAdapter.loadMoreModule.E()
+                        armyFollowListAdapter.loadMoreModule.loadMoreFail()
                     }
                 } else { // 当前列表没有数据
                     if (2 == loadType) {
-                        armyFollowListAdapter.I1(errorView)
+                        armyFollowListAdapter.setEmptyView(errorView)
                     } else {
-                        armyFollowListAdapter.I1(createEmptyView())
+                        armyFollowListAdapter.setEmptyView(createEmptyView())
                     }
                 }
             }
@@ -145,17 +145,17 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
                 video.data?.let {
                     when (loadType) {
                         1 -> {
-                            armyFollowListAdapter.W1(it.cmtList)
+                            armyFollowListAdapter.setList(it.cmtList)
                         }
                         3 -> {
-                            armyFollowListAdapter.a0(it.cmtList)
+                            armyFollowListAdapter.addData(it.cmtList)
                         }
                     }
                     if (it.cmtList == null || it.cmtList?.isEmpty() != false) {
-                        armyFollowListAdapter.I1(createEmptyView())
-                        armyFollowListAdapter.loadMoreModule.D()
+                        armyFollowListAdapter.setEmptyView(createEmptyView())
+                        armyFollowListAdapter.loadMoreModule.loadMoreEnd()
                     } else {
-                        armyFollowListAdapter.loadMoreModule.A()
+                        armyFollowListAdapter.loadMoreModule.loadMoreComplete()
                     }
                 }
             }
@@ -166,7 +166,7 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
     }
 
     override fun initViews() {
-        armyFollowListAdapter.V(
+        armyFollowListAdapter.addChildClickViewIds(
             R.id.tvContent,
             R.id.flLand,
             R.id.ivBigThumb,
@@ -175,10 +175,10 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
             R.id.ivThumb2,
             R.id.ivHonourPic
         )
-        armyFollowListAdapter.e { adapter, view, position ->
+        armyFollowListAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.flLand -> {
-                    LaudManager.instance.onLandClick(view as FrameLayout?, null)
+                    LaudManager.getInstance().laud(view as FrameLayout?, null)
                 }
                 R.id.ivBigThumb, R.id.ivThumb0 -> {
                     val troopsComments = armyFollowListAdapter.getItem(position)
@@ -212,13 +212,13 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
             }
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a0 {
-            armyFollowListAdapter.loadMoreModule.I(false)
+            armyFollowListAdapter.loadMoreModule.isEnableLoadMore = false
             attachedPresenter?.loadRecommendList()
         }
         armyFollowListAdapter.loadMoreModule.setOnLoadMoreListener {
             attachedPresenter?.loadMore()
         }
-        armyFollowListAdapter.i { adapter, view, position ->
+        armyFollowListAdapter.setOnItemClickListener { adapter, view, position ->
             Analytics.onEvent("topiclist_click", "\u5173\u6ce8")
             val troopsComments = armyFollowListAdapter.getItem(position)
             // 跳转详情
@@ -234,10 +234,10 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
             )
         }
         noLoginView.findViewById<Button>(R.id.btnLogin).setOnClickListener {
-            UserManager.instance.login(activity)
+            UserManager.getInstance().toLogin(activity)
         }
         requireView().findViewById<ImageView>(R.id.ivTopic).setOnClickListener {
-            EventLogger.onEvent("team_post", "\u519b\u56e2_\u53d1\u5e16")
+            EventLogger.logEvent("team_post", "\u519b\u56e2_\u53d1\u5e16")
             a.O0(Intent(context, PostSendActivity::class.java))
 
         }

@@ -37,7 +37,7 @@ public class ViewNewsGameOneSmall {
         descView = (TextView) convertView.findViewById(R.id.item_public_desc);
         smallImg = (CustomImageView) convertView.findViewById(R.id.item_small_image);
         downView = (LoadingView) convertView.findViewById(R.id.item_public_download);
-        downView.setEventData(TrackingKeys.instance.getSearchDownloadEvent());
+        downView.setEventData(TrackingKeys.instance.getSearch());
 
         RoundingParams roundingParams = new RoundingParams().setCornersRadius(28);
         smallImg.getHierarchy().setRoundingParams(roundingParams);

@@ -173,7 +173,7 @@ public class AttentionView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Analytics.onEvent("teamlist_attention", "军团_帖子列表关注");
-        EventLogger.onEvent("attentionbutton_click", eventValue);
+        EventLogger.logEvent("attentionbutton_click", eventValue);
         if (UserManager.getInstance().isLogin()) {
             LaudManager.getInstance().attention((AttentionView) v, requestCallback);
         } else {

@@ -34,8 +34,8 @@ class ExclusiveListHeaderView : BaseHeaderView {
     }
 
     override fun bindListeners() {
-        exclusiveListAdapter.i { _, _, position ->
-            val channel = exclusiveListAdapter.O0(position)
+        exclusiveListAdapter.setOnItemClickListener { _, _, position ->
+            val channel = exclusiveListAdapter.getItem(position)
             val intent = Intent(context, VideoShowActivity::class.java)
             intent.putExtra("parameter1", channel.id)
             ActivityUtils.startActivity(intent)
@@ -43,7 +43,7 @@ class ExclusiveListHeaderView : BaseHeaderView {
     }
 
     fun setListData(list : List<VideoChannel>){
-        exclusiveListAdapter.a2(list.toMutableList())
+        exclusiveListAdapter.setNewInstance(list.toMutableList())
     }
 
     override fun getLayoutId(): Int {

@@ -41,7 +41,7 @@ open class ChannelVideoPresenter : MvpPresenter<VideoListContract.ExclusiveListV
         val params = RequestSigner.getCommonParams()
         params.put("page", page)
         params.put("type", channelId)
-        request(
+        subscribe(
             ApiServices.getApiService().getVideoList(params),
             object : ResultListener<BaseBean<VideoList>> {
                 override fun onSuccess(bean: BaseBean<VideoList>?) {
@@ -65,7 +65,7 @@ open class ChannelVideoPresenter : MvpPresenter<VideoListContract.ExclusiveListV
                         4
                     }
                     getView()?.showVideoList(null, loadType)
-                    getView()?.showThrowable(e)
+                    getView()?.showError(e)
                 }
             })
     }

@@ -7,7 +7,7 @@ import com.app.http.bean.BaseBean
 import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants
 import com.app.micaihu.module.news.focus.adapter.FocusNewsListAdapter
-import com.app.micaihu.module.news.focus.contract.TopNewsContract
+import com.app.micaihu.topnews.contract.TopNewsContract
 import com.app.micaihu.topnews.presenter.TopNewsPresenter
 import com.app.micaihu.view.bean.TopNewsGroup
 import com.app.micaihu.view.main.MainActivity
@@ -65,7 +65,7 @@ class FocusNewsFragment :  MvpSimpleFragment<TopNewsContract.FocusNewsView,TopNe
     }
 
     override fun initData() {
-        getAttachedPresenter()?.refresh()
+        attachedPresenter?.refresh()
     }
 
     override fun initListeners() {
@@ -75,8 +75,8 @@ class FocusNewsFragment :  MvpSimpleFragment<TopNewsContract.FocusNewsView,TopNe
     }
 
     override fun initViews() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a0 { getAttachedPresenter()?.refresh() }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).x0 {  getAttachedPresenter()?.loadMore() }
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a0 { attachedPresenter?.refresh() }
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).x0 {  attachedPresenter?.loadMore() }
     }
 
     fun resetScroll() {

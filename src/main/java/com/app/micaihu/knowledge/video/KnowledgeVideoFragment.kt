@@ -7,7 +7,7 @@ import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants
 import com.app.micaihu.bean.news.VideoList
 import com.app.micaihu.knowledge.adapter.VideoListAdapter
-import com.app.micaihu.knowledge.contract.KnowledgeVideoContract
+import com.app.micaihu.ui.home.videopaging.contract.KnowledgeVideoContract
 import com.app.micaihu.videopaging.VideoPagingPresenter
 import com.app.micaihu.utils.Analytics
 import com.app.micaihu.view.main.MainActivity
@@ -32,8 +32,8 @@ class KnowledgeVideoFragment :
     private var mOnRefreshingListener: MainActivity.MainCallback? = null
 
     override fun initData() {
-        videoListAdapter.setEmptyView(getLoadingView())
-        getAttachedPresenter()?.refresh()
+        videoListAdapter.setEmptyView(loadingView)
+        attachedPresenter?.refresh()
     }
 
     override fun initViews() {
@@ -84,10 +84,10 @@ class KnowledgeVideoFragment :
         }
         refreshLayout.setOnRefreshListener {
             videoListAdapter.loadMoreModule.isEnableLoadMore = false
-            getAttachedPresenter()?.refresh()
+            attachedPresenter?.refresh()
         }
         videoListAdapter.loadMoreModule.setOnLoadMoreListener {
-            getAttachedPresenter()?.loadMore()
+            attachedPresenter?.loadMore()
         }
     }
 
@@ -99,7 +99,7 @@ class KnowledgeVideoFragment :
         return VideoPagingPresenter()
     }
 
-    override fun showVideos(bean: BaseBean<VideoList>?, loadType: Int) {
+    override fun showVideoList(bean: BaseBean<VideoList>?, loadType: Int) {
         refreshLayout.finishRefresh(MiscConstants.imageMaxWidth)
         videoListAdapter.loadMoreModule.isEnableLoadMore = true
         if (mOnRefreshingListener != null && (1 == loadType || 2 == loadType)) {
@@ -115,7 +115,7 @@ class KnowledgeVideoFragment :
                 }
             } else {
                 if (2 == loadType) {
-                    videoListAdapter.setEmptyView(getErrorView())
+                    videoListAdapter.setEmptyView(errorView)
                 } else {
                     videoListAdapter.setEmptyView(createEmptyView())
                 }

@@ -33,7 +33,7 @@ open class TopNewsPresenter: MvpPresenter<TopNewsContract.FocusNewsView>(), TopN
         var params = RequestSigner.getCommonParams()
         params.put("page", page)
 
-        subscribe(ApiServices.getApiService().getTopNews(params), object : ResultListener<BaseBean<List<TopNewsGroup>>>() {
+        subscribe(ApiServices.getApiService().getTopNews(params), object : ResultListener<BaseBean<List<TopNewsGroup>>> {
             override fun onSuccess(bean: BaseBean<List<TopNewsGroup>>?) {
                 getView()?.hideLoading()
                 page++
@@ -48,7 +48,7 @@ open class TopNewsPresenter: MvpPresenter<TopNewsContract.FocusNewsView>(), TopN
                 // 2: refresh failed, 4: load more failed
                 var loadType = if (isRefresh) 2 else 4
                 getView()?.showTopNews(null, loadType)
-                getView()?.showThrowable(throwable)
+                getView()?.showError(throwable)
             }
         })
     }

@@ -10,7 +10,7 @@ import com.app.micaihu.analytics.MiscConstants
 import com.app.micaihu.analytics.TrackingKeys
 import com.app.micaihu.bean.news.NewsEntity
 import com.app.micaihu.bean.news.VideoList
-import com.app.micaihu.ui.home.videolist.contract.VideoListContract
+import com.app.micaihu.ui.home.video.contract.VideoContract
 import com.app.micaihu.ui.home.video.presenter.VideoListPresenter
 import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.view.main.MainActivity
@@ -18,14 +18,16 @@ import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
 import com.app.micaihu.view.newsdetail.VideoDetailActivity
 import com.baidu.mobstat.StatService
 import com.blankj.utilcode.util.ToastUtils
-import com.chad.library.c.a.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.c.g_2
 import com.app.micaihu.ui.home.videolist.adapter.VideoListAdapter
 
 class VideoListFragment :
-    MvpSimpleFragment<VideoListContract.VideoListView, VideoListPresenter>(),
-    VideoListContract.VideoListView {
+    MvpSimpleFragment<VideoContract.VideoListView, VideoListPresenter>(),
+    VideoContract.VideoListView {
     private var refreshListener: MainActivity.MainCallback? = null
 
     private val videoListAdapter by lazy {
@@ -34,15 +36,15 @@ class VideoListFragment :
                 layoutManager = WrapContentLinearLayoutManager(this@VideoListFragment.context)
                 adapter = this@apply
             }
-            R0().run {
-                H(true)
-                K(false)
+            loadMoreModule.run {
+                isAutoLoadMore = true
+                isEnableLoadMoreIfNotFullPage = false
             }
         }
     }
 
     override fun initData() {
-        videoListAdapter.I1(loadingView)
+        videoListAdapter.setEmptyView(loadingView)
         attachedPresenter?.reset()
     }
 
@@ -53,7 +55,7 @@ class VideoListFragment :
     ) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .w(MiscConstants.imageMaxWidth)
-        videoListAdapter.R0().I(true)
+        videoListAdapter.loadMoreModule.isEnableLoadMore = true
 
         if (refreshListener != null) {
             if (loadType == 1 || loadType == 2) {
@@ -62,30 +64,30 @@ class VideoListFragment :
         }
 
         if (bean == null) {
-            if (!videoListAdapter.w0().isEmpty()) {
+            if (!videoListAdapter.data.isEmpty()) {
                 if (loadType == 2) {
                     ToastUtils.T(R.string.empty_network_error)
                 } else {
-                    videoListAdapter.R0().E()
+                    videoListAdapter.loadMoreModule.loadMoreFail()
                 }
             } else {
                 if (loadType == 2) {
-                    videoListAdapter.I1(errorView)
+                    videoListAdapter.setEmptyView(errorView)
                 } else {
-                    videoListAdapter.I1(createEmptyView())
+                    videoListAdapter.setEmptyView(createEmptyView())
                 }
             }
         } else if (bean.isSuccess) {
             bean.data?.let {
                 when (loadType) {
-                    1 -> videoListAdapter.W1(it.newsList)
-                    3 -> videoListAdapter.a0(it.newsList)
+                    1 -> videoListAdapter.setList(it.newsList)
+                    3 -> videoListAdapter.addData(it.newsList)
                 }
                 if (it.newsList.isNullOrEmpty()) {
-                    videoListAdapter.I1(createEmptyView())
-                    videoListAdapter.R0().D()
+                    videoListAdapter.setEmptyView(createEmptyView())
+                    videoListAdapter.loadMoreModule.loadMoreEnd()
                 } else {
-                    videoListAdapter.R0().A()
+                    videoListAdapter.loadMoreModule.loadMoreComplete()
                 }
             }
         } else {
@@ -101,31 +103,31 @@ class VideoListFragment :
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
             a0(object : g_2 {
                 override fun f(it: com.scwang.smart.refresh.layout.a.f_2) {
-                    videoListAdapter.R0().I(false)
+                    videoListAdapter.loadMoreModule.isEnableLoadMore = false
                     attachedPresenter?.reset()
                 }
             })
         }
 
         videoListAdapter.run {
-            R0().a(object : com.chad.library.c.a.b0.k_2 {
-                override fun a() {
+            loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore() {
                     attachedPresenter?.refresh()
                 }
 
             })
 
-            i(object : com.chad.library.c.a.b0.g_2 {
-                override fun a(
-                    adapter: f_2<*, *>,
+            setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(
+                    adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
                 ) {
                     EventLogger.logEvent(
                         "videolist_click",
-                        TrackingKeys.instance.common_params
+                        TrackingKeys.instance.video
                     )
-                    val bean = O0(position) as NewsEntity
+                    val bean = getItem(position) as NewsEntity
                     val intent = Intent(activity, VideoDetailActivity::class.java)
                     intent.putExtra(
                         "parameter1",

@@ -355,7 +355,7 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
         }
         if (newData != null && newData.size() > 0) {
             for (int i = 0; i < newData.size(); i++) {
-                if (LaudManager.getInstance().isBlockedUser(newData.get(i).getUid())) {
+                if (LaudManager.getInstance().isFilteredUser(newData.get(i).getUid())) {
                     newData.remove(newData.get(i));
                     --i;
                 }
@@ -452,7 +452,7 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
         laudCountView.setText(TextUtils.isEmpty(laud.getILaudNum())
                 || laud.getILaudNum().equals("0") ? "" : laud.getILaudNum());
         for (int j = 0; j < this.praiseList.size(); j++) {
-            if (LaudManager.getInstance().isBlockedUser(praiseList.get(j).getUid())) {
+            if (LaudManager.getInstance().isFilteredUser(praiseList.get(j).getUid())) {
                 praiseList.remove(praiseList.get(j));
                 --j;
             }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.base.BaseActivity;
-import app.core.util.UrlUtils;
 
 import com.app.micaihu.R;
 import com.app.micaihu.analytics.MiscConstants;
@@ -60,13 +59,13 @@ import com.baidu.mobstat.StatService;
 import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.b1;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.k0;
-import com.blankj.utilcode.util.s0;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.google.gson.reflect.TypeToken;
@@ -196,7 +195,7 @@ public class LunchActivity extends BaseActivity {
 
                     // 缓存第一条开屏广告
                     List<NativeAd> nativeAdList = appControl.getAdList();
-                    if (t.t(nativeAdList)) {
+                    if (CollectionUtils.isNotEmpty(nativeAdList)) {
                         NativeAd ad = nativeAdList.get(0);
                         String json = GsonUtils.toJson(ad);
                         cacheAdData(appControl.getAdUptime(), json);
@@ -219,9 +218,9 @@ public class LunchActivity extends BaseActivity {
                     edit.putString(PrefKeys.adRatio, appControl.getAdRatio());
                     // 视频播放是否为自动播放
                     edit.putBoolean(PrefKeys.autoPlayVideo, appControl.getAutoPlayVideo());
-                    b1.i().B(PrefKeys.popupStatus, appControl.getPopupStatus());
-                    b1.i().B(PrefKeys.popupImg, appControl.getPopupImg());
-                    b1.i().B(PrefKeys.popupUrl, appControl.getPopupUrl());
+                    SPUtils.getInstance().put(PrefKeys.popupStatus, appControl.getPopupStatus());
+                    SPUtils.getInstance().put(PrefKeys.popupImg, appControl.getPopupImg());
+                    SPUtils.getInstance().put(PrefKeys.popupUrl, appControl.getPopupUrl());
 
                     // 唤醒屏幕
                     AppControl.ShowWakeScreen wakeScreen = appControl.getShowWakeScreen();
@@ -235,11 +234,11 @@ public class LunchActivity extends BaseActivity {
                     // 任务相关
                     AppControl.Mission mission = appControl.getMission();
                     if (mission != null) {
-                        b1.i().B(PrefKeys.mission, GsonUtils.toJson(mission));
+                        SPUtils.getInstance().put(PrefKeys.mission, GsonUtils.toJson(mission));
                     }
-                    b1.i().F(PrefKeys.indexButtonSwitch,"1".equals(appControl.getIndexButtonSwitch()));
+                    SPUtils.getInstance().put(PrefKeys.indexButtonSwitch,"1".equals(appControl.getIndexButtonSwitch()));
 
-                    b1.i().F(PrefKeys.forceLogin,"1".equals(appControl.getForceLogin()));
+                    SPUtils.getInstance().put(PrefKeys.forceLogin,"1".equals(appControl.getForceLogin()));
 
                     String todayDate = DateUtils.formatNow("yyyy-MM-dd");
                     String cacheDate = PrefsManager.getInstance().getString(PrefKeys.dailyCountDate, "");
@@ -369,7 +368,7 @@ public class LunchActivity extends BaseActivity {
                         });
                         showAd = true;
                     } else if (TextUtils.equals("19", nativeAd.getAdType()) && nativeAd.getThumbList() != null && nativeAd.getThumbList().length > 0) {
-                        EventLogger.logEvent("game_exposed", TrackingKeys.instance.trackParams());
+                        EventLogger.logEvent("game_exposed", TrackingKeys.instance.getScreen());
                         ImageLoader.getInstance().loadImageWithListener(splashImage, nativeAd.getThumbList()[0],
                                 new ControllerListener<ImageInfo>() {
 
@@ -410,17 +409,17 @@ public class LunchActivity extends BaseActivity {
                         splashImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EventLogger.logEvent("game_click", TrackingKeys.instance.trackParams());
-                                EventLogger.logEvent("game_download", TrackingKeys.instance.trackParams());
-                                if (d_2.N(nativeAd.getPackageName())) {
+                                EventLogger.logEvent("game_click", TrackingKeys.instance.getScreen());
+                                EventLogger.logEvent("game_download", TrackingKeys.instance.getScreen());
+                                if (AppUtils.isAppInstalled(nativeAd.getPackageName())) {
                                     ToastUtil.showToast("已下载");
                                 } else {
                                     File gameFile = new File(GameDownloadManager.DOWNLOAD_DIR, nativeAd.getIPath() + ".apk");
                                     if (gameFile.exists() && gameFile.isFile()) {
                                         ToastUtil.showToast("已下载");
                                     } else {
-                                        DownloadFileInfo downloadFileInfo = GameDownloadManager.getInstance().getDownloadFileInfo(UrlUtils.toKey(nativeAd.getIUrl()));
-                                        k0.o(getTagName(), "downloadFileInfo->" + downloadFileInfo);
+                                        DownloadFileInfo downloadFileInfo = GameDownloadManager.getInstance().getDownloadFileInfo(NumberUtils.generateTag(nativeAd.getIUrl()));
+                                        LogUtils.e(getTagName(), "downloadFileInfo->" + downloadFileInfo);
                                         if (downloadFileInfo == null) {
                                             ToastUtil.showToast("开始下载");
                                             GameDownloadManager.getInstance().startOrResumeDownload(nativeAd.getIUrl(), nativeAd.getIPath(),nativeAd);
@@ -434,7 +433,7 @@ public class LunchActivity extends BaseActivity {
                                                 GameDownloadActivity.saveDownloadInfo(nativeAd.getIGameId(), nativeAd.getITitle(), nativeAd.getIUrl(), nativeAd.getIAppIcon(), nativeAd.getIGameSummary(),
                                                         nativeAd.getIPackageName(), nativeAd.getIPath(), nativeAd.getISize());
                                             }
-                                            k0.o(getTagName(),"getDownloadStatus->" + status);
+                                            LogUtils.e(getTagName(),"getDownloadStatus->" + status);
                                         }
                                     }
                                 }
@@ -463,25 +462,25 @@ public class LunchActivity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     private void requestPermissions() {
-        s0.E(PermissionConstants.STORAGE,
+        PermissionUtils.permission(PermissionConstants.STORAGE,
                 Manifest.permission.READ_PHONE_STATE)
-                .H(new s0.d_2() {
+                .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void a(UtilsTransActivity activity, s0.d_2.a callback) {
-                        callback.a(true);
+                    public void rationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest callback) {
+                        callback.again(true);
                     }
                 })
-                .q(new s0.b() {
+                .callback(new PermissionUtils.FullCallback() {
                     @Override
-                    public void a(List<String> granted) {
+                    public void onGranted(List<String> granted) {
                         initAfterPermission();
                     }
 
                     @Override
-                    public void b(List<String> granted, List<String> deniedForever) {
+                    public void onDenied(List<String> granted, List<String> deniedForever) {
                         if (granted.isEmpty()) {
-                            boolean hasPhoneStatePermission = s0.z(Manifest.permission.READ_PHONE_STATE);
-                            boolean hasWriteStorePermission = s0.z(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            boolean hasPhoneStatePermission = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+                            boolean hasWriteStorePermission = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             Bundle phoneBundle = new Bundle();
                             phoneBundle.putBoolean(MiscConstants.ExtraKeys.phoneStateKey, hasPhoneStatePermission);
                             phoneBundle.putBoolean(MiscConstants.ExtraKeys.writeStorageKey, hasWriteStorePermission);
@@ -514,7 +513,7 @@ public class LunchActivity extends BaseActivity {
 
                                         @Override
                                         public void onExit() {
-                                            d_2.a();
+                                            AppUtils.exitApp();
                                         }
                                     });
                                     permissionDialog.dismiss();
@@ -523,15 +522,15 @@ public class LunchActivity extends BaseActivity {
                                 @Override
                                 public void onOpenSettings() {
                                     // 打开设置并退出
-                                    s0.C();
-                                    d_2.a();
+                                    PermissionUtils.launchAppDetailsSettings();
+                                    AppUtils.exitApp();
                                 }
                             });
                         }
 
                     }
                 })
-                .I();
+                .request();
     }
 
     private static class WeakHandler extends Handler {
@@ -599,7 +598,7 @@ public class LunchActivity extends BaseActivity {
             public void onSuccess(DataBean<List<Channel>> result) {
                 if (result.noError()) {
                     String json = GsonUtils.toJson(result.getData());
-                    b1.i().B(PrefKeys.channelList, json);
+                    SPUtils.getInstance().put(PrefKeys.channelList, json);
                 }
 
             }
@@ -645,7 +644,7 @@ public class LunchActivity extends BaseActivity {
         }
 
         /* 跳转到首页 */
-        if (pushJump && !a.V(MainActivity.class)) {
+        if (pushJump && !ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             startActivity(new Intent(this, MainActivity.class));
             overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
         }
@@ -659,7 +658,7 @@ public class LunchActivity extends BaseActivity {
     @Override
     protected void initStatusBar(boolean enabled) {
         super.initStatusBar(false);
-        f_2.S(this);
+        BarUtils.transparentStatusBar(this);
     }
 
     @Override
@@ -670,8 +669,8 @@ public class LunchActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        boolean hasPhoneStatePermission = s0.z(Manifest.permission.READ_PHONE_STATE);
-        boolean hasWriteStorePermission = s0.z(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasPhoneStatePermission = PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE);
+        boolean hasWriteStorePermission = PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         Bundle permissionBundle = new Bundle();
         permissionBundle.putBoolean(MiscConstants.ExtraKeys.phoneStateKey, hasPhoneStatePermission);
@@ -703,7 +702,7 @@ public class LunchActivity extends BaseActivity {
 
                     @Override
                     public void onExit() {
-                        d_2.a();
+                        AppUtils.exitApp();
                     }
                 });
             }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
@@ -59,7 +59,7 @@ import com.app.micaihu.view.main.dialog.UnreadDialogFragment;
 import com.app.micaihu.view.main.mine.fragment.MeFragment;
 import com.app.micaihu.view.main.msgcenter.fragment.MessageFragment;
 import com.app.micaihu.view.main.tab.HomeFragment;
-import com.app.micaihu.view.main.tab.TopicFragment;
+import com.app.micaihu.view.main.topic.tabs.TopicFragment;
 import com.app.micaihu.view.main.topic.PostSendActivity;
 import com.app.utils.common.DateUtils;
 import com.app.utils.common.NumberUtils;
@@ -67,11 +67,11 @@ import com.app.utils.common.ToastUtil;
 import com.app.utils.statusbar.StatusBarUtils;
 import com.app.utils.user.UserStore;
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.b1;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.n0;
-import com.blankj.utilcode.util.t;
-import com.blankj.utilcode.util.t1;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.google.gson.reflect.TypeToken;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.next.easynavigation.view.EasyNavigationBar;
@@ -105,9 +105,9 @@ public class MainActivity extends BaseActivity {
     List<MsgCenter> msgList;
 
     // 网络状态监听器，仅监听连接状态变化
-    private n0.i_2 networkListener = new n0.i_2() {
+    private NetworkUtils.OnNetworkStatusChangedListener networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
         @Override
-        public void a(n0.h_2 networkType) {
+        public void onConnected(NetworkUtils.NetworkType networkType) {
             if (networkType == null) {
                 return;
             }
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
                 case NETWORK_3G:
                 case NETWORK_2G:
                 case NETWORK_5G:
-                    t1.e(new Runnable() {
+                    ThreadUtils.runOnUiThreadDelayed(new Runnable() {
                         @Override
                         public void run() {
                             int count = UnreadRepository.getUnreadCount();
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
                                 Bundle args = new Bundle();
                                 args.putInt(MiscConstants.ExtraKeys.maxKey, count);
                                 unreadDialog.setArguments(args);
-                                unreadDialog.show((FragmentActivity) com.blankj.utilcode.util.a.P());
+                                unreadDialog.showDialog(((FragmentActivity) com.blankj.utilcode.util.ActivityUtils.getTopActivity()).getSupportFragmentManager());
                             }
                         }
                     }, 1000L);
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void b() {
+        public void onDisconnected() {
             // 网络断开，无需处理
         }
     };
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
     private void loadMsgCount() {
         String url = "http://api.service.example/my/msgPage";
         Map<String, String> parms = new HashMap();
-        if (i1.g(UserStore.getInstance().getUid())) {
+        if (StringUtils.isEmpty(UserStore.getInstance().getUid())) {
             parms.put("uid", "0");
         } else {
             parms.put("uid", UserStore.getInstance().getUid());
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
     private void loadMedalRed() {
         String url = "http://api.service.example/my/medal";
         Map<String, String> parms = new HashMap();
-        if (i1.g(UserStore.getInstance().getUid())) {
+        if (StringUtils.isEmpty(UserStore.getInstance().getUid())) {
             parms.put("uid", "0");
         } else {
             parms.put("uid", UserStore.getInstance().getUid());
@@ -272,12 +272,12 @@ public class MainActivity extends BaseActivity {
                         boolean msgHonourRed = data.isStatus();
                         if (hasHomeTab) {
                             // 有首页 tab 时，“我的”位于索引 4
-                            navigationBar.D0(4, msgHonourRed);
+                            navigationBar.setHintPoint(4, msgHonourRed);
                         } else {
-                            navigationBar.D0(3, msgHonourRed);
+                            navigationBar.setHintPoint(3, msgHonourRed);
                         }
                         if (meFragment != null) {
-                            meFragment.u0(msgHonourRed);
+                            meFragment.showMedalRed(msgHonourRed);
                         }
                     }
                 }
@@ -357,27 +357,27 @@ public class MainActivity extends BaseActivity {
         // 登录成功后的提示弹窗
         LiveEventBus.get("loginSuccess", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@j0 Boolean isLoginSuccess) {
+            public void onChanged(@Nullable Boolean isLoginSuccess) {
                 if (isLoginSuccess != null && isLoginSuccess) {
-                    t1.e(() -> showLoginDialogIfNeeded(), 500L);
+                    ThreadUtils.runOnUiThreadDelayed(() -> showLoginDialogIfNeeded(), 500L);
                 }
             }
 
             private void showLoginDialogIfNeeded() {
                 String today = DateUtils.formatNow(DateUtils.DATE_PATTERN);
-                String saveDate = b1.i().q(PrefKeys.loginDialogDate);
+                String saveDate = SPUtils.getInstance().getString(PrefKeys.loginDialogDate);
                 if (today.equals(saveDate)) {
                     return;
                 }
                 LoginDialog dialog = new LoginDialog();
-                dialog.show(getSupportFragmentManager());
+                dialog.showDialog(getSupportFragmentManager());
             }
         });
 
         // 消息红点更新
         LiveEventBus.get("flushMsgRed", Integer.class).observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(@j0 Integer countMsg) {
+            public void onChanged(@Nullable Integer countMsg) {
                 if (countMsg != null) {
                     updateMsgRedCount(countMsg);
                 }
@@ -386,21 +386,21 @@ public class MainActivity extends BaseActivity {
 
         LiveEventBus.get("goHome", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@j0 Boolean isSuccess) {
+            public void onChanged(@Nullable Boolean isSuccess) {
                 if (isSuccess != null && isSuccess) {
-                    navigationBar.A0(0, true);
+                    navigationBar.selectTab(0, true);
                 }
             }
         });
         LiveEventBus.get("goArmy", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@j0 Boolean isSuccess) {
+            public void onChanged(@Nullable Boolean isSuccess) {
                 if (isSuccess != null && isSuccess) {
                     // 有首页 tab 时跳到索引 1，否则跳到索引 0
                     if (hasHomeTab) {
-                        navigationBar.A0(1, true);
+                        navigationBar.selectTab(1, true);
                     } else {
-                        navigationBar.A0(0, true);
+                        navigationBar.selectTab(0, true);
                     }
                 }
             }
@@ -426,65 +426,68 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        n0.J(networkListener);
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener);
         StatusBarUtils.setTransparentStatusBar(this);
         // 首页 tab 开关，默认开启
-        hasHomeTab = b1.i().f(PrefKeys.indexButtonSwitch, true);
+        hasHomeTab = SPUtils.getInstance().getBoolean(PrefKeys.indexButtonSwitch, true);
         // 高版本 SDK 默认禁止文件 Uri 暴露，这里放开限制
         if (Build.VERSION.SDK_INT > 23) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
         }
-        if (com.blankj.utilcode.util.a.V(LauncherActivity.class)) {
-            com.blankj.utilcode.util.a.f(LunchActivity.class);
+        if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(LunchActivity.class)) {
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(LunchActivity.class);
         }
         PrefsManager.getInstance().getBoolean(PrefKeys.isPull, true);
-        initView();
+        initMainView();
         ActivityObserver.getInstance().register(notificationCounter);
-        boolean isFirstCome = b1.i().f(PrefKeys.isFirstShowAgreement, true);
-        boolean needLogin = b1.i().f(PrefKeys.forceLogin, false);
+        boolean isFirstCome = SPUtils.getInstance().getBoolean(PrefKeys.isFirstShowAgreement, true);
+        boolean needLogin = SPUtils.getInstance().getBoolean(PrefKeys.forceLogin, false);
         if (isFirstCome) {
             showGuideDialog();
-        } else if (needLogin && i1.g(UserStore.getInstance().getUid())) {
-            UserManager.getInstance().showLoginDialog(this);
+        } else if (needLogin && StringUtils.isEmpty(UserStore.getInstance().getUid())) {
+            UserManager.getInstance().toLogin(this);
         } else {
             showStartupDialog();
         }
     }
 
     private void showGuideDialog() {
-        AgreeDialog.newInstance().show(getSupportFragmentManager());
+        AgreeDialog.newInstance().showDialog(getSupportFragmentManager());
     }
 
     private void showStartupDialog() {
         String today = DateUtils.formatNow(DateUtils.DATE_PATTERN);
-        String savedDate = b1.i().q(PrefKeys.loginDialogDate);
+        String savedDate = SPUtils.getInstance().getString(PrefKeys.loginDialogDate);
         if (today.equals(savedDate)) {
             UnreadRepository.showUnreadDialog(getSupportFragmentManager());
             return;
         }
         if (UserManager.getInstance().isLogin()) {
             LoginDialog loginDialog = new LoginDialog();
-            loginDialog.show(getSupportFragmentManager());
+            loginDialog.showDialog(getSupportFragmentManager());
         } else {
-            String saveDate = b1.i().q(PrefKeys.noLoginDialogDate);
+            String saveDate = SPUtils.getInstance().getString(PrefKeys.noLoginDialogDate);
             if (today.equals(saveDate)) {
                 UnreadRepository.showUnreadDialog(getSupportFragmentManager());
                 return;
             }
             NewcomerDialog newcomerDialog = new NewcomerDialog();
-            newcomerDialog.show(getSupportFragmentManager());
+            newcomerDialog.showDialog(getSupportFragmentManager());
         }
     }
 
-    private void initView() {
+    private void initMainView() {
         navigationBar = (EasyNavigationBar) findViewById(R.id.navigationBar);
         setupTabs();
-        UserManager.getInstance().init(this);
+        UserManager.getInstance().init();
         new UpdateChecker().checkUpdate(this, false);
         EventBus.getDefault().register(this);
         showPushPrompt();
+        PushHelper.getInstance().initPush();
+        loadHotRed();
+        loadSilentAd();
 
         initUserInfoAsync();
 
@@ -507,10 +510,10 @@ public class MainActivity extends BaseActivity {
     public void updateMsgRedCount(int countMsg) {
         if (hasHomeTab) {
             // 首页 tab 时，消息中心位于索引 3
-            navigationBar.F0(3, countMsg);
+            navigationBar.setMsgPointCount(3, countMsg);
         } else {
             // 无首页 tab 时，消息中心位于索引 2
-            navigationBar.F0(2, countMsg);
+            navigationBar.setMsgPointCount(2, countMsg);
         }
     }
 
@@ -559,35 +562,35 @@ public class MainActivity extends BaseActivity {
 
 
         navigationBar
-                .S0(titles)
-                .s0(drawables)
-                .y0(selectDrawables)
-                .T(fragments)
-                .t0(com.blankj.utilcode.util.u.a(R.color.main_bottom_menu))
-                .C0(com.blankj.utilcode.util.u.a(R.color.app_theme))
-                .P0(10)
-                .r0(45)
-                .Z(20)
-                .A(false)
-                .O0(true)
-                .j0(com.blankj.utilcode.util.u.a(R.color.common_underline))
-                .k0(1)
-                .U(getSupportFragmentManager())
-                .v();
+                .titleItems(titles)
+                .normalIconItems(drawables)
+                .selectIconItems(selectDrawables)
+                .fragmentList(fragments)
+                .normalTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.main_bottom_menu))
+                .selectTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.app_theme))
+                .tabTextSize(10)
+                .navigationHeight(45)
+                .iconSize(20)
+                .canScroll(false)
+                .smoothScroll(true)
+                .lineColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.common_underline))
+                .lineHeight(1)
+                .fragmentManager(getSupportFragmentManager())
+                .build();
         // 让所有 tab 页面常驻，不被回收
         ViewPager vp = navigationBar.getViewPager();
         if(vp != null) {
             vp.setOffscreenPageLimit(fragments.size());
         }
-        navigationBar.K0(new EasyNavigationBar.m_2() {
+        navigationBar.setOnTabClickListener(new EasyNavigationBar.OnTabClickListener() {
             @Override
-            public boolean a(View selectView, int position) {
+            public boolean onTabReSelectEvent(View selectView, int position) {
                 List<ImageView> imageViews = navigationBar.getTabList();
-                if (t.t(imageViews) && t.t(imageViews)) {
+                if (CollectionUtils.isNotEmpty(imageViews) && CollectionUtils.isNotEmpty(imageViews)) {
                     if (hasHomeTab && position == 0) {
                         VideoPlayerHelper.pause();
                         if (homeFragment != null) {
-                            homeFragment.u0(imageViews.get(0));
+                            homeFragment.refreshCurrentPage(imageViews.get(0));
                         }
                     }
                 }
@@ -596,21 +599,21 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public boolean b(View view, int position) {
+            public boolean onTabSelectEvent(View view, int position) {
                 if (hasHomeTab) {
-                    if (position == 2 && i1.g(UserStore.getInstance().getUid())) {
-                        UserManager.getInstance().showLoginDialog(getHostActivity());
+                    if (position == 2 && StringUtils.isEmpty(UserStore.getInstance().getUid())) {
+                        UserManager.getInstance().toLogin(mContext);
                         return true;
                     }
 
                     if (position > 0 && homeFragment != null) {
-                        homeFragment.k();
-                        homeFragment.C0();
+                        homeFragment.stopRefreshAnim();
+                        homeFragment.onHidden();
                     }
                 } else {
 
-                    if (position == 1 && i1.g(UserStore.getInstance().getUid())) {
-                        UserManager.getInstance().showLoginDialog(getHostActivity());
+                    if (position == 1 && StringUtils.isEmpty(UserStore.getInstance().getUid())) {
+                        UserManager.getInstance().toLogin(mContext);
                         return true;
                     }
 
@@ -620,25 +623,25 @@ public class MainActivity extends BaseActivity {
 
                 if (hasHomeTab) {
                     if (position == 0) {
-                        parms = TrackingKeys.instance.getHomeParams();
+                        parms = TrackingKeys.instance.getBotnavMain();
                     } else if (position == 1) {
-                        parms = TrackingKeys.instance.getTopicParams();
+                        parms = TrackingKeys.instance.getBotnavTopic();
                     } else if (position == 2) {
-                        parms = TrackingKeys.instance.getArmyParams();
+                        parms = TrackingKeys.instance.getBotnavCommunity();
                     } else if (position == 3) {
-                        parms = TrackingKeys.instance.getMsgParams();
+                        parms = TrackingKeys.instance.getBotnavNews();
                     } else if (position == 4) {
-                        parms = TrackingKeys.instance.getMeParams();
+                        parms = TrackingKeys.instance.getBotnavMine();
                     }
                 } else {
                     if (position == 0) {
-                        parms = TrackingKeys.instance.getTopicParams();
+                        parms = TrackingKeys.instance.getBotnavTopic();
                     } else if (position == 1) {
-                        parms = TrackingKeys.instance.getArmyParams();
+                        parms = TrackingKeys.instance.getBotnavCommunity();
                     } else if (position == 2) {
-                        parms = TrackingKeys.instance.getMsgParams();
+                        parms = TrackingKeys.instance.getBotnavNews();
                     } else if (position == 3) {
-                        parms = TrackingKeys.instance.getMeParams();
+                        parms = TrackingKeys.instance.getBotnavMine();
                     }
                 }
 
@@ -694,7 +697,7 @@ public class MainActivity extends BaseActivity {
     private boolean isNotificationEnabled(Context context) {
         boolean enabled;
         try {
-            enabled = androidx.core.app.r.p(context).a();
+            enabled = androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();
             enabled = false;
@@ -713,7 +716,7 @@ public class MainActivity extends BaseActivity {
             overridePendingTransition(R.anim.translate_slide_in_bottom, R.anim.slide_out_left);
             StatService.onEvent(this, "063", "跳转发帖页面", 1);
         } else {
-            UserManager.getInstance().showLoginDialog(this);
+            UserManager.getInstance().toLogin(this);
         }
     }
 
@@ -757,13 +760,14 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         LaudManager.getInstance().release();
-        n0.L(networkListener);
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         refreshRedDots();
+        PushHelper.getInstance().handleLaunch(this, null, null);
     }
 
     @Override
@@ -823,7 +827,7 @@ public class MainActivity extends BaseActivity {
                 }
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                com.blankj.utilcode.util.a.i();
+                com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {

@@ -661,7 +661,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 public void commentFail(VolleyError failure) {}
             };
         }
-        CommentManager.getInstance().sendComment(this, simpleName, articleId,null, commentCallback);
+        CommentManager.getInstance().showCommentDialog(this, simpleName, articleId,null, commentCallback);
     }
     
     private void showGuide(){
@@ -768,7 +768,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.iv_collect:
                 if(i1.g(UserStore.getInstance().getUid())){ //未登录
-                    UserManager.getInstance().login(this);
+                    UserManager.getInstance().toLogin(this);
                 } else{
                     toggleCollect();
                 }
@@ -779,7 +779,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.iv_guide:
                 if(!UserManager.getInstance().isLogin()){
-                    UserManager.getInstance().login(this);
+                    UserManager.getInstance().toLogin(this);
                 }
                 v.setVisibility(View.GONE);
                 break;

@@ -733,7 +733,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        LaudManager.getInstance().startLaud((FrameLayout) v, null);
+        LaudManager.getInstance().laud((FrameLayout) v, null);
     }
 
     private void loadVideoDetail(final boolean isNoAboutClick) {
@@ -1218,11 +1218,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onVideoPlayerClosed() {
+    public void onNegative() {
     }
 
     @Override
-    public void onVideoPlayerPaused() {
+    public void onPositive() {
     }
 
     @Override

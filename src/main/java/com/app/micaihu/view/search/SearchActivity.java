@@ -53,7 +53,8 @@ import com.app.micaihu.view.search.adapter.GameCenterAdapter;
 import com.app.utils.common.ToastUtil;
 import com.app.utils.statusbar.StatusBarUtils;
 import com.baidu.mobstat.StatService;
-import com.chad.library.c.a.b0.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -227,8 +228,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
                 if ("18".equals(article.getArticleType())) {
-                    EventLogger.logEventAttribute("videolist_click", TrackingKeys.instance.getSearch());
-                    EventLogger.logEventAttribute("game_click", TrackingKeys.instance.getSearchSuccess());
+                    EventLogger.logEvent("videolist_click", TrackingKeys.instance.getSearch());
+                    EventLogger.logEvent("game_click", TrackingKeys.instance.getSearchSuccess());
                     // 百度统计
                     StatService.onEvent(AppApplication.getInstance(), "067", "搜索",
                             1);
@@ -348,15 +349,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        hotAdapter.i(new g_2() {
+        hotAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@i0 com.chad.library.c.a.f_2<?, ?> adapter,
+            public void onItemClick(@i0 BaseQuickAdapter<?, ?> adapter,
                                     @i0 View view,
                                     int position) {
 
-                EventLogger.logEventAttribute("game_click", TrackingKeys.instance.getSearchBox());
+                EventLogger.logEvent("game_click", TrackingKeys.instance.getSearchBox());
 
-                GameCenterEntity gameDetailModel = hotAdapter.O0(position);
+                GameCenterEntity gameDetailModel = hotAdapter.getItem(position);
                 if (gameDetailModel == null) {
                     return;
                 }
@@ -366,15 +367,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent);
             }
         });
-        newAdapter.i(new g_2() {
+        newAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@i0 com.chad.library.c.a.f_2<?, ?> adapter,
+            public void onItemClick(@i0 BaseQuickAdapter<?, ?> adapter,
                                     @i0 View view,
                                     int position) {
 
-                EventLogger.logEventAttribute("game_click", TrackingKeys.instance.getSearchBox());
+                EventLogger.logEvent("game_click", TrackingKeys.instance.getSearchBox());
 
-                GameCenterEntity gameDetailModel = newAdapter.O0(position);
+                GameCenterEntity gameDetailModel = newAdapter.getItem(position);
                 if (gameDetailModel == null) {
                     return;
                 }
@@ -384,15 +385,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent);
             }
         });
-        monthlyAdapter.i(new g_2() {
+        monthlyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@i0 com.chad.library.c.a.f_2<?, ?> adapter,
+            public void onItemClick(@i0 BaseQuickAdapter<?, ?> adapter,
                                     @i0 View view,
                                     int position) {
 
-                EventLogger.logEventAttribute("game_click", TrackingKeys.instance.getSearchBox());
+                EventLogger.logEvent("game_click", TrackingKeys.instance.getSearchBox());
 
-                GameCenterEntity gameDetailModel = monthlyAdapter.O0(position);
+                GameCenterEntity gameDetailModel = monthlyAdapter.getItem(position);
                 if (gameDetailModel == null) {
                     return;
                 }
@@ -1001,14 +1002,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (item != null && item.size() > 0) {
                         if (type.equals("1")) {//对应三个section
                             hotSection.setVisibility(View.VISIBLE);
-                            hotAdapter.Z1(item);
+                            hotAdapter.setNewData(item);
 
                         } else if (type.equals("2")) {
                             newSection.setVisibility(View.VISIBLE);
-                            newAdapter.Z1(item);
+                            newAdapter.setNewData(item);
                         } else if (type.equals("3")) {
                             monthlySection.setVisibility(View.VISIBLE);
-                            monthlyAdapter.Z1(item);
+                            monthlyAdapter.setNewData(item);
                         }
                     } else {
                         if (type.equals("1")) {//隐藏section

@@ -181,7 +181,7 @@ public class CommodityDetailView extends ScrollView implements View.OnClickListe
             }
         }
         newsContent.setLike(isLaud);
-        LaudManager.getInstance().submitLaud((FrameLayout) v, laudCallback);
+        LaudManager.getInstance().laud((FrameLayout) v, laudCallback);
     }
 
     public void followAuthor(String id, String type) {
@@ -190,7 +190,7 @@ public class CommodityDetailView extends ScrollView implements View.OnClickListe
         }
         //未登录，不能进行关注操作
         if (!UserManager.getInstance().isLogin()) {
-            UserManager.getInstance().startLogin(((Activity) context));
+            UserManager.getInstance().toLogin(((Activity) context));
             return;
         }
         Map<String, String> parameters = new HashMap<>();

@@ -674,7 +674,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         if (imageDetail != null && imageDetail.getGalleryList() != null && !imageDetail.getGalleryList().isEmpty()) {
             int lastIdx = ((GalleryEntity) imageDetail.getGalleryList().get(currentPage)).getGalleryUrl().lastIndexOf("/");
             String fileName = ((GalleryEntity) imageDetail.getGalleryList().get(currentPage)).getGalleryUrl().substring(lastIdx + 1) + ".jpg";
-            DownloadManager.getInstance().downloadFile(((GalleryEntity) imageDetail.getGalleryList().get(currentPage)).getGalleryUrl(), AppConstants.IMAGE_SAVE_PATH, fileName, downloadCallback);
+            DownloadManager.getInstance().download(((GalleryEntity) imageDetail.getGalleryList().get(currentPage)).getGalleryUrl(), AppConstants.imageDir, fileName, downloadCallback);
             ToastUtil.showToast("开始下载");
         }
     }
@@ -851,13 +851,13 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
                 loadDetail();
                 break;
             case R.id.tv_cancel:
-                DialogManager.getInstance().dismissDialog();
+                DialogManager.getInstance().dismiss();
                 break;
             case R.id.tv_comment:
                 openComment();
                 break;
             case R.id.tv_save:
-                DialogManager.getInstance().dismissDialog();
+                DialogManager.getInstance().dismiss();
                 downloadCurrentImage();
                 break;
             case R.id.tv_goto_taobao:
@@ -887,7 +887,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
             dialogParams.put("local", Gravity.BOTTOM);
         }
 
-        DialogManager.getInstance().showDialog(saveDialogView, this, dialogParams);
+        DialogManager.getInstance().show(saveDialogView, this, dialogParams);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.app.micaihu.custom.components.downandupload;
 
 import android.text.TextUtils;
 
-import c.a.i_2;
+import androidx.collection.ArrayMap;
 
 import com.app.micaihu.R;
 import com.app.micaihu.analytics.AppConstants;
@@ -18,15 +18,21 @@ import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.DialogManager;
 import com.app.micaihu.utils.EventLogger;
 import com.app.micaihu.utils.HttpClient;
+import com.app.okhttplib.HttpInfo;
+import com.app.okhttplib.OkHttpUtil;
 import com.app.okhttplib.bean.DownloadFileInfo;
+import com.app.okhttplib.callback.InstallListener;
+import com.app.okhttplib.callback.ProgressCallback;
+import com.app.utils.common.NumberUtils;
 import com.baidu.mobstat.StatService;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.p1;
+import com.blankj.utilcode.util.Utils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import com.android.volley.VolleyError;
-import g.c.e.e.e_2;
-import g.c.e.e.f_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,10 +58,10 @@ public class GameDownloadManager {
     public static final String DOWNLOAD_DIR = AppConstants.apkDir + File.separator;
 
 
-    private i_2<String, DownloadFileInfo> downloadInfos = new i_2();
+    private ArrayMap<String, DownloadFileInfo> downloadInfos = new ArrayMap();
 
 
-    private i_2<String, ArrayList<e_2>> listenersMap = new i_2();
+    private ArrayMap<String, ArrayList<InstallListener>> listenersMap = new ArrayMap();
 
     /**
      * 当前下载任务tag
@@ -101,44 +107,44 @@ public class GameDownloadManager {
     public void startOrResumeDownload(final String url, final String id, IDownload download) {
 
         //判断定位去重
-        String key = g.c.e.b.E(url);
+        String key = NumberUtils.generateTag(url);
 
-        LogUtils.o("putDownloadFileInfo", "down->" + key);
+        LogUtils.e("putDownloadFileInfo", "down->" + key);
         if (downloadInfos.containsKey(key) && downloadInfos.get(key) != null) {
             DownloadFileInfo downloadInfo = downloadInfos.get(key);
             if (TextUtils.equals(downloadInfo.getDownloadStatus(), "PAUSE")) {
                 //继续下载
-                g.c.e.a request = g.c.e.a.a()
-                        .i(downloadInfo)
-                        .y();
-                g.c.e.b.t().Q(15).A(key).g(request);
+                HttpInfo request = HttpInfo.Builder()
+                        .addDownloadFile(downloadInfo)
+                        .build();
+                OkHttpUtil.Builder().setReadTimeout(15).build(key).doDownloadFileAsync(request);
             } else if (TextUtils.equals(downloadInfo.getDownloadStatus(), "DOWNLOADING")) {
                 //暂停下载
                 downloadInfo.setDownloadStatus("PAUSE");
             } else if (TextUtils.equals(downloadInfo.getDownloadStatus(), "INIT")) {
                 //开始下载
-                g.c.e.a request = g.c.e.a.a()
-                        .i(downloadInfo)
-                        .y();
-                g.c.e.b.t().Q(15).A(key).g(request);
+                HttpInfo request = HttpInfo.Builder()
+                        .addDownloadFile(downloadInfo)
+                        .build();
+                OkHttpUtil.Builder().setReadTimeout(15).build(key).doDownloadFileAsync(request);
 
             } else if (TextUtils.equals(downloadInfo.getDownloadStatus(), "CANCLE")) {
                 //重新开始下载
-                g.c.e.a request = g.c.e.a.a()
-                        .i(downloadInfo)
-                        .y();
-                g.c.e.b.t().Q(15).A(key).g(request);
+                HttpInfo request = HttpInfo.Builder()
+                        .addDownloadFile(downloadInfo)
+                        .build();
+                OkHttpUtil.Builder().setReadTimeout(15).build(key).doDownloadFileAsync(request);
 
             }
         } else {
             final IDownload iDownload = download;
 
-            DownloadFileInfo downloadInfo = new DownloadFileInfo(url, id, new f_2() {
+            DownloadFileInfo downloadInfo = new DownloadFileInfo(url, id, new ProgressCallback() {
                 @Override
-                public void a(float progress, long downloadedBytes, long totalBytes, boolean done) {
-                    super.a(progress, downloadedBytes, totalBytes, done);
-                    LogUtils.o("showNotification", " download percent->" + progress);
-                    UnreadRepository.showProgress(p1.a().getApplicationContext(), iDownload,
+                public void onProgressMain(float progress, long downloadedBytes, long totalBytes, boolean done) {
+                    super.onProgressMain(progress, downloadedBytes, totalBytes, done);
+                    LogUtils.e("showNotification", " download percent->" + progress);
+                    UnreadRepository.showProgress(Utils.getApp().getApplicationContext(), iDownload,
                             (int) progress);
 
                     HashMap<String, String> data = new HashMap<>();
@@ -150,16 +156,16 @@ public class GameDownloadManager {
 
 
                 @Override
-                public void d(String filePath, g.c.e.a task) {
-                    super.d(filePath, task);
-                    if (task.n()) {
+                public void onResponseMain(String filePath, HttpInfo task) {
+                    super.onResponseMain(filePath, task);
+                    if (task.isSuccessful()) {
                         //存储本地下载本地id
                         AppDatabase.getInstance().addGameState(iDownload.getIGameId());
 
                         UnreadRepository.getNotificationManager().cancel(Long.valueOf(iDownload.getIGameId()).intValue());
 
                         GameDownloadManager.getInstance().removeDownloadInfo(key);
-                        g.c.e.k.a.b(AppApplication.getInstance(), new File(task.j()));
+                        AppUtils.installApp(new File(task.getRetDetail()));
                     }
                 }
             });
@@ -167,13 +173,13 @@ public class GameDownloadManager {
             //开始下载
 
 
-            g.c.e.a request = g.c.e.a.a()
-                    .i(downloadInfo)
-                    .y();
+            HttpInfo request = HttpInfo.Builder()
+                    .addDownloadFile(downloadInfo)
+                    .build();
 
             addDownloadInfo(key, downloadInfo);
-            g.c.e.b.t().Q(120).A(this).g(request);
-            LogUtils.o("putDownloadFileInfo", "downloadUtils->" + key);
+            OkHttpUtil.Builder().setReadTimeout(120).build(this).doDownloadFileAsync(request);
+            LogUtils.e("putDownloadFileInfo", "downloadUtils->" + key);
         }
     }
 
@@ -188,11 +194,11 @@ public class GameDownloadManager {
 
     public void onInstallFinished(String url) {
         if (listenersMap.containsKey(url)) {
-            EventLogger.onEvent("065", "安装游戏成功");
+            EventLogger.logEvent("065", "安装游戏成功");
             StatService.onEvent(AppApplication.getInstance(), "065", "安装游戏成功", 1);
 
-            for (e_2 listener : listenersMap.get(url)) {
-                listener.e(url);
+            for (InstallListener listener : listenersMap.get(url)) {
+                listener.onInstalled(url);
             }
             removeListeners(url);
         }
@@ -205,17 +211,17 @@ public class GameDownloadManager {
         }
     }
 
-    public void addListener(String key, e_2 listener) {
+    public void addListener(String key, InstallListener listener) {
         if (listenersMap.containsKey(key)) {
-            ArrayList<e_2> listeners = listenersMap.get(key);
+            ArrayList<InstallListener> listeners = listenersMap.get(key);
             if (listeners == null) {
-                listeners = new ArrayList<e_2>();
+                listeners = new ArrayList<InstallListener>();
             }
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
             }
         } else {
-            ArrayList<e_2> listeners = new ArrayList<e_2>();
+            ArrayList<InstallListener> listeners = new ArrayList<InstallListener>();
             listeners.add(listener);
             listenersMap.put(key, listeners);
         }
@@ -262,13 +268,13 @@ public class GameDownloadManager {
             @Override
             public void onStart() {
                 super.onStart();
-                LogUtils.o("downlog", "开始请求   " + (type.equals(TYPE_INIT) ? "初次下载" :
+                LogUtils.e("downlog", "开始请求   " + (type.equals(TYPE_INIT) ? "初次下载" :
                         (type.equals(TYPE_FINISH) ? "下载完成" : "启动")));
             }
 
             @Override
             public void onSuccess(DataBean data) {
-                LogUtils.o("downlog", "请求成功   " + (type.equals(TYPE_INIT) ? "初次下载" :
+                LogUtils.e("downlog", "请求成功   " + (type.equals(TYPE_INIT) ? "初次下载" :
                         (type.equals(TYPE_FINISH) ? "下载完成" : "启动")));
             }
 
@@ -281,8 +287,7 @@ public class GameDownloadManager {
 
         };
 
-        HttpClient.request("http://api.example/sys/downLog", new g.d.a
-                .b0.a<DataBean>() {
+        HttpClient.request("http://api.example/sys/downLog", new TypeToken<DataBean>() {
 
         }.getType(), "", paramMap, callback);
 
@@ -300,7 +305,7 @@ public class GameDownloadManager {
             map.put("btnNega", AppApplication.getInstance().getString(R.string.common_cancel));
 
             DialogManager.getInstance().setListener(activityStateListener);
-            DialogManager.getInstance().show(com.blankj.utilcode.util.a.P(), map);
+            DialogManager.getInstance().show(ActivityUtils.getTopActivity(), map);
         } catch (Exception ignored) {
         }
     }

@@ -266,7 +266,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
                 return;
             }
             newsContent.setLike(isLaud);
-            LaudManager.getInstance().submit((FrameLayout) v, laudListener);
+            LaudManager.getInstance().laud((FrameLayout) v, laudListener);
         }
     }
 
@@ -314,7 +314,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
         if (ad == null) {
             return;
         }
-        View adView = AdHelper.createAdViewAlt(context, ad, 0, null, TrackingKeys.instance.getValue());
+        View adView = AdHelper.createAdViewAlt(context, ad, 0, null, TrackingKeys.instance.getArticleBottom());
         if (adView != null) {
             if (bottomLayout != null) {
                 bottomLayout.addView(adView, 0) ;
@@ -378,10 +378,10 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
                     // 统计相关文章或相关视频点击量
                     if ("1".equals(newsEntity.getArticleType())) {
                         //相关文章
-                        EventLogger.onEvent("articleabout_click", "相关文章");
+                        EventLogger.logEvent("articleabout_click", "相关文章");
                     } else if ("3".equals(newsEntity.getArticleType())) {
                         //相关视频
-                        EventLogger.onEvent("videoabout_click", "相关文章");
+                        EventLogger.logEvent("videoabout_click", "相关文章");
                     }
 
                     NewsRouter.open(newsEntity, (Activity) context, "2");
@@ -404,7 +404,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
 
     public void setShareOnclick(OnClickListener onClickListener) {
         if (newsContent != null) {
-            if (LaudManager.getInstance().isOperated(newsContent.getArticleId(), true)) {
+            if (LaudManager.getInstance().isLauded(newsContent.getArticleId(), true)) {
                 zanText.setEnabled(false);
                 this.laudContainer.setTag(true);
             } else {
@@ -412,7 +412,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
                 this.laudContainer.setTag(newsContent);
             }
 
-            if (LaudManager.getInstance().isOperated(newsContent.getArticleId(), false)) {
+            if (LaudManager.getInstance().isLauded(newsContent.getArticleId(), false)) {
                 caiText.setEnabled(false);
                 this.dislikeContainer.setTag(true);
             } else {
@@ -531,13 +531,13 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
 
     public void pauseWebView() {
         if (webView != null) {
-            webView.pause();
+            webView.pauseWeb();
         }
     }
 
     public void resumeWebView() {
         if (webView != null) {
-            webView.resume();
+            webView.resumeWeb();
         }
     }
 
@@ -560,7 +560,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
                 break;
             }
             case R.id.attention_btn:
-                EventLogger.onEvent("attentionbutton_click", "文章顶部");
+                EventLogger.logEvent("attentionbutton_click", "文章顶部");
                 if (v.getTag() != null && newsContent != null) {
                     // 检测用户状态
                     toggleFollow(newsContent.getAuthorId() + "", v.getTag().toString());

@@ -96,17 +96,17 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 
                 @Override
                 public void onPositive() {
-                    DialogManager.getInstance().dismissInfoDialog();
+                    DialogManager.getInstance().dismiss();
                 }
             });
-            DialogManager.getInstance().showInfoDialog(activity,infoMap);
+            DialogManager.getInstance().show(activity,infoMap);
         }
       }
 
 
     private void submitReport() {
         if (!UserManager.getInstance().isLogin()) {
-            UserManager.getInstance().gotoLogin(activity);
+            UserManager.getInstance().toLogin(activity);
             return;
         }
         if (activity == null || activity.isFinishing()) {

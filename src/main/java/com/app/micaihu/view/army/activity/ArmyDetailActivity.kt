@@ -61,7 +61,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
     private val armyMemberShareDialog by lazy { ShareDialog() }
     private val armyHonourListAdapter by lazy {
         ArmyHonourListAdapter().apply {
-            findViewById<RecyclerView>(R.id.rvHonour).layoutManager = GridLayoutManager(hostContext(), 3)
+            findViewById<RecyclerView>(R.id.rvHonour).layoutManager = GridLayoutManager(mContext, 3)
         }
     }
 
@@ -70,11 +70,11 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
         toUid = bundle.getString(Config.Extra.toUid, "")
     }
 
-    override val layoutId: Int
-        get() = R.layout.army_detail_activity
+    override fun getLayoutId(): Int
+        = R.layout.army_detail_activity
 
-    override fun initBar(initBar: Boolean) {
-        super.initBar(false)
+    override fun initStatusBar(initBar: Boolean) {
+        super.initStatusBar(false)
         f.S(this)
     }
 
@@ -150,7 +150,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
 
         findViewById<LinearLayout>(R.id.llMemberRoot).setOnClickListener {
             if (UserStore.getInstance().uid.isEmpty()) {
-                UserManager.getInstance().login(hostActivity())
+                UserManager.getInstance().toLogin(mContext)
             } else if (t.N(armyMemberList) > 1) {
                 val bundle = Bundle()
                 bundle.putString(Config.Extra.id, gid)
@@ -298,7 +298,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
                             break
                         }
 
-                        val ivUserHead = ImageView(hostContext())
+                        val ivUserHead = ImageView(mContext)
                         val layoutParams = LinearLayout.LayoutParams(g1.b(40.0f), g1.b(40.0f))
                         loadCircleImage(ivUserHead, member.avatar, R.drawable.user_head_def)
                         ivUserHead.layoutParams = layoutParams

@@ -11,7 +11,7 @@ import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants
 import com.app.micaihu.army.ArmyHonourPresenter
 import com.app.micaihu.module.army.adapter.ArmyHonourAdapter
-import com.app.micaihu.module.army.contract.ArmyHonourContract
+import com.app.micaihu.army.contract.ArmyHonourContract
 import com.app.micaihu.module.army.widget.ArmyHonourHeader
 import com.app.micaihu.view.bean.ArmyHonour
 import com.blankj.utilcode.util.ToastUtils
@@ -53,22 +53,22 @@ class ArmyMedalListActivity : BasePresenterActivity<ArmyHonourContract.ArmyHonou
         return ArmyHonourPresenter()
     }
 
-    override fun initListener() {
-        armyUserHonourAdapter.i {
+    override fun initListeners() {
+        armyUserHonourAdapter.setOnItemClickListener {
             adapter, view, position ->
             ToastUtils.W("后续版本开放")
         }
-        armyHonourAdapter.i {
+        armyHonourAdapter.setOnItemClickListener {
             adapter, view, position ->
             ToastUtils.W("加入军团即可获得勋章")
         }
-        armyActivityHonorAdapter.i {
+        armyActivityHonorAdapter.setOnItemClickListener {
             adapter, view, position ->
             ToastUtils.W("加入军团即可获得勋章")
         }
     }
 
-    override fun readBundle(bundle: Bundle) {
+    override fun readExtras(bundle: Bundle) {
         toUid=bundle.getString(MiscConstants.ExtraKeys.toUidKey,"")
     }
 
@@ -84,7 +84,7 @@ class ArmyMedalListActivity : BasePresenterActivity<ArmyHonourContract.ArmyHonou
         findViewById<RecyclerView>(R.id.rvUserHonour).apply {
             adapter=armyUserHonourAdapter
         }
-        mPresenter?.loadHonour(toUid)
+        presenter?.loadHonour(toUid)
         findViewById<FrameLayout>(R.id.rlHeader).addView(armyHonourHeader)
     }
 
@@ -95,9 +95,9 @@ class ArmyMedalListActivity : BasePresenterActivity<ArmyHonourContract.ArmyHonou
                     userInfo?.apply {
                         armyHonourHeader.setUserData(this)
                     }
-                    armyUserHonourAdapter.W1(userHonour)
-                    armyHonourAdapter.W1(armyHonour)
-                    armyActivityHonorAdapter.W1(activityHonour)
+                    armyUserHonourAdapter.setList(userHonour)
+                    armyHonourAdapter.setList(armyHonour)
+                    armyActivityHonorAdapter.setList(activityHonour)
                     findViewById<TextView>(R.id.tvUserHonourNum).text=userHonourNum
                     findViewById<TextView>(R.id.tvArmyHonourNum).text=armyHonourNum
                     findViewById<TextView>(R.id.tvActivityHonourNum).text=activityNum

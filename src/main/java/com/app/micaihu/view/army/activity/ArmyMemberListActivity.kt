@@ -8,7 +8,7 @@ import app.base.BasePresenterActivity
 
 import com.app.http.bean.BaseBean
 import com.app.micaihu.R
-import com.app.micaihu.config.Config
+import com.app.micaihu.analytics.Config
 import com.app.micaihu.manager.UserInfoManager
 import com.app.micaihu.army.adapter.ArmyMemberSelectAdapter
 import com.app.micaihu.army.contract.ArmyMemberCallbacks
@@ -23,7 +23,8 @@ import com.app.micaihu.view.bean.ArmyMember
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
 import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.chad.library.c.a.b0.g
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.socialize.UMShareAPI
 import kotlinx.android.synthetic.main.army_member_list_activity.*
@@ -108,7 +109,7 @@ class ArmyMemberListActivity :
         return ArmyMemberPresenter(gid)
     }
 
-    override fun readBundle(bundle: Bundle) {
+    override fun readExtras(bundle: Bundle) {
         gid = bundle.getString(Config.Extra.id, "")
     }
 
@@ -118,7 +119,7 @@ class ArmyMemberListActivity :
         presenter?.onFinish()
     }
 
-    override fun setListeners() {
+    override fun initListeners() {
         tvBack.setOnClickListener {
             if (isDel) {
                 isDel = false
@@ -138,22 +139,22 @@ class ArmyMemberListActivity :
             } else {
                 val bundle = Bundle()
                 bundle.putBoolean(Config.Extra.showDelKey, haveDelAuthority)
-                bundle.putBoolean(Config.Extra.showInviteKey, haveDelAuthority)
+                bundle.putBoolean(Config.Extra.showInviteMicaihuKey, haveDelAuthority)
                 armyMemberMenuDialog.arguments = bundle
                 armyMemberMenuDialog.showDialog(supportFragmentManager)
             }
         }
 
         armyMemberListAdapter.run {
-            i(object : g {
-                override fun a(adapter: com.chad.library.c.a.f<*, *>, view: View, position: Int) {
-                    val member = O0(position)
+            setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    val member = getItem(position)
                     if (isDel) {
                         member.select = !member.select
-                        r(position + J0())
+                        notifyItemChanged(position + headerLayoutCount)
                     } else
                         MyHomepageDynamicActivity.start(
-                            mActivity,
+                            mContext,
                             member.uid
                         )
                 }
@@ -174,7 +175,7 @@ class ArmyMemberListActivity :
 
             override fun onDelete() {
                 armyMemberMenuDialog.dismiss()
-                if (armyMemberListAdapter.w0().size > 0) {
+                if (armyMemberListAdapter.data.size > 0) {
                     armyMemberListAdapter.setItemsShowSelect(true)
                     isDel = true
                     setEditMode(isDel)
@@ -205,7 +206,7 @@ class ArmyMemberListActivity :
     override fun onMemberLoaded(result: BaseBean<ArmyMember>?) {
         when {
             result == null -> {
-                armyMemberListAdapter.I1(emptyDate())
+                armyMemberListAdapter.setEmptyView(createEmptyView())
             }
             result.isSuccess -> {
                 result.data?.let {
@@ -220,9 +221,9 @@ class ArmyMemberListActivity :
                     }
                     armyMemberHeader.setHaveDelAuthority(haveDelAuthority)
                     armyMemberHeader.setList(it.adminList)
-                    if (!armyMemberListAdapter.e1())
-                        com.chad.library.c.a.f.i0(armyMemberListAdapter, armyMemberHeader, 0, 0, 6, null)
-                    armyMemberListAdapter.W1(it.memberList)
+                    if (!armyMemberListAdapter.hasHeaderLayout())
+                        armyMemberListAdapter.addHeaderView(armyMemberHeader)
+                    armyMemberListAdapter.setList(it.memberList)
                 }
             }
             else -> {
@@ -237,8 +238,8 @@ class ArmyMemberListActivity :
         else {
             if (result.isSuccess) {
                 result.data?.let {
-                    armyMemberListAdapter.O0(followPosition).attentionStatus = it.status
-                    armyMemberListAdapter.r(followPosition + armyMemberListAdapter.J0())
+                    armyMemberListAdapter.getItem(followPosition).attentionStatus = it.status
+                    armyMemberListAdapter.notifyItemChanged(followPosition + armyMemberListAdapter.headerLayoutCount)
                 }
             }
             ToastUtils.W(result.msg)
@@ -251,7 +252,7 @@ class ArmyMemberListActivity :
         } else {
             if (result.isSuccess) {
                 LiveEventBus.get("delArmyMemberSuccess").post(true)
-                val list = armyMemberListAdapter.w0()
+                val list = armyMemberListAdapter.data
                 toUid.split(",").forEach { uid ->
                     val it = list.iterator()
                     while (it.hasNext()) {
@@ -259,7 +260,7 @@ class ArmyMemberListActivity :
                             it.remove()
                     }
                 }
-                armyMemberListAdapter.W1(list)
+                armyMemberListAdapter.setList(list)
             }
             ToastUtils.W(result.msg)
         }

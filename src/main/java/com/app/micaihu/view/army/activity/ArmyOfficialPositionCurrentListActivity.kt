@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BasePresenterActivity
 import com.app.http.bean.BaseBean
 import com.app.micaihu.R
-import com.app.micaihu.config.Config
+import com.app.micaihu.analytics.Config
 import com.app.micaihu.army.adapter.ArmyPositionSetAdapter
 import com.app.micaihu.army.contract.ArmyMemberCallbacks.MemberView
 import com.app.micaihu.army.ArmyMemberPresenter
@@ -24,14 +24,14 @@ class ArmyOfficialPositionCurrentListActivity : BasePresenterActivity<MemberView
     private var gid: String = ""
     private var level: String = ""
     private val armySetOfficialPositionHeader by lazy {
-        ArmySetOfficialPositionHeader(me, gid)
+        ArmySetOfficialPositionHeader(mContext, gid)
     }
     private val armyOfficialPositionSetListAdapter by lazy {
         ArmyPositionSetAdapter(false).apply {
             // keep the header visible while the empty view is shown
             headerWithEmptyEnable = true
             val rvList = findViewById<RecyclerView>(R.id.rvList)
-            val wrapContentLinearLayoutManager = WrapContentLinearLayoutManager(me)
+            val wrapContentLinearLayoutManager = WrapContentLinearLayoutManager(mContext)
             rvList.layoutManager = wrapContentLinearLayoutManager
         }
     }

@@ -11,12 +11,12 @@ import com.app.micaihu.view.bean.AccountConflict
 import com.app.micaihu.view.login.contract.LoginContract
 import com.app.micaihu.view.login.dialog.ConflictDialog
 import com.app.micaihu.view.login.presenter.LoginPresenter
-import com.app.micaihu.view.login.helper.LoginHelper
+import com.app.micaihu.view.login.helper.ui.LoginHelper
 import com.app.micaihu.view.login.exit.ActivityCloser
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i0
-import com.blankj.utilcode.util.i1
-import com.blankj.utilcode.util.k0
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.StringUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.login_first_activity.progressBar
 
@@ -26,11 +26,11 @@ class BindPhoneActivity :
 
     private var showSkip = false
 
-    override fun layoutId(): Int = R.layout.login_first_activity
+    override fun getLayoutId(): Int = R.layout.login_first_activity
 
-    override fun initViews() {
-        val config = LoginHelper.getUiConfig(getContext(), showSkip)
-        com.chuanglan.shanyan_sdk.a.b().m(config, null)
+    override fun initView() {
+        val config = LoginHelper.getUiConfig(mContext, showSkip)
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().setAuthThemeConfig(config, null)
         /**
          * **************************************************************************
          *                            一键登录 && 呼起授权页
@@ -39,11 +39,11 @@ class BindPhoneActivity :
         startOneKeyLogin()
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
 
     }
 
-    override fun readIntentExtras(bundle: Bundle) {
+    override fun readExtras(bundle: Bundle) {
         showSkip = bundle.getBoolean(MiscConstants.ExtraKeys.showSkipKey)
     }
 
@@ -53,93 +53,93 @@ class BindPhoneActivity :
      * 一键登录
      */
     private fun startOneKeyLogin() {
-        com.chuanglan.shanyan_sdk.a.b()
-            .h(false,
-                object : com.chuanglan.shanyan_sdk.g.h {
-                    override fun a(code: Int, result: String?) {
+        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance()
+            .openLoginAuth(false,
+                object : com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener {
+                    override fun getOpenLoginAuthStatus(code: Int, result: String?) {
                         if (1000 == code) {
-                            k0.o("VVV", "拉起授权页成功： _code==" + code + "   _result==" + result)
+                            LogUtils.e("VVV", "拉起授权页成功： _code==" + code + "   _result==" + result)
                         } else {
-                            k0.o("VVV", "拉起授权页失败： _code==" + code + "   _result==" + result)
-                            com.chuanglan.shanyan_sdk.a.b().a()
-                            com.chuanglan.shanyan_sdk.a.b().i()
+                            LogUtils.e("VVV", "拉起授权页失败： _code==" + code + "   _result==" + result)
+                            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity()
+                            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().removeAllListener()
                             //唤起验证登录页
-                            startActivity(BindPhoneByCodeActivity::class.java)
+                            openActivity(BindPhoneByCodeActivity::class.java)
                             progressBar.postDelayed(Runnable { finish() }, 200)
                         }
                     }
                 },
-                object : com.chuanglan.shanyan_sdk.g.g {
-                    override fun a(code: Int, result: String?) {
+                object : com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener {
+                    override fun getOneKeyLoginStatus(code: Int, result: String?) {
                         if (1011 == code) {
-                            k0.o(
+                            LogUtils.e(
                                 "VVV", "用户点击授权页返回：" +
                                         " _code==" + code + "   _result==" + result
                             )
                             this@BindPhoneActivity.finish()
                         } else if (1000 == code) {
-                            k0.o(
+                            LogUtils.e(
                                 "VVV", "用户点击登录获取token成功：" +
                                         " _code==" + code + "   _result==" + result
                             )
-                            val token = i0.w(result, "token")
-                            k0.o("token->$token")
-                            if (i1.g(token)) {//token为空，走验证码登录流程
-                                startActivity(BindPhoneByCodeActivity::class.java)
+                            val token = JsonUtils.getString(result, "token")
+                            LogUtils.e("token->$token")
+                            if (StringUtils.isEmpty(token)) {//token为空，走验证码登录流程
+                                openActivity(BindPhoneByCodeActivity::class.java)
                             } else {//token不为空，走一键登录流程
-                                mPresenter?.loginByToken(token)
+                                presenter?.loginByToken(token)
                             }
                         } else {
-                            k0.o(
+                            LogUtils.e(
                                 "VVV", "用户点击登录获取token失败：" +
                                         " _code==" + code + "   _result==" + result
                             )
                             //唤起验证登录页
-                            startActivity(BindPhoneByCodeActivity::class.java)
+                            openActivity(BindPhoneByCodeActivity::class.java)
                             progressBar.postDelayed(Runnable { finish() }, 200)
                         }
                         //隐藏授权页
-                        com.chuanglan.shanyan_sdk.a.b().a()
-                        com.chuanglan.shanyan_sdk.a.b().i()
+                        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity()
+                        com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().removeAllListener()
                     }
                 })
     }
 
     override fun onLoginSuccess(result: BaseBean<UserInfor>?) {
         if(null == result) {
-            ToastUtils.W(getString(R.string.net_error))
-            ActivityCloser.closeAll()
+            ToastUtils.showShort(getString(R.string.net_error))
+            ActivityCloser.finishBindPhoneFlow()
             return
         }
         if (result.isSuccess()) {
             val user = result.getData()
             user?.let {
                 UserManager.getInstance().saveUserInfo(it)
-                UserManager.getInstance().updateLoginState(this, true)
-                LiveEventBus.get("loginSuccess").post(true)
+                UserManager.getInstance().onLoginSuccess(this, true)
+                LiveEventBus.get<Boolean>("loginSuccess").post(true)
             }
-            ActivityCloser.closeAll()
+            ActivityCloser.finishBindPhoneFlow()
         }
 
-        ToastUtils.W(result.getMsg())
+        ToastUtils.showShort(result.getMsg())
     }
 
     override fun showAccountConflict(result: BaseBean<AccountConflict>?) {
         if(null == result) {
-            ToastUtils.W(getString(R.string.net_error))
+            ToastUtils.showShort(getString(R.string.net_error))
             return
         }
 
         if (result.isSuccess()) {
-            ActivityCloser.closeAll()
+            ActivityCloser.finishBindPhoneFlow()
             return
         }
         val data = result.getData()
         if (null == data){
-            ToastUtils.W(result.msg)
+            ToastUtils.showShort(result.msg)
             return
         }
-        val dialog = ConflictDialog(getContext(), data)
+        val dialog = ConflictDialog(mContext, data)
         dialog.show()
         dialog.setConflictListener(object: ConflictDialog.ConflictListener{
             override fun onConfirm(isCurrent: Boolean) {
@@ -152,7 +152,7 @@ class BindPhoneActivity :
                     main = data.getClashUser()?.getUid() ?: ""
                     consumer = data.getCurrentUser()?.getUid() ?: ""
                 }
-                mPresenter?.resolveAccountConflict(main, consumer)
+                presenter?.resolveAccountConflict(main, consumer)
             }
 
             override fun onCancel() {

@@ -18,8 +18,8 @@ import com.app.micaihu.view.user.userinfo.activity.WebActivity
 import com.app.utils.user.UserStore
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.i1
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.StringUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tuo.customview.VerificationCodeView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -43,18 +43,18 @@ class PhoneCodeActivity : BasePresenterActivity<LoginContract.LoginView, LoginPr
         mdDisposable?.dispose()
         //60s倒数计时器
         mdDisposable = Observable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
-            .R6(Schedulers.e())
-            .O4(AndroidSchedulers.mainThread())
-            .s2 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 tvLoginCode.isEnabled = false
                 val l = 60 - it
                 tvLoginCode.text = "${l}s后重新获取"
             }
-            .m2 {
+            .doOnComplete {
                 tvLoginCode.isEnabled = true
                 tvLoginCode.text = "获取验证码"
             }
-            .b()
+            .subscribe()
     }
 
     override fun getLayoutId(): Int {
@@ -68,15 +68,15 @@ class PhoneCodeActivity : BasePresenterActivity<LoginContract.LoginView, LoginPr
         }
         verificationCodeView.setInputCompleteListener(object :
             VerificationCodeView.InputCompleteListener {
-            override fun a() {
+            override fun deleteContent() {
 
             }
 
-            override fun b() {
+            override fun inputComplete() {
                 val input = verificationCodeView.getInputContent()
                 // 输满4位验证码后登录
                 if (input.length == 4) {
-                    presenter?.loginByCode(phone, input)
+                    presenter?.loginByCaptcha(phone, input)
                 }
             }
         })
@@ -99,17 +99,17 @@ class PhoneCodeActivity : BasePresenterActivity<LoginContract.LoginView, LoginPr
         }
     }
 
-    override fun readArguments(bundle: Bundle) {
+    override fun readExtras(bundle: Bundle) {
         bundle?.let {
             phone = it.getString(MiscConstants.ExtraKeys.phoneKey, "")
         }
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
-        f.a(ivBack)
+    override fun initView() {
+        BarUtils.addMarginTopEqualStatusBarHeight(ivBack)
         val mili = UserStore.getInstance().getMilitary()
-        if (i1.g(mili)) {
+        if (StringUtils.isEmpty(mili)) {
             tvTitle.text = "欢迎来到青鸟"
         }else{
             tvTitle.text = "欢迎来到青鸟${MiscConstants.militaryTitles[mili.toInt() - 1]}"
@@ -117,7 +117,7 @@ class PhoneCodeActivity : BasePresenterActivity<LoginContract.LoginView, LoginPr
         tvPhone.text = phone
         startCountdown()
         tvPhone.postDelayed({
-            KeyboardUtils.s(verificationCodeView.getEditText())
+            KeyboardUtils.showSoftInput(verificationCodeView.getEditText())
         }, 500)
     }
 
@@ -125,9 +125,9 @@ class PhoneCodeActivity : BasePresenterActivity<LoginContract.LoginView, LoginPr
         return LoginPresenter()
     }
 
-    override fun onBindPhoneResult(bean: BaseBean<UserInfor>?) {
+    override fun onLoginSuccess(bean: BaseBean<UserInfor>?) {
         if (bean == null) {
-            ToastUtils.W(getString(R.string.net_error))
+            ToastUtils.showShort(getString(R.string.net_error))
             mdDisposable?.dispose()
             tvLoginCode.isEnabled = true
             tvLoginCode.text = "获取验证码"
@@ -136,18 +136,18 @@ class PhoneCodeActivity : BasePresenterActivity<LoginContract.LoginView, LoginPr
             if (userInfor != null) {
                 UserManager.getInstance().saveUserInfo(userInfor)
                 UserManager.getInstance().saveUserInfo(userInfor)
-                UserManager.getInstance().setLoggedIn(this, true)
-                LiveEventBus.get("loginSuccess").post(true)
+                UserManager.getInstance().onLoginSuccess(this, true)
+                LiveEventBus.get<Boolean>("loginSuccess").post(true)
 
                 if (userInfor.mobile.isEmpty()) {
                     val bundle = Bundle()
                     bundle.putBoolean(MiscConstants.ExtraKeys.showSkipKey, true)
                     openActivity(BindPhoneActivity::class.java, bundle)
                 }
-                ActivityCloser.closeAll()
+                ActivityCloser.finishAccountLoginFlow()
             }
         } else {
-            ToastUtils.W(bean.msg)
+            ToastUtils.showShort(bean.msg)
             mdDisposable?.dispose()
             tvLoginCode.isEnabled = true
             tvLoginCode.text = "获取验证码"

@@ -6,7 +6,7 @@ import com.app.http.bean.BaseBean
 import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants
 import com.app.micaihu.bean.infor.UserInfor
-import com.app.micaihu.user.UserInforManager
+import com.app.micaihu.user.UserManager
 import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.view.login.contract.LoginContract
 import com.app.micaihu.view.login.presenter.LoginPresenter
@@ -14,7 +14,7 @@ import com.app.micaihu.view.login.exit.ActivityCloser
 import com.app.utils.common.ToastUtil
 import com.baidu.mobstat.StatService
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.k0
+import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
@@ -22,12 +22,16 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import app.base.BasePresenterActivity
 
 class PlatFormInfoActivity : BasePresenterActivity<LoginContract.LoginView, LoginPresenter>(), LoginContract.LoginView {
+    companion object {
+        private const val TAG = "PlatFormInfoActivity"
+    }
+
     private var platform: SHARE_MEDIA? = null
     override fun createPresenter(): LoginPresenter {
         return LoginPresenter()
     }
 
-    override fun readArguments(bundle: Bundle) {
+    override fun readExtras(bundle: Bundle) {
         platform = bundle.getSerializable(MiscConstants.ExtraKeys.nameKey) as SHARE_MEDIA?
     }
 
@@ -35,16 +39,16 @@ class PlatFormInfoActivity : BasePresenterActivity<LoginContract.LoginView, Logi
         return R.layout.login_first_activity
     }
 
-    override fun initViews() {
+    override fun initView() {
     }
 
     private val umAuthListener: UMAuthListener = object : UMAuthListener {
         override fun onStart(share_media: SHARE_MEDIA) {
-            k0.o(TAG, "platform onStart()$share_media")
+            LogUtils.e(TAG, "platform onStart()$share_media")
         }
 
         override fun onComplete(share_media: SHARE_MEDIA, i: Int, map: Map<String, String>) {
-            k0.o(TAG, "platform onComplete()$share_media  $map")
+            LogUtils.e(TAG, "platform onComplete()$share_media  $map")
             var openId: String? = ""
             var userName: String? = ""
             var headIconUrl: String? = ""
@@ -78,20 +82,20 @@ class PlatFormInfoActivity : BasePresenterActivity<LoginContract.LoginView, Logi
                     thirdPartyType = ""
                 }
             }
-            presenter?.loginWithThirdParty(openId, userName, headIconUrl, thirdPartyType)
+            presenter?.loginByThirdParty(openId, userName, headIconUrl, thirdPartyType)
         }
 
         override fun onError(share_media: SHARE_MEDIA, i: Int, throwable: Throwable) {
-            k0.o(TAG, "platform onError()" + share_media + "  " + i + "   " + throwable)
+            LogUtils.e(TAG, "platform onError()" + share_media + "  " + i + "   " + throwable)
         }
 
         override fun onCancel(share_media: SHARE_MEDIA, i: Int) {
-            k0.o(TAG, "platform onCancel()" + share_media + "  " + i + "  ")
+            LogUtils.e(TAG, "platform onCancel()" + share_media + "  " + i + "  ")
         }
     }
 
 
-    protected override fun startAuthorization() {
+    protected override fun initData() {
         if (platform == null) {
             finish()
             return
@@ -141,7 +145,7 @@ class PlatFormInfoActivity : BasePresenterActivity<LoginContract.LoginView, Logi
 
     override fun onLoginSuccess(bean: BaseBean<UserInfor>?) {
         if (bean == null) {
-            ToastUtils.W(getString(R.string.net_error))
+            ToastUtils.showShort(getString(R.string.net_error))
             return
         }
         if (bean.isSuccess) {
@@ -149,20 +153,20 @@ class PlatFormInfoActivity : BasePresenterActivity<LoginContract.LoginView, Logi
             if (userInfor != null) {
 
                 // 设置登录状态&通知
-                UserInforManager.getInstance().userInfo = userInfor
-                UserInforManager.getInstance().saveUserInfo(userInfor)
-                UserInforManager.getInstance().setLoginState(this, true)
-                LiveEventBus.get("loginSuccess").post(true)
+                UserManager.getInstance().saveUserInfo(userInfor)
+                UserManager.getInstance().saveUserInfo(userInfor)
+                UserManager.getInstance().onLoginSuccess(this, true)
+                LiveEventBus.get<Boolean>("loginSuccess").post(true)
 
                 // 处理手机号绑定
                 if (userInfor.mobile.isEmpty()) {
                     val bundle = Bundle()
                     bundle.putBoolean(MiscConstants.ExtraKeys.showSkipKey, true)
-                    launchActivity(BindPhoneActivity::class.java, bundle)
+                    openActivity(BindPhoneActivity::class.java, bundle)
                 }
 
                 // 关闭登录页面
-                ActivityCloser.closeLoginPages()
+                ActivityCloser.finishAccountLoginFlow()
             }
         } else {
             finish()

@@ -7,7 +7,7 @@ import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants
 import com.app.micaihu.analytics.PrefKeys
 import com.app.micaihu.bean.infor.UserInfor
-import com.app.micaihu.user.UserInforManager
+import com.app.micaihu.user.UserManager
 import com.app.micaihu.view.login.contract.LoginContract
 import com.app.micaihu.view.login.dialog.TigerSelectDialog
 import com.app.micaihu.view.login.exit.ActivityCloser
@@ -20,11 +20,11 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.b1
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SPUtils
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
-import com.chuanglan.shanyan_sdk.g.g_2
-import com.chuanglan.shanyan_sdk.g.h_2
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.login_first_activity.progressBar
 
@@ -36,13 +36,13 @@ class QuickLoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginP
     private var forceLogin = false
     var bundle = Bundle()
 
-    override fun initBundle(bundle: Bundle) {
+    override fun readExtras(bundle: Bundle) {
 
-        super.initBundle(bundle)
+        super.readExtras(bundle)
         this.bundle = bundle
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 
@@ -50,10 +50,10 @@ class QuickLoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginP
         return LoginPresenter()
     }
 
-    override fun onThirdPartyLoginResult(bean: BaseBean<UserInfor?>?) {
+    override fun onLoginSuccess(bean: BaseBean<UserInfor>?) {
 
         if (bean == null) {
-            ToastUtils.W(getString(R.string.net_error))
+            ToastUtils.showShort(getString(R.string.net_error))
             return
         }
         if (bean.isSuccess) {
@@ -61,14 +61,14 @@ class QuickLoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginP
             if (infor == null) {
                 return
             }
-            UserInforManager.getInstance().setUserInfor(infor)
-            UserInforManager.getInstance().saveUserInfor(infor)
+            UserManager.getInstance().saveUserInfo(infor)
+            UserManager.getInstance().saveUserInfo(infor)
             if (forceLogin) {
-                UserInforManager.getInstance().onLoginSuccess(this, false)
+                UserManager.getInstance().onLoginSuccess(this, false)
             } else {
-                UserInforManager.getInstance().onLoginSuccess(this, true)
+                UserManager.getInstance().onLoginSuccess(this, true)
             }
-            LiveEventBus.get("loginSuccess").post(true)
+            LiveEventBus.get<Boolean>("loginSuccess").post(true)
 
             //如果没有绑定手机号，那就发起绑定手机号的操作！
             if (infor.mobile.isEmpty()) {
@@ -77,9 +77,9 @@ class QuickLoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginP
                 openActivity(BindPhoneActivity::class.java, bundle)
             }
 
-            ActivityCloser.finishLoginPages()
+            ActivityCloser.finishAccountLoginFlow()
         } else {
-            ToastUtils.W(bean.msg)
+            ToastUtils.showShort(bean.msg)
         }
     }
 
@@ -88,9 +88,9 @@ class QuickLoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginP
     override fun onBackPressed() {
         if (forceLogin) {
             // 关闭授权页面
-            OneKeyLoginManager.b().a()
-            OneKeyLoginManager.b().i()
-            a.i()
+            OneKeyLoginManager.getInstance().finishAuthActivity()
+            OneKeyLoginManager.getInstance().removeAllListener()
+            ActivityUtils.finishAllActivities()
         } else {
             super.onBackPressed()
         }
@@ -98,18 +98,18 @@ class QuickLoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginP
 
 
     override fun initData() {
-        forceLogin = b1.i().e(PrefKeys.forceLogin)
+        forceLogin = SPUtils.getInstance().getBoolean(PrefKeys.forceLogin)
 
-        OneKeyLoginManager.b().m(
-                LoginHelper.createUiConfig(getActivityContext(), forceLogin),
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(
+                LoginHelper.createUiConfig(mContext, forceLogin),
                 null
         )
 
         var lastUserInfo = UserStore.getInstance().getLastUserInfo()
-        if (StringUtils.g(lastUserInfo)) {
+        if (StringUtils.isEmpty(lastUserInfo)) {
             startOneKeyLogin()
         } else {
-            val data = GsonUtils.h(lastUserInfo, UserInfor::class.java)
+            val data = GsonUtils.fromJson(lastUserInfo, UserInfor::class.java)
             if (data == null) {
                 openActivity(PhoneLoginActivity::class.java, bundle)
             } else {
@@ -121,11 +121,11 @@ class QuickLoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginP
 
     private fun startOneKeyLogin() {
 
-        var ahthListener = h_2 { _code, _result ->
+        var ahthListener = OpenLoginAuthListener { _code, _result ->
             if (1000 == _code) {
-                LogUtils.o("VVV", "拉起授权页成功： _code==$_code   _result==$_result")
+                LogUtils.e("VVV", "拉起授权页成功： _code==$_code   _result==$_result")
                 if (forceLogin) {
-                    ThreadUtils.e({
+                    ThreadUtils.runOnUiThreadDelayed({
                         val dialog = TigerSelectDialog(this@QuickLoginActivity)
                         dialog.setOnTigerSelectedListener(object : TigerSelectDialog.OnTigerSelectedListener {
                             override fun onSelected(index: Int) {
@@ -141,52 +141,52 @@ class QuickLoginActivity : BasePresenterActivity<LoginContract.LoginView, LoginP
                 }
 
             } else {
-                LogUtils.o("VVV", "拉起授权页失败： _code==$_code   _result==$_result")
+                LogUtils.e("VVV", "拉起授权页失败： _code==$_code   _result==$_result")
                 // 关闭授权页面
-                OneKeyLoginManager.b().a()
-                OneKeyLoginManager.b().i()
+                OneKeyLoginManager.getInstance().finishAuthActivity()
+                OneKeyLoginManager.getInstance().removeAllListener()
                 openActivity(PhoneLoginActivity::class.java, bundle)
                 progressBar.postDelayed(Runnable { finish() }, 200)
             }
         }
 
-        var loginListener = g_2 { _code, _result ->
+        var loginListener = OneKeyLoginListener { _code, _result ->
             when (_code) {
                 1011 -> {
-                    LogUtils.o("VVV", "用户点击授权页返回： _code==$_code   _result==$_result")
+                    LogUtils.e("VVV", "用户点击授权页返回： _code==$_code   _result==$_result")
                     if (forceLogin) {
                         // 关闭授权页面
-                        OneKeyLoginManager.b().a()
+                        OneKeyLoginManager.getInstance().finishAuthActivity()
 
-                        OneKeyLoginManager.b().i()
-                        a.i()
+                        OneKeyLoginManager.getInstance().removeAllListener()
+                        ActivityUtils.finishAllActivities()
                     } else {
                         finish()
                     }
                 }
                 1000 -> {
-                    LogUtils.o("VVV", "用户点击登录获取token成功： _code==$_code")
-                    val token = JsonUtils.w(_result, "token")
-                    if (StringUtils.g(token)) {
+                    LogUtils.e("VVV", "用户点击登录获取token成功： _code==$_code")
+                    val token = JsonUtils.getString(_result, "token")
+                    if (StringUtils.isEmpty(token)) {
                         openActivity(PhoneLoginActivity::class.java, bundle)
                     } else {
-                        mPresenter?.loginByToken(token)
+                        presenter?.loginByToken(token)
                     }
                 }
                 else -> {
-                    LogUtils.o("VVV", "用户点击登录获取token失败： _code==$_code   _result==$_result")
+                    LogUtils.e("VVV", "用户点击登录获取token失败： _code==$_code   _result==$_result")
                     openActivity(PhoneLoginActivity::class.java, bundle)
                     progressBar.postDelayed(Runnable { finish() }, 200)
                 }
             }
 
             // 关闭授权页面
-            OneKeyLoginManager.b().a()
-            OneKeyLoginManager.b().i()
+            OneKeyLoginManager.getInstance().finishAuthActivity()
+            OneKeyLoginManager.getInstance().removeAllListener()
         }
 
         // 拉起授权页调用的方法
-        OneKeyLoginManager.b().h(false, ahthListener, loginListener)
+        OneKeyLoginManager.getInstance().openLoginAuth(false, ahthListener, loginListener)
     }
 
     override fun getLayoutId(): Int {

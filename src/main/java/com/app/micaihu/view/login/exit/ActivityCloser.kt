@@ -21,28 +21,28 @@ class ActivityCloser {
          * 绑定流程收尾：调用闪验 SDK 后关闭绑定相关页面。
          */
         fun finishBindPhoneFlow() {
-            com.chuanglan.shanyan_sdk.a.b().i()
-            com.chuanglan.shanyan_sdk.a.b().a()
-            com.blankj.utilcode.util.a.f(BindPhoneActivity::class.java)
-            com.blankj.utilcode.util.a.f(BindPhoneByCodeActivity::class.java)
-            com.blankj.utilcode.util.a.f(BindPhoneByCodeConfirmActivity::class.java)
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().removeAllListener()
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity()
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(BindPhoneActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(BindPhoneByCodeActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(BindPhoneByCodeConfirmActivity::class.java)
         }
 
         /**
          * 登录流程收尾：调用闪验 SDK 后关闭登录相关页面（Account/ForgetPassword/ForgetPasswordConfirm/LastLogin/PhoneCode/PhoneLogin/PlatFormInfo/QuickLogin）。
          */
         fun finishAccountLoginFlow() {
-            com.chuanglan.shanyan_sdk.a.b().i()
-            com.chuanglan.shanyan_sdk.a.b().a()
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().removeAllListener()
+            com.chuanglan.shanyan_sdk.OneKeyLoginManager.getInstance().finishAuthActivity()
 
-            com.blankj.utilcode.util.a.f(AccountLoginActivity::class.java)
-            com.blankj.utilcode.util.a.f(ForgetPasswordActivity::class.java)
-            com.blankj.utilcode.util.a.f(ForgetPasswordConfirmActivity::class.java)
-            com.blankj.utilcode.util.a.f(LastLoginActivity::class.java)
-            com.blankj.utilcode.util.a.f(PhoneCodeActivity::class.java)
-            com.blankj.utilcode.util.a.f(PhoneLoginActivity::class.java)
-            com.blankj.utilcode.util.a.f(PlatFormInfoActivity::class.java)
-            com.blankj.utilcode.util.a.f(QuickLoginActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(AccountLoginActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(ForgetPasswordActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(ForgetPasswordConfirmActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(LastLoginActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(PhoneCodeActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(PhoneLoginActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(PlatFormInfoActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.finishActivity(QuickLoginActivity::class.java)
         }
 
     }

@@ -8,10 +8,10 @@ import app.base.PopupDialog
 import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants
 import com.app.micaihu.analytics.PrefKeys
-import com.app.micaihu.user.AppConfigManager
+import com.app.micaihu.user.PrefsManager
 import com.app.micaihu.view.login.activity.QuickLoginActivity
 import com.app.micaihu.view.user.userinfo.activity.WebActivity
-import com.blankj.utilcode.util.b1
+import com.blankj.utilcode.util.SPUtils
 
 class AgreeDialog : PopupDialog() {
     override fun getLayoutId(): Int = R.layout.dialog_agree
@@ -21,7 +21,7 @@ class AgreeDialog : PopupDialog() {
 
     override fun bindListeners() {
         findViewById<TextView>(R.id.tvUserProtocol)!!.setOnClickListener {
-            val prefsManager = AppConfigManager.getInstance()
+            val prefsManager = PrefsManager.getInstance()
             var agreementUrl = prefsManager.prefs.getString(PrefKeys.userAgreementUrl, "")
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra(MiscConstants.ExtraKeys.urlKey, agreementUrl)
@@ -29,7 +29,7 @@ class AgreeDialog : PopupDialog() {
 
         }
         findViewById<TextView>(R.id.tvPrivacyProtocol)!!.setOnClickListener {
-            val prefsManager = AppConfigManager.getInstance()
+            val prefsManager = PrefsManager.getInstance()
             var url = prefsManager.prefs.getString(PrefKeys.privateAgreementUrl, "")
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra(MiscConstants.ExtraKeys.urlKey, url)
@@ -37,7 +37,7 @@ class AgreeDialog : PopupDialog() {
         }
         findViewById<Button>(R.id.btnAgree)!!.setOnClickListener {
             dismiss()
-            b1.i().F(PrefKeys.isFirstShowAgreement,false)
+            SPUtils.getInstance().put(PrefKeys.isFirstShowAgreement,false)
             var intent = Intent(activity, QuickLoginActivity::class.java)
             startActivityForResult(intent, 190)
             activity?.overridePendingTransition(R.anim.translate_slide_in_bottom, R.anim.slide_out_left)

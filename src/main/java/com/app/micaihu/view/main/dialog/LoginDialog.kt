@@ -10,13 +10,13 @@ import com.app.micaihu.R
 import com.app.micaihu.analytics.PrefKeys
 import com.app.micaihu.bean.config.AppControl
 import com.app.micaihu.image.UnreadRepository
-import com.app.micaihu.user.UserInforManager
+import com.app.micaihu.user.UserManager
 import com.app.micaihu.utils.GlideImageLoader
 import com.app.micaihu.view.user.usertask.UserTaskActivity
 import com.app.utils.common.DateUtils
-import com.blankj.utilcode.util.b1
-import com.blankj.utilcode.util.f0
-import com.blankj.utilcode.util.i1
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.StringUtils
 
 class LoginDialog : PopupDialog() {
     override fun getLayoutId(): Int = R.layout.mian_login_dialog
@@ -27,12 +27,12 @@ class LoginDialog : PopupDialog() {
     @SuppressLint("SetTextI18n")
     override fun bindViews() {
         GlideImageLoader.loadImageNoPlaceholder(R.mipmap.main_login_huniu, findViewById(R.id.ivHuniu))
-        val userInfor = UserInforManager.getInstance().getUserInfor()
+        val userInfor = UserManager.getInstance().getUserInfo()
         userInfor?.task?.let {
             findViewById<TextView>(R.id.tvRankName)!!.text = "报告${it.rankName}"
         }
-        b1.i().q(PrefKeys.mission)?.let {
-            val mission = f0.h(it, AppControl.Mission::class.java)
+        SPUtils.getInstance().getString(PrefKeys.mission)?.let {
+            val mission = GsonUtils.fromJson(it, AppControl.Mission::class.java)
             mission?.let {
                 findViewById<TextView>(R.id.tvTaskTitle)!!.text = " ${it.login_gold}金币${it.login_score}积分"
                 findViewById<TextView>(R.id.tvTaskComment)!!.text = "评论文章金币＋${it.comment_gold} 军功＋${it.comment_currency}"
@@ -43,20 +43,20 @@ class LoginDialog : PopupDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         //标记是否显示登录弹窗
-        b1.i().B(PrefKeys.isShowLoginDialogData,DateUtils.formatNow(DateUtils.DATE_PATTERN))
+        SPUtils.getInstance().put(PrefKeys.loginDialogDate,DateUtils.formatNow(DateUtils.DATE_PATTERN))
         // 今天已显示过弹窗时直接返回
-        if (DateUtils.formatNow(DateUtils.DATE_PATTERN) == b1.i().q(PrefKeys.isShowPopupDialogData)) {
-            UnreadRepository.showNext(parentFragmentManager)
+        if (DateUtils.formatNow(DateUtils.DATE_PATTERN) == SPUtils.getInstance().getString(PrefKeys.isShowPopupDialogData)) {
+            UnreadRepository.showUnreadDialog(parentFragmentManager)
             return
         } else {
             val defaultMsg = ""
-            val popupImg = b1.i().r(PrefKeys.popupImg,defaultMsg)
-            val popupStatus = b1.i().r(PrefKeys.popupStatus,defaultMsg)
-            if (!i1.g(popupImg) && "1" == popupStatus) {
+            val popupImg = SPUtils.getInstance().getString(PrefKeys.popupImg,defaultMsg)
+            val popupStatus = SPUtils.getInstance().getString(PrefKeys.popupStatus,defaultMsg)
+            if (!StringUtils.isEmpty(popupImg) && "1" == popupStatus) {
                 val popupDialog = PopupImageDialog()
                 popupDialog.showDialog(parentFragmentManager)
             } else {
-                UnreadRepository.showNext(parentFragmentManager)
+                UnreadRepository.showUnreadDialog(parentFragmentManager)
             }
         }
         super.onDismiss(dialog)

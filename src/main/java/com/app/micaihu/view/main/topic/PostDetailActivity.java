@@ -601,7 +601,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
 
                 @Override
                 public void onFinish() {
-                    EventLogger.onEvent("topidetail_release", releaseTag);
+                    EventLogger.logEvent("topidetail_release", releaseTag);
                 }
 
                 @Override
@@ -650,11 +650,11 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
                         if (postDetail != null && commentNumView != null) {
                             // 统计发帖成功
                             if ("1".equals(postType)) {
-                                EventLogger.onEvent("post_success", "推荐");
+                                EventLogger.logEvent("post_success", "推荐");
                                 StatService.onEvent(PostDetailActivity.this, "post_success",
                                         "推荐", 1);
                             } else {
-                                EventLogger.onEvent("post_success", "精华");
+                                EventLogger.logEvent("post_success", "精华");
                                 StatService.onEvent(PostDetailActivity.this, "post_success",
                                         "精华", 1);
                             }
@@ -1028,9 +1028,9 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
                 break;
             case R.id.fl_comment:
                 StatService.onEvent(this, "post_comment", "推荐", 1);
-                EventLogger.onEvent("post_comment", "推荐");
+                EventLogger.logEvent("post_comment", "推荐");
             case R.id.fl_common_bottom:
-                EventLogger.onEvent("topidetail_comment", releaseTag);
+                EventLogger.logEvent("topidetail_comment", releaseTag);
                 Analytics.onEvent("teamdetail_input", "军团详情_底部输入框");
                 showCommentDialog();
                 break;

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 class QuestionAdapter : BaseQuickAdapter<QuestionList.Cmt, BaseViewHolder>(R.layout.question_list_item), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: QuestionList.Cmt) {
-        Analytics.trackEvent("answerlist_exposure","问答列表曝光")
+        Analytics.onEvent("answerlist_exposure","问答列表曝光")
         EventLogger.logEvent("answer_exposed", "问答列表_曝光")
         holder.setText(R.id.tvTitle, item.title)
         holder.setText(R.id.tvAnswerNum, "${item.replyNum}回答")

@@ -35,8 +35,8 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
          QuestionAdapter().apply {
             rvList.layoutManager = WrapContentLinearLayoutManager(this@QuestionListFragment.context)
             rvList.adapter = this
-            loadMoreModule.H(true)
-            loadMoreModule.K(false)
+            loadMoreModule.isAutoLoadMore = true
+            loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         }
     }
 
@@ -60,7 +60,7 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
         if (null == bean) {
             if (questionsListAdapter.data.isNullOrEmpty()) {
                 if (2 == loadType) {
-                    questionsListAdapter.setEmptyView(getErrorView())
+                    questionsListAdapter.setEmptyView(errorView)
                 } else {
                     questionsListAdapter.setEmptyView(createEmptyView())
                 }
@@ -75,7 +75,7 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
             if (bean.isSuccess) {
                 bean.data?.let {
                     if (1 == loadType) {
-                        questionsListAdapter.W1(it.cmtList)
+                        questionsListAdapter.setList(it.cmtList)
                     } else if (3 == loadType) {
                         questionsListAdapter.addData(it.cmtList)
                     }
@@ -102,30 +102,30 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
     }
 
     override fun initData() {
-        questionsListAdapter.setEmptyView(getLoadingView())
-        presenter?.reset()
+        questionsListAdapter.setEmptyView(loadingView)
+        attachedPresenter?.reset()
     }
 
     override fun initListeners() {
         LiveEventBus.get("questionSuccess", Boolean::class.java).observe(this, { aB: Boolean ->
-            t1.e({ presenter?.reset() }, 200);
+            t1.e({ attachedPresenter?.reset() }, 200);
         })
         LiveEventBus.get("questionDel", Boolean::class.java).observe(this, { aB: Boolean ->
-            t1.e({ presenter?.reset() }, 200);
+            t1.e({ attachedPresenter?.reset() }, 200);
         })
     }
 
     override fun initViews() {
         refreshLayout.a0 {
             questionsListAdapter.loadMoreModule.isEnableLoadMore = false
-            presenter?.reset()
+            attachedPresenter?.reset()
         }
         questionsListAdapter.loadMoreModule.setOnLoadMoreListener {
-            presenter?.refresh()
+            attachedPresenter?.refresh()
         }
         questionsListAdapter.setOnItemClickListener { adapter, view, position ->
             val article = questionsListAdapter.getItem(position)
-            Analytics.trackEvent("answerlist_click","问答列表点击")
+            Analytics.onEvent("answerlist_click","问答列表点击")
             EventLogger.logEvent("answer_click", "问答列表_点击")
             val bundle = Bundle()
             bundle.putString("parameter1", article.id)
@@ -133,7 +133,7 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
         }
         ivQuestion.setOnClickListener {
             if (i1.g(UserStore.getInstance().uid)) {
-                UserManager.getInstance().showLogin(activity)
+                UserManager.getInstance().toLogin(activity)
                 return@setOnClickListener
             }
             val bundle = Bundle()

@@ -30,22 +30,22 @@ open class VideoListPresenter : MvpPresenter<VideoContract.VideoListView>(), Vid
 
     override fun loadVideos() {
         if (firstLoad) {
-            view?.showLoading()
+            getView()?.showLoading()
             firstLoad = false
         }
         val params = RequestSigner.getCommonParams()
         params["page"] = page
-        subscribe(ApiServices.getApiService().getVideoList(params), object : ResultListener<BaseBean<VideoList>>() {
+        subscribe(ApiServices.getApiService().getVideoList(params), object : ResultListener<BaseBean<VideoList>> {
             override fun onSuccess(bean: BaseBean<VideoList>?) {
-                view?.hideLoading()
+                getView()?.hideLoading()
                 page++
-                view?.showVideos(bean, if (isRefresh) 1 else 3)
+                getView()?.showVideoList(bean, if (isRefresh) 1 else 3)
             }
 
             override fun onError(e: Throwable?) {
-                view?.hideLoading()
-                view?.showVideos(null, if (isRefresh) 2 else 4)
-                view?.showThrowable(e)
+                getView()?.hideLoading()
+                getView()?.showVideoList(null, if (isRefresh) 2 else 4)
+                getView()?.showError(e)
             }
         })
     }

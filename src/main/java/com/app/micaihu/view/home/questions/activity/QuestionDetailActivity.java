@@ -222,7 +222,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 					/**屏蔽用户ID*/
 					if (postDetail.getHotCmtList()!=null&&postDetail.getHotCmtList().size()>0){
 						for (int i = 0; i < postDetail.getHotCmtList().size(); i++) {
-							if (LaudManager.getInstance().isUidBlocked(postDetail.getHotCmtList().get(i).getUid())) {
+							if (LaudManager.getInstance().isFilteredUser(postDetail.getHotCmtList().get(i).getUid())) {
 								postDetail.getHotCmtList().remove(postDetail.getHotCmtList().get(i));
 								i--;
 							}
@@ -231,7 +231,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 
 					if (postDetail.getNormalList()!=null&&postDetail.getNormalList().size()>0){
 						for (int i = 0; i < postDetail.getNormalList().size(); i++) {
-							if (LaudManager.getInstance().isUidBlocked(postDetail.getNormalList().get(i).getUid())) {
+							if (LaudManager.getInstance().isFilteredUser(postDetail.getNormalList().get(i).getUid())) {
 								postDetail.getNormalList().remove(postDetail.getNormalList().get(i));
 								i--;
 							}
@@ -328,7 +328,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 			commentListener = new CommentCallback() {
 				@Override
 				public void onCommentAdded(NormalComment comment) {
-					Analytics.logEvent("answercontent_publishsucces","问答详情页发表成功");
+					Analytics.onEvent("answercontent_publishsucces","问答详情页发表成功");
 					if (comment != null) {
 						if (commentList!=null) {
 							if (commentList.size()==1&&commentList.get(0)==null) {
@@ -371,7 +371,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 
 				@Override
 				public void onFinish() {
-					Analytics.logEvent("answercontent_publish","问答详情页发表");
+					Analytics.onEvent("answercontent_publish","问答详情页发表");
 				}
 			};
 		}
@@ -562,7 +562,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 			break;
 		case R.id.llComment:
 		case R.id.fl_common_bottom:
-			Analytics.logEvent("answercontent_review","问答详情页评论");
+			Analytics.onEvent("answercontent_review","问答详情页评论");
 			openCommentEditor();
 			break;
 		case R.id.civ_headpic:
@@ -691,7 +691,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 		CommentCallback deleteCommentListener = new CommentCallback() {
 			@Override
 			public void onCommentAdded(NormalComment comment) {
-				DialogManager.getInstance().dismissLoadingDialog();
+				DialogManager.getInstance().dismissLoading();
 				ToastUtil.showToast(AppApplication.getInstance().getString(R.string.common_delete_suc));
 				if (resultBundle == null) {
 					resultBundle = new Bundle();
@@ -703,13 +703,13 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 
 			@Override
 			public void onError(VolleyError error) {
-				DialogManager.getInstance().dismissLoadingDialog();
+				DialogManager.getInstance().dismissLoading();
 				ToastUtil.showToast(AppApplication.getInstance().getString(R.string.common_delete_failure));
 			}
 
 			@Override
 			public void onFinish() {
-				DialogManager.getInstance().showLoadingDialog(currentActivity,AppApplication.getInstance().getString(R.string.common_deleteing));
+				DialogManager.getInstance().showLoading(currentActivity,AppApplication.getInstance().getString(R.string.common_deleteing));
 			}
 		};
 		CommentEditManager.getInstance().showDeleteConfirm(this,postDetail, deleteCommentListener,true);

@@ -17,7 +17,7 @@ import net.garrobex.ResultListener
     override fun loadGameCenter() {
         val params = RequestSigner.getCommonParams()
         val call1 = ApiServices.getApiService().getGameCenter(params)
-         request(call1, object :
+         subscribe(call1, object :
             ResultListener<BaseBean<List<GameCenterEntity>>> {
             override fun onSuccess(result: BaseBean<List<GameCenterEntity>>?) {
                 getView()?.hideLoading()

@@ -122,7 +122,7 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
 
                     if (list != null && list.getHotCmtList() != null && list.getHotCmtList().size() > 0) {
                         for (int i = 0; i < list.getHotCmtList().size(); i++) {
-                            if (LaudManager.getInstance().isBlocked(list.getHotCmtList().get(i).getUid())) {
+                            if (LaudManager.getInstance().isFilteredUser(list.getHotCmtList().get(i).getUid())) {
                                 list.getHotCmtList().remove(list.getHotCmtList().get(i));
                                 i--;
                             }
@@ -130,7 +130,7 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
                     }
                     if (list != null && list.getNormalCmtList() != null && list.getNormalCmtList().size() > 0) {
                         for (int i = 0; i < list.getNormalCmtList().size(); i++) {
-                            if (LaudManager.getInstance().isBlocked(list.getNormalCmtList().get(i).getUid())) {
+                            if (LaudManager.getInstance().isFilteredUser(list.getNormalCmtList().get(i).getUid())) {
                                 list.getNormalCmtList().remove(list.getNormalCmtList().get(i));
                                 i--;
                             }

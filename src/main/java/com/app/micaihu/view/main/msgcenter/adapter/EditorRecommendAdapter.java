@@ -58,7 +58,7 @@ public class EditorRecommendAdapter extends BaseListAdapter<NewEditorRmdBean> im
             NewsEntity newsEntity = new NewsEntity();
             newsEntity.setArticleId(bean.getArticleId());
             newsEntity.setArticleType(bean.getArticleType());
-            NewsRouter.openNews(newsEntity, (Activity) context, "5");
+            NewsRouter.openArticle(newsEntity, (Activity) context, "5");
         }
     }
 

@@ -62,7 +62,7 @@ public class MsgNoticeAdapter extends BaseListAdapter<MsgList> implements View.O
             NewsEntity newsEntity = new NewsEntity();
             newsEntity.setArticleType(msgList.getArticleType());
             newsEntity.setArticleId(msgList.getArticleId());
-            NewsRouter.openNews(newsEntity, (Activity) context, "7");
+            NewsRouter.openArticle(newsEntity, (Activity) context, "7");
         }
     }
 
@@ -88,7 +88,7 @@ public class MsgNoticeAdapter extends BaseListAdapter<MsgList> implements View.O
                 newsEntity.setArticleType(placeListBean.getArticleType());
                 newsEntity.setJumpUrl(placeListBean.getJumpUrl());
                 newsEntity.setArticleId(placeListBean.getId());
-                NewsRouter.openNews(newsEntity, (Activity) context, "7");
+                NewsRouter.openArticle(newsEntity, (Activity) context, "7");
                 break;
         }
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.app.micaihu.R;
 import com.app.micaihu.activity.BaseListFragment2;
@@ -38,6 +38,7 @@ import com.app.utils.swipemenulistview.SwipeMenu;
 import com.app.utils.swipemenulistview.SwipeMenuItem;
 import com.app.utils.swipemenulistview.SwipeMenuListView;
 import com.baidu.mobstat.StatService;
+import com.google.gson.reflect.TypeToken;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import com.android.volley.VolleyError;
@@ -55,16 +56,16 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
     SwipeMenuListView.OnSwipeListener swipeListener = new SwipeMenuListView.OnSwipeListener() {
 
         @Override
-        public void C0(int position) {
+        public void onSwipeStart(int position) {
             updateSwipeEnabled(position);
         }
 
         @Override
-        public void c0(int position) {
+        public void onSwipeEnd(int position) {
         }
 
         @Override
-        public void w0(boolean value) {
+        public void onSwipeEnabledChanged(boolean value) {
 
         }
     };
@@ -103,7 +104,7 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
             case "6":
                 StatService.onEvent(mActivity, "049", "收到的赞", 1);
                 if (!UserManager.getInstance().isLogin()) {
-                    UserManager.getInstance().startLogin(mActivity);
+                    UserManager.getInstance().toLogin(mActivity);
                     return;
                 }
                 intent.putExtra("parameter1", type);
@@ -120,7 +121,7 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
                 StatService.onEvent(mActivity, "049", "我的粉丝", 1);
                 // 判断登录
                 if (!UserManager.getInstance().isLogin()) {
-                    UserManager.getInstance().startLogin(mActivity);
+                    UserManager.getInstance().toLogin(mActivity);
                     return;
                 }
                 intent.putExtra("parameter1", false);
@@ -239,7 +240,7 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
             }
         };
 
-        Type dataBeanClass = new g.d.a.b0.a<DataBean<ArrayList<MsgCenter>>>() {
+        Type dataBeanClass = new TypeToken<DataBean<ArrayList<MsgCenter>>>() {
         }.getType();
 
         HttpClient.request("https://api.appserver.example/my/msgPage", dataBeanClass, mLogTag, params, callback);
@@ -248,7 +249,7 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
     /**
      * 删除没有未读消数量且设定不可见的消息项
      */
-    private void removeEmptyMessages(@i0 final List<MsgCenter> messages) {
+    private void removeEmptyMessages(@NonNull final List<MsgCenter> messages) {
         if (messages.isEmpty())
             return;
 
@@ -385,13 +386,13 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
     }
 
     private void updateSwipeEnabled(int position) {
-        mListView.d(false);
+        mListView.setSwipeEnabled(false);
         if (mDataList == null || mDataList.isEmpty()) return;
         if (position <= 0 || position >= mDataList.size()) return;
         MsgCenter msgCenter = mDataList.get(position);
         String type = msgCenter.getType();
         if (TextUtils.equals(type, "3") || TextUtils.equals(type, "5") || TextUtils.equals(type, "7")) {
-            mListView.d(true);
+            mListView.setSwipeEnabled(true);
         }
     }
 }

@@ -395,7 +395,7 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
         if (bean == null) {
             return TOPIC_FLUSH_TYPE;
         }
-        if (LaudManager.getInstance().isUserShielded(bean.getUid())) {
+        if (LaudManager.getInstance().isFilteredUser(bean.getUid())) {
             return TOPIC_FLUSH_TYPE;
         }
         String ctype = bean.getCtype();

@@ -198,12 +198,12 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRetryClick() {
+    public void onNegative() {
 
     }
 
     @Override
-    public void onShare() {
+    public void onPositive() {
         LaudManager.getInstance().operate(this, homePage, null);
     }
 
@@ -271,7 +271,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
         dialogInfo.put("btnPosi", getString(R.string.common_confirm));
         dialogInfo.put("btnNega", getString(R.string.common_cancel));
         DialogManager.getInstance().setListener(this);
-        DialogManager.getInstance().showDialog(this, dialogInfo);
+        DialogManager.getInstance().show(this, dialogInfo);
     }
 
     UserHomePage homePage;
@@ -583,7 +583,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.home_header_attention_bt:
             case R.id.home_header_attention_bt_top:
-                EventLogger.onEvent("attentionbutton_click", "个人中心");
+                EventLogger.logEvent("attentionbutton_click", "个人中心");
                 toggleAttention();
                 break;
             case R.id.iv_more:

@@ -170,7 +170,7 @@ public class GameCenterAdapter extends BaseListAdapter<GameCenterEntity> impleme
         if (entity == null) {
             return 0;
         } else if (TextUtils.isEmpty(entity.getIsRankList())) {
-            EventLogger.logEvent("game_exposed", TrackingKeys.instance.getKey());
+            EventLogger.logEvent("game_exposed", TrackingKeys.instance.getGameCenter());
             StatService.onEvent(Utils.getApp().getApplicationContext(), "game_exposed", "游戏", 1);
             return 1;
         } else if (TextUtils.equals(entity.getIsRankList(), "0")) {

@@ -12,13 +12,13 @@ open class ArmsPresenter() : MvpPresenter<ArmsContract.View2>(), ArmsContract.Pr
 
     override fun loadArms() {
         // loadType 1: loaded, 2: request failed
-        request(ApiServices.getInstance().getArms(RequestSigner.getCommonParams()),
-            object : ResultListener<BaseBean<Arms>?>(){
+        subscribe(ApiServices.getApiService().getArms(RequestSigner.getCommonParams()),
+            object : ResultListener<BaseBean<Arms>?>{
                 override fun onSuccess(bean: BaseBean<Arms>?) {
                     getView()?.showArms(bean,1)
                 }
 
-                override fun onFailure(e: Throwable?) {
+                override fun onError(e: Throwable?) {
                     getView()?.showArms(null,2)
                     getView()?.showError(e)
                 }

@@ -4,17 +4,18 @@ import com.app.micaihu.bean.news.NewsEntity
 import com.app.micaihu.ui.module.exclusive.adapter.provider.BigImageItemProvider
 import com.app.micaihu.ui.module.exclusive.adapter.provider.DefaultItemProvider
 import com.app.micaihu.ui.module.exclusive.adapter.provider.VideoItemProvider
-import com.chad.library.c.a.e_2
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class NewsListAdapter : e_2<NewsEntity>(), com.chad.library.c.a.d0.e_2 {
+class NewsListAdapter : BaseProviderMultiAdapter<NewsEntity>(), LoadMoreModule {
 
     init {
-        l2(BigImageItemProvider())
-        l2(VideoItemProvider())
-        l2(DefaultItemProvider())
+        addItemProvider(BigImageItemProvider())
+        addItemProvider(VideoItemProvider())
+        addItemProvider(DefaultItemProvider())
     }
 
-    override fun p2(data: List<NewsEntity>, position: Int): Int {
+    override fun getItemType(data: List<NewsEntity>, position: Int): Int {
 
         // articleType "32": big-image article, "33": video
         return when (data[position].articleType) {

@@ -6,10 +6,10 @@ import android.view.View
 import com.app.http.bean.BaseBean
 import com.app.micaihu.R
 import com.app.micaihu.bean.news.VideoList
-import com.app.micaihu.constant.Config
+import com.app.micaihu.analytics.Config
 import com.app.micaihu.analytics.TrackingKeys
 import com.app.micaihu.news.adapter.NewsListAdapter
-import com.app.micaihu.ui.module.exclusive.contract.VideoListContract
+import com.app.micaihu.module.news.exclusive.contract.VideoListContract
 import com.app.micaihu.exclusive.header.ExclusiveListHeaderView
 import com.app.micaihu.exclusive.list.ChannelVideoPresenter
 import com.app.micaihu.utils.EventLogger
@@ -18,7 +18,9 @@ import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
 import com.app.micaihu.view.newsdetail.NewsDetailActivity
 import com.app.micaihu.view.newsdetail.VideoDetailActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.chad.library.c.a.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.c.g_2
 import kotlinx.android.synthetic.main.view_common_rv.*
 import app.base.MvpSimpleFragment
@@ -46,8 +48,8 @@ class VideoListFragment :
         val adapter = NewsListAdapter()
         rvList.layoutManager = WrapContentLinearLayoutManager(context)
         rvList.adapter = adapter
-        adapter.R0().H(true)
-        adapter.R0().K(false)
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         adapter
     }
 
@@ -56,7 +58,7 @@ class VideoListFragment :
     }
 
     override fun initData() {
-        exclusiveListAdapter.I1(loadingView)
+        exclusiveListAdapter.setEmptyView(loadingView)
         attachedPresenter?.refresh()
     }
 
@@ -64,32 +66,32 @@ class VideoListFragment :
 
     override fun initListeners() {
 
-        exclusiveListAdapter.i0(header)
+        exclusiveListAdapter.addHeaderView(header)
 
     }
 
     override fun initViews() {
         refreshLayout.a0(object : g_2 {
             override fun f(it: com.scwang.smart.refresh.layout.a.f_2) {
-                exclusiveListAdapter.R0().I(false)
+                exclusiveListAdapter.loadMoreModule.isEnableLoadMore = false
                 attachedPresenter?.refresh()
             }
         })
-        exclusiveListAdapter.R0().a(object : com.chad.library.c.a.b0.k_2 {
-            override fun a() {
+        exclusiveListAdapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore() {
                 attachedPresenter?.loadMore()
             }
         })
-        exclusiveListAdapter.i(object : com.chad.library.c.a.b0.g_2 {
-            override fun a(adapter: f_2<*, *>, view: View, position: Int) {
-                val data = exclusiveListAdapter.O0(position)
+        exclusiveListAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val data = exclusiveListAdapter.getItem(position)
                 val article_type = data.articleType
 
                 if ("32" == article_type) {
                     // 埋点
-                    EventLogger.onEvent(
+                    EventLogger.logEvent(
                         "articlelist_click",
-                        TrackingKeys.instance.getEventParams()
+                        TrackingKeys.instance.original
                     )
                     val intent = Intent(activity, NewsDetailActivity::class.java)
                     intent.putExtra("parameter1", data.articleId)
@@ -122,7 +124,7 @@ class VideoListFragment :
     // loadType 1: refresh, 2: request failed, 3: load more
     override fun showVideoList(bean: BaseBean<VideoList>?, loadType: Int) {
         refreshLayout.w(Config.imageMaxWidth)
-        exclusiveListAdapter.R0().I(true)
+        exclusiveListAdapter.loadMoreModule.isEnableLoadMore = true
         if ((loadType == 1
                     || loadType == 2)
         ) {
@@ -130,35 +132,35 @@ class VideoListFragment :
             mOnRefreshingListener?.onHidden()
         }
         if (bean == null) {
-            if (!exclusiveListAdapter.w0().isEmpty()) {
+            if (!exclusiveListAdapter.data.isEmpty()) {
                 if (2 == loadType) {
                     ToastUtils.T(R.string.empty_network_error)
                 } else {
-                    exclusiveListAdapter.R0().E()
+                    exclusiveListAdapter.loadMoreModule.loadMoreFail()
                 }
             } else {
                 if (2 == loadType)
-                    exclusiveListAdapter.I1(errorView)
+                    exclusiveListAdapter.setEmptyView(errorView)
                 else
-                    exclusiveListAdapter.I1(createEmptyView())
+                    exclusiveListAdapter.setEmptyView(createEmptyView())
             }
         } else {
             if (bean.isSuccess()) {
                 bean.data?.run {
                     if (1 == loadType) {
-                        exclusiveListAdapter.W1(this.newsList)
+                        exclusiveListAdapter.setList(this.newsList)
                         this.columnCateList?.run {
                             header.setListData(this)
                         }
                     } else if (3 == loadType) {
-                        exclusiveListAdapter.a0(this.newsList)
+                        exclusiveListAdapter.addData(this.newsList)
                     }
                     if (this.newsList == null || this.newsList.isEmpty()) {
-                        exclusiveListAdapter.I1(createEmptyView())
-                        exclusiveListAdapter.R0().D()
+                        exclusiveListAdapter.setEmptyView(createEmptyView())
+                        exclusiveListAdapter.loadMoreModule.loadMoreEnd()
 
                     } else {
-                        exclusiveListAdapter.R0().A()
+                        exclusiveListAdapter.loadMoreModule.loadMoreComplete()
                     }
                 }
             } else {

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import app.base.BasePresenterActivity
 import com.app.http.bean.BaseBean
 import com.app.micaihu.R
-import com.app.micaihu.config.Config
+import com.app.micaihu.analytics.Config
 import com.app.micaihu.army.contract.ArmyDetailContract
 import com.app.micaihu.module.army.dialog.ArmyUpgradeSuccessDialog
 import com.app.micaihu.army.ArmyDetailPresenter
@@ -39,19 +39,19 @@ class ArmyLevelActivity: BasePresenterActivity<ArmyDetailContract.ArmyDetailView
         presenter?.loadArmyDetail(toUid, gid)
     }
 
-    override fun parseArguments(bundle: Bundle) {
+    override fun readExtras(bundle: Bundle) {
         gid = bundle.getString(Config.Extra.id, "")
         toUid = bundle.getString(Config.Extra.toUid, "")
     }
 
-    override fun setupTitleAndClicks() {
+    override fun initListeners() {
         findViewById<CommonTitle>(R.id.mCommonTitle).setCommonTitleCallBackListener(object : CommonTitle.CallBackListener {
             override fun btnBackOnClick() {
                 finish()
             }
 
             override fun btnConfirmOnClick() {
-                launchActivity(WebActivity::class.java, Bundle().apply {
+                openActivity(WebActivity::class.java, Bundle().apply {
                     putString(Config.Extra.ConvertKey, lelveH5)
                 })
             }

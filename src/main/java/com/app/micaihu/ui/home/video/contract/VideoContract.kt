@@ -1,0 +1,19 @@
+package com.app.micaihu.ui.home.video.contract
+
+import com.app.http.bean.BaseBean
+import com.app.micaihu.bean.news.VideoList
+import lib.presenter.MvpView
+
+interface VideoContract {
+
+    interface VideoListContract {
+        fun reset()
+        fun refresh()
+        fun loadVideos()
+    }
+
+    interface VideoListView : MvpView {
+        // loadType 1: refreshed, 2: refresh failed, 3: loaded more, 4: load more failed
+        fun showVideoList(bean: BaseBean<VideoList>?, loadType: Int) {}
+    }
+}

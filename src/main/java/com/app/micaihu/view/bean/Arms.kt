@@ -1,0 +1,6 @@
+package com.app.micaihu.view.bean
+
+/**
+ * 武器库
+ */
+class Arms

@@ -1,0 +1,6 @@
+package com.app.micaihu.view.bean
+
+/**
+ * 军团等级
+ */
+class ArmyGrade

@@ -1,0 +1,121 @@
+package com.app.micaihu.view.main.msgcenter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.volley.VolleyError;
+import com.app.micaihu.R;
+import com.app.micaihu.activity.BaseSwipeMenuListActivity;
+import com.app.micaihu.base.bean.DataBean;
+import com.app.micaihu.bean.message.MsgList;
+import com.app.micaihu.bean.message.UserMessage;
+import com.app.micaihu.listener.RequestCallback;
+import com.app.micaihu.user.UserManager;
+import com.app.micaihu.view.main.msgcenter.adapter.MyHomeMsgAdapter;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 消息列表：评论我的(1)、@我的(2)、收到的赞(6)
+ * <p>
+ * parameter1 消息类型，title_name 标题
+ */
+public class MsgCenterListActivity extends BaseSwipeMenuListActivity<MsgList> {
+
+    private String msgType;
+
+    @Override
+    protected void initData() {
+        msgType = getIntent().getStringExtra("parameter1");
+        if (TextUtils.isEmpty(msgType)) {
+            msgType = "1";
+        }
+        setHeadTitle(getIntent().getStringExtra("title_name"));
+    }
+
+    @Override
+    protected void setupAdapter() {
+    }
+
+    @Override
+    protected void loadData(final boolean clear) {
+        if (clear) {
+            page = 1;
+        }
+        Map<String, String> params = new HashMap<>();
+        if (UserManager.getInstance().isLogin()) {
+            params.put("uid", UserManager.getInstance().getUserInfo().getUid());
+        } else {
+            params.put("uid", "0");
+        }
+        params.put("type", msgType);
+        params.put("page", String.valueOf(page));
+
+        Type type = new TypeToken<DataBean<UserMessage>>() {
+        }.getType();
+        requestDataWithParams("https://api.service.example/my/msgList", type, params, new RequestCallback<DataBean<UserMessage>>() {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                if (items == null || items.isEmpty()) {
+                    loadView.showLoading(null);
+                }
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                if (!clear) {
+                    page--;
+                }
+                showStatus(TYPE_ERROR, getString(R.string.neterror_click));
+            }
+
+            @Override
+            public void onSuccess(DataBean<UserMessage> bean) {
+                if (!bean.noError()) {
+                    if (!clear) {
+                        page--;
+                    }
+                    showStatus(TYPE_ERROR, bean.getNnderstoodMsg());
+                    return;
+                }
+                List<MsgList> list = bean.getData() == null ? null : bean.getData().getMsgList();
+                if (items == null) {
+                    items = new ArrayList<>();
+                }
+                if (clear) {
+                    items.clear();
+                }
+                if (list != null) {
+                    items.addAll(list);
+                }
+                if (adapter == null) {
+                    adapter = new MyHomeMsgAdapter(items, MsgCenterListActivity.this, msgType);
+                    listView.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
+                if (list == null || list.isEmpty()) {
+                    if (!clear) {
+                        page--;
+                    }
+                    showStatus(TYPE_EMPTY, getString(R.string.msg_list_nomore));
+                } else {
+                    updateFooter(false, null);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // 行内的头像、昵称、标题、内容由MyHomeMsgAdapter处理点击
+    }
+}
