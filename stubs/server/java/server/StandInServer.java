@@ -3,6 +3,7 @@
  * `.example` host the code names, from the JSON file named after the path under stubs/server/data
  * (`sys/appStartUp` -> data/sys/appStartUp.json; a list page N other than the first -> `<path>_N.json` when
  * that file exists). Image urls in the data point back at it and get a blank PNG. A path with no file gets 404.
+ * A file of the same name in the overlay folder, when one is set (tests), is answered first.
  * It prints each request's path and parameters. Plain HTTP on one port, HTTPS on another (the keystore that
  * the build makes), both on this machine; a hosts file points the code's hosts at 127.0.0.1.
  */
@@ -35,6 +36,7 @@ import javax.net.ssl.SSLContext;
 public class StandInServer {
 
     private final File dataDir;
+    private File overlayDir;
     private final byte[] png;
     private HttpServer http;
     private HttpsServer https;
@@ -45,6 +47,12 @@ public class StandInServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         png = out.toByteArray();
+    }
+
+    /** Answers from files in this folder before the data folder's. */
+    public StandInServer overlay(File dir) {
+        overlayDir = dir;
+        return this;
     }
 
     /** Starts HTTP on httpPort and HTTPS on httpsPort with the key in keyStore (JKS, password "changeit"). */
@@ -88,6 +96,9 @@ public class StandInServer {
             return;
         }
         File file = new File(dataDir, path + ".json");
+        if (overlayDir != null && new File(overlayDir, path + ".json").isFile()) {
+            file = new File(overlayDir, path + ".json");
+        }
         String page = params.containsKey("page") ? params.get("page") : params.get("pageNum");
         if (page != null && new File(dataDir, path + "_" + page + ".json").isFile()) {
             file = new File(dataDir, path + "_" + page + ".json");

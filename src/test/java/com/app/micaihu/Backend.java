@@ -1,6 +1,9 @@
 package com.app.micaihu;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import server.StandInServer;
 
@@ -11,6 +14,7 @@ import server.StandInServer;
 public final class Backend {
 
     private static StandInServer server;
+    private static final File overlay = new File("target/server-overlay");
 
     private Backend() {
     }
@@ -18,10 +22,23 @@ public final class Backend {
     public static synchronized void start() {
         if (server == null) {
             try {
-                server = new StandInServer(new File("stubs/server/data")).start(80, 443, new File("target/server.jks"));
+                server = new StandInServer(new File("stubs/server/data")).overlay(overlay).start(80, 443, new File("target/server.jks"));
             } catch (Exception e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
+        }
+    }
+
+    /** Answers PATH with JSON instead of the data file, until {@link #reset()}. */
+    public static void answer(String path, String json) throws IOException {
+        File file = new File(overlay, path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void reset() throws IOException {
+        if (overlay.isDirectory()) {
+            Files.walk(overlay.toPath()).map(java.nio.file.Path::toFile).sorted((a, b) -> b.getPath().length() - a.getPath().length()).forEach(File::delete);
         }
     }
 }

@@ -46,7 +46,7 @@ class ArmyMessageListActivity : BaseActivity() {
     }
 
     override fun initListeners() {
-        ivBack.setOnClickListener { onBackPressed() }
+        ivBack.setOnClickListener { finish() }
         emptyText.setOnClickListener { loadMessages(true) }
         messageAdapter.loadMoreModule.setOnLoadMoreListener { loadMessages(false) }
         // 一页不满一屏时不再加载下一页
