@@ -3,6 +3,7 @@ package com.app.micaihu.app;
 import android.app.Application;
 
 import com.app.micaihu.analytics.AppConstants;
+import com.app.micaihu.analytics.HtmlTemplates;
 import com.app.okhttplib.OkHttpUtil;
 import com.app.utils.common.AppContext;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -31,6 +32,8 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         AppContext.getInstance().setContext(this);
+        AppContext.getInstance().registerEmojiMap(HtmlTemplates.getEmojiResIds());
+        AppContext.getInstance().registerEmojiMap(HtmlTemplates.getMoreEmojiResIds());
         Fresco.initialize(this,
                 ImagePipelineConfig.newBuilder(this)
                         .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
