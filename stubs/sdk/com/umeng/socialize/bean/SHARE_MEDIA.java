@@ -4,6 +4,5 @@ package com.umeng.socialize.bean;
 public enum SHARE_MEDIA {
     QQ,
     WEIXIN,
-    WEIXIN_CIRCLE,
     SINA
 }
