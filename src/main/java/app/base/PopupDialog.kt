@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 /**
  * 弹窗基类
  *
- * 视图创建后依次调用 attachPresenter -> initData -> bindViews -> bindListeners
+ * 创建时调用 readArguments，视图创建后依次调用 attachPresenter -> initData -> bindViews -> bindListeners
  */
 abstract class PopupDialog : DialogFragment() {
 
@@ -31,6 +31,11 @@ abstract class PopupDialog : DialogFragment() {
 
     @LayoutRes
     abstract fun getLayoutId(): Int
+
+    /**
+     * 读取创建弹窗时传入的参数
+     */
+    open fun readArguments(bundle: Bundle) {}
 
     open fun attachPresenter() {}
 
@@ -64,6 +69,7 @@ abstract class PopupDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, 0)
+        arguments?.let { readArguments(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -162,7 +162,7 @@ public class LoadView extends FrameLayout {
     /**
      * 错误页，点击重试
      */
-    public void showError(String msg) {
+    public void showError(CharSequence msg) {
         setIcon(errorIcon, 0);
         setText(errorText, TextUtils.isEmpty(msg) ? getContext().getString(R.string.neterror_click) : msg);
         setText(errorSubText, null);
@@ -176,7 +176,7 @@ public class LoadView extends FrameLayout {
     /**
      * 加载失败，点击重试
      */
-    public void showLoadFailed(String msg) {
+    public void showLoadFailed(CharSequence msg) {
         setIcon(errorIcon, 0);
         setText(errorText, TextUtils.isEmpty(msg) ? getContext().getString(R.string.flusherror) : msg);
         setText(errorSubText, null);

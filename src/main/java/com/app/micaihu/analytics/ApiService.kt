@@ -34,6 +34,11 @@ interface ApiService {
     @POST("getTopNews")
     fun getTopNews(@FieldMap params: Map<String, Any>): Observable<BaseBean<List<TopNewsGroup>>>
 
+    /** 问答列表，page 页数 */
+    @FormUrlEncoded
+    @POST("getQuestionList")
+    fun getQuestionList(@FieldMap params: Map<String, Any>): Observable<BaseBean<com.app.micaihu.view.bean.QuestionList>>
+
     /** 游戏中心 */
     @FormUrlEncoded
     @POST("getGameCenter")
@@ -53,6 +58,46 @@ interface ApiService {
     @FormUrlEncoded
     @POST("getArmyHonour")
     fun getArmyHonour(@FieldMap params: Map<String, Any>): Observable<BaseBean<ArmyHonour>>
+
+    /** 军团详情，gid，toUid（所看主页的用户），uid */
+    @FormUrlEncoded
+    @POST("getArmyDetail")
+    fun getArmyDetail(@FieldMap params: Map<String, Any>): Observable<BaseBean<com.app.micaihu.view.bean.ArmyDetail>>
+
+    /** 申请加入军团，gid，msg（申请理由），uid */
+    @FormUrlEncoded
+    @POST("joinArmy")
+    fun joinArmy(@FieldMap params: Map<String, Any>): Observable<BaseBean<Any>>
+
+    /** 退出军团，gid，uid */
+    @FormUrlEncoded
+    @POST("signOutArmy")
+    fun signOutArmy(@FieldMap params: Map<String, Any>): Observable<BaseBean<Any>>
+
+    /** 军团可升到的等级，gid，uid */
+    @FormUrlEncoded
+    @POST("getArmyUpgrade")
+    fun getArmyUpgrade(@FieldMap params: Map<String, Any>): Observable<BaseBean<com.app.micaihu.view.bean.ArmyUpgrade>>
+
+    /** 军团升级，gid，uid */
+    @FormUrlEncoded
+    @POST("upgradeArmy")
+    fun upgradeArmy(@FieldMap params: Map<String, Any>): Observable<BaseBean<com.app.micaihu.view.bean.ArmyUpgrade>>
+
+    /** 邀请用户加入军团，gid，to_uid，uid */
+    @FormUrlEncoded
+    @POST("inviteArmyMember")
+    fun inviteArmyMember(@FieldMap params: Map<String, Any>): Observable<BaseBean<Any>>
+
+    /** 向军团发消息，gid，msg，uid */
+    @FormUrlEncoded
+    @POST("sendGroupMessage")
+    fun sendGroupMessage(@FieldMap params: Map<String, Any>): Observable<BaseBean<Any>>
+
+    /** 可邀请加入军团的用户，type（1 关注，2 粉丝），gid，page，uid */
+    @FormUrlEncoded
+    @POST("getArmyInviteList")
+    fun getArmyInviteList(@FieldMap params: Map<String, Any>): Observable<BaseBean<List<com.app.micaihu.bean.infor.AttentionAndFansBean>>>
 
     /** 军团成员，gid，uid */
     @FormUrlEncoded

@@ -280,6 +280,11 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
         mLoadMoreModule?.checkDisableLoadMoreIfNotFullPage()
     }
 
+    @Deprecated("Please use setList(Collection)", replaceWith = ReplaceWith("setList(newData)"))
+    open fun replaceData(newData: Collection<T>) {
+        setList(newData)
+    }
+
     @Deprecated("Please use setNewInstance(MutableList)", replaceWith = ReplaceWith("setNewInstance(data)"))
     open fun setNewData(data: MutableList<T>?) {
         setNewInstance(data)

@@ -12,7 +12,7 @@ class ArmyMemberDelDialog : PopupDialog() {
     override fun initData() {
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.army_member_del_dialog
     }
 
@@ -24,7 +24,7 @@ class ArmyMemberDelDialog : PopupDialog() {
         this.onDelMemberClickListener = onDelMemberClickListener
     }
 
-    override fun initListeners() {
+    override fun bindListeners() {
         tvCancel.setOnClickListener {
             dismiss()
         }

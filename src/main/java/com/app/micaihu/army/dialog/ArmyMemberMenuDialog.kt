@@ -2,12 +2,12 @@ package com.app.micaihu.army.dialog
 
 import android.os.Bundle
 import android.view.View
-import app.base.BaseDialogFragment
+import app.base.PopupDialog
 import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants.ExtraKeys
 import kotlinx.android.synthetic.main.army_member_menu_dialog.*
 
-class ArmyMemberMenuDialog : BaseDialogFragment() {
+class ArmyMemberMenuDialog : PopupDialog() {
 
     private var showDel: Boolean = false
     private var showInviteMicaihu: Boolean = false
@@ -18,11 +18,11 @@ class ArmyMemberMenuDialog : BaseDialogFragment() {
             bundle.getBoolean(ExtraKeys.showInviteMicaihuKey, false)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.army_member_menu_dialog
     }
 
-    override fun initViews() {
+    override fun bindViews() {
         if (showDel) {
             tvDel.visibility = View.VISIBLE
             viewDelLine.visibility = View.VISIBLE
@@ -51,7 +51,7 @@ class ArmyMemberMenuDialog : BaseDialogFragment() {
         this.onMenuClickListener = onMenuClickListener
     }
 
-    override fun initListeners() {
+    override fun bindListeners() {
         tvInvitation.setOnClickListener {
             onMenuClickListener?.onInvite()
         }

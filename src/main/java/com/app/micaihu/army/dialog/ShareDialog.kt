@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
-import app.base.BaseDialogFragment
+import app.base.PopupDialog
 import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants
 import com.app.micaihu.analytics.TrackingKeys
@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 
-class ShareDialog : BaseDialogFragment() {
+class ShareDialog : PopupDialog() {
     var shareBean: ShareBean? = null
 
     override fun readArguments(args: Bundle) {
@@ -28,28 +28,28 @@ class ShareDialog : BaseDialogFragment() {
 
     }
 
-    override fun setupListeners() {
-        requireView().findViewById<TextView>(R.id.tvQQ).setOnClickListener {
+    override fun bindListeners() {
+        requireView().findViewById<TextView>(R.id.tvQQ)?.setOnClickListener {
             dismiss()
             shareBean?.let {
                 ShareManager.ShareManagerHolder.getInstance().share(it, SHARE_MEDIA.QQ)
             }
 
         }
-        requireView().findViewById<TextView>(R.id.tvWx).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvWx)?.setOnClickListener {
             dismiss()
             shareBean?.let {
                 ShareManager.ShareManagerHolder.getInstance().share(it, SHARE_MEDIA.WEIXIN)
             }
         }
-        requireView().findViewById<TextView>(R.id.tvSina).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvSina)?.setOnClickListener {
             dismiss()
             shareBean?.let {
                 ShareManager.ShareManagerHolder.getInstance().share(it, SHARE_MEDIA.SINA)
             }
         }
 
-        requireView().findViewById<TextView>(R.id.tvCopy).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvCopy)?.setOnClickListener {
             shareBean?.let {
                 context?.let { context ->
                     val manager = context.getSystemService(Context.CLIPBOARD_SERVICE)
@@ -57,7 +57,7 @@ class ShareDialog : BaseDialogFragment() {
                     manager?.apply {
                         EventLogger.logEvent("articleshare_click", TrackingKeys.instance.shareCopy)
                         setPrimaryClip(ClipData.newPlainText(null, it.shareUrl))
-                        ToastUtils.W("复制成功")
+                        ToastUtils.showShort("复制成功")
                         dismiss()
                     }
 

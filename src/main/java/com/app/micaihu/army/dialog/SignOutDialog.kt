@@ -19,16 +19,16 @@ class SignOutDialog : PopupDialog() {
 
     }
 
-    override fun setupListeners() {
+    override fun bindListeners() {
         requireView().findViewById<TextView>(R.id.tvSignOut)
-                .setOnClickListener {
+                ?.setOnClickListener {
                     listener?.run {
                         onSignOutClick()
                     }
                 }
 
         requireView().findViewById<TextView>(R.id.tvCancel)
-                .setOnClickListener {
+                ?.setOnClickListener {
                     dismiss()
                 }
     }

@@ -8,7 +8,6 @@ import com.app.micaihu.R
 import com.app.micaihu.bean.news.VideoChannel
 import com.app.micaihu.news.adapter.ExclusiveListAdapter
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
-import com.app.micaihu.view.newsdetail.VideoShowActivity
 import com.blankj.utilcode.util.ActivityUtils
 
 @SuppressLint("ViewConstructor")
@@ -17,9 +16,9 @@ class ExclusiveListHeaderView : BaseHeaderView {
     private val exclusiveListAdapter : ExclusiveListAdapter by lazy {
         ExclusiveListAdapter().apply listAdapter@{
             val linearLayoutManager = WrapContentLinearLayoutManager(this@ExclusiveListHeaderView.context)
-            linearLayoutManager.j3(RecyclerView.HORIZONTAL)
+            linearLayoutManager.orientation = RecyclerView.HORIZONTAL
             findViewById<RecyclerView>(R.id.rvHeader)
-                .apply {
+                ?.apply {
                     layoutManager = linearLayoutManager
                     adapter = this@listAdapter
                 }
@@ -36,7 +35,7 @@ class ExclusiveListHeaderView : BaseHeaderView {
     override fun bindListeners() {
         exclusiveListAdapter.setOnItemClickListener { _, _, position ->
             val channel = exclusiveListAdapter.getItem(position)
-            val intent = Intent(context, VideoShowActivity::class.java)
+            val intent = Intent().setClassName(context, "com.app.micaihu.view.newsdetail.VideoShowActivity")
             intent.putExtra("parameter1", channel.id)
             ActivityUtils.startActivity(intent)
         }

@@ -30,37 +30,37 @@ class FocusNewsFragment :  MvpSimpleFragment<TopNewsContract.FocusNewsView,TopNe
 
     override fun showTopNews(bean: BaseBean<List<TopNewsGroup>>?, loadType: Int) {
         requireView().findViewById<View>(R.id.viewLoading).visibility = View.GONE
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).w(MiscConstants.imageMaxWidth)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(MiscConstants.imageMaxWidth)
         if (mOnRefreshingListener != null && (1 == loadType || 2 == loadType)) {
             mOnRefreshingListener!!.onHidden()
         }
         if (bean == null) {
-            if (focusNewsListAdapter.i0() > 0) {
+            if (focusNewsListAdapter.itemCount > 0) {
                 if (2 == loadType) {
-                    ToastUtils.T(
+                    ToastUtils.showShort(
                         R.string.empty_network_error
                     )
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).M(false)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
                 }
             } else {
-                focusNewsListAdapter.q1(true)
+                focusNewsListAdapter.showNetError(true)
             }
         } else if (bean.isSuccess) {
             bean.data?.let{
                 if (1 == loadType) {
-                    focusNewsListAdapter.u1( it)
+                    focusNewsListAdapter.setData( it)
                 } else if (3 == loadType) {
-                    focusNewsListAdapter.s1(it)
+                    focusNewsListAdapter.addData(it)
                 }
                 if (it.isEmpty()) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).y()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).e0(MiscConstants.imageMaxHeight)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(MiscConstants.imageMaxHeight)
                 }
             }
         } else {
-            ToastUtils.W(bean.msg)
+            ToastUtils.showShort(bean.msg)
         }
     }
 
@@ -69,19 +69,19 @@ class FocusNewsFragment :  MvpSimpleFragment<TopNewsContract.FocusNewsView,TopNe
     }
 
     override fun initListeners() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).w0(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).i0(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).d(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableAutoLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMoreWhenContentNotFull(false)
     }
 
     override fun initViews() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a0 { attachedPresenter?.refresh() }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).x0 {  attachedPresenter?.loadMore() }
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { attachedPresenter?.refresh() }
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {  attachedPresenter?.loadMore() }
     }
 
     fun resetScroll() {
-        requireView().findViewById<RecyclerView>(R.id.rvList).K1(0)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).B()
+        requireView().findViewById<RecyclerView>(R.id.rvList).scrollToPosition(0)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     override fun getLayoutId() = R.layout.focus_news_list

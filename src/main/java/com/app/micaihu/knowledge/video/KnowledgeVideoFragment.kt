@@ -12,7 +12,6 @@ import com.app.micaihu.videopaging.VideoPagingPresenter
 import com.app.micaihu.utils.Analytics
 import com.app.micaihu.view.main.MainActivity
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
-import com.app.micaihu.view.newsdetail.VideoDetailActivity
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.android.synthetic.main.view_common_rv.*
 
@@ -44,7 +43,7 @@ class KnowledgeVideoFragment :
                 R.id.llBottom -> {
                     var bottomBean = videoListAdapter.getItem(position)
 
-                    var intent = Intent(activity, VideoDetailActivity::class.java)
+                    var intent = Intent().setClassName(requireContext(), "com.app.micaihu.view.newsdetail.VideoDetailActivity")
 
                     intent.putExtra("parameter1", bottomBean.articleId)
                     intent.putExtra(
@@ -65,7 +64,7 @@ class KnowledgeVideoFragment :
 
                     var startBean = videoListAdapter.getItem(position)
 
-                    var intent = Intent(activity, VideoDetailActivity::class.java)
+                    var intent = Intent().setClassName(requireContext(), "com.app.micaihu.view.newsdetail.VideoDetailActivity")
 
                     intent.putExtra("parameter1", startBean.articleId)
                     intent.putExtra(
@@ -109,7 +108,7 @@ class KnowledgeVideoFragment :
         if (bean == null) {
             if (videoListAdapter.data.isNotEmpty()) {
                 if (2 == loadType) {
-                    ToastUtils.T(R.string.empty_network_error)
+                    ToastUtils.showShort(R.string.empty_network_error)
                 } else {
                     videoListAdapter.loadMoreModule.loadMoreFail()
                 }
@@ -137,7 +136,7 @@ class KnowledgeVideoFragment :
                 }
             }
         } else {
-            ToastUtils.W(bean.msg)
+            ToastUtils.showShort(bean.msg)
         }
     }
 

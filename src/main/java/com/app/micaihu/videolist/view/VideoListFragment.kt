@@ -15,15 +15,14 @@ import com.app.micaihu.ui.home.video.presenter.VideoListPresenter
 import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.view.main.MainActivity
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
-import com.app.micaihu.view.newsdetail.VideoDetailActivity
 import com.baidu.mobstat.StatService
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.c.g_2
-import com.app.micaihu.ui.home.videolist.adapter.VideoListAdapter
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.app.micaihu.knowledge.adapter.VideoListAdapter
 
 class VideoListFragment :
     MvpSimpleFragment<VideoContract.VideoListView, VideoListPresenter>(),
@@ -54,7 +53,7 @@ class VideoListFragment :
         loadType: Int
     ) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .w(MiscConstants.imageMaxWidth)
+            .finishRefresh(MiscConstants.imageMaxWidth)
         videoListAdapter.loadMoreModule.isEnableLoadMore = true
 
         if (refreshListener != null) {
@@ -66,7 +65,7 @@ class VideoListFragment :
         if (bean == null) {
             if (!videoListAdapter.data.isEmpty()) {
                 if (loadType == 2) {
-                    ToastUtils.T(R.string.empty_network_error)
+                    ToastUtils.showShort(R.string.empty_network_error)
                 } else {
                     videoListAdapter.loadMoreModule.loadMoreFail()
                 }
@@ -91,7 +90,7 @@ class VideoListFragment :
                 }
             }
         } else {
-            ToastUtils.W(bean.msg)
+            ToastUtils.showShort(bean.msg)
         }
     }
 
@@ -101,8 +100,8 @@ class VideoListFragment :
 
     override fun initViews() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-            a0(object : g_2 {
-                override fun f(it: com.scwang.smart.refresh.layout.a.f_2) {
+            setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(it: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                     videoListAdapter.loadMoreModule.isEnableLoadMore = false
                     attachedPresenter?.reset()
                 }
@@ -128,7 +127,7 @@ class VideoListFragment :
                         TrackingKeys.instance.video
                     )
                     val bean = getItem(position) as NewsEntity
-                    val intent = Intent(activity, VideoDetailActivity::class.java)
+                    val intent = Intent().setClassName(requireContext(), "com.app.micaihu.view.newsdetail.VideoDetailActivity")
                     intent.putExtra(
                         "parameter1",
                         bean.articleId
@@ -154,9 +153,9 @@ class VideoListFragment :
 
     fun scrollToTop() {
         requireView().findViewById<RecyclerView>(R.id.rvList)
-            .K1(0)
+            .scrollToPosition(0)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .B()
+            .autoRefresh()
     }
 
     fun setRefreshingListener(onRefreshingListener: MainActivity.MainCallback) {

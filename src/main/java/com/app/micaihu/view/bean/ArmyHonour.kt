@@ -19,8 +19,23 @@ class ArmyHonour {
     var activityNum: String? = null
 
     /** 勋章所属用户 */
-    class UserInfo
+    class UserInfo {
+        var uid: String? = null
+
+        var avatar: String? = null
+
+        var nickname: String? = null
+
+        /** 所在军团 */
+        var armyGroup: String? = null
+    }
 
     /** 勋章 */
-    class Honour
+    class Honour {
+        var id: String? = null
+
+        var title: String? = null
+
+        var icon: String? = null
+    }
 }

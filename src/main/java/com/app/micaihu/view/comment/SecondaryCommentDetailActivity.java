@@ -238,7 +238,7 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
         } else {
             params.put("topicId", targetId);
         }
-        params.put("page", loadView + "");
+        params.put("page", page + "");
         params.put("commentId", commentId);
         if (UserManager.getInstance().isLogin()) {
             params.put("uid", UserManager.getInstance().getUserInfo().getUid());

@@ -19,7 +19,7 @@ import com.app.http.bean.BaseBean
 import com.app.micaihu.R
 import com.app.micaihu.analytics.Config
 import com.app.micaihu.army.ArmyDetailPresenter
-import com.app.micaihu.army.adapter.ArmyHonourListAdapter
+import com.app.micaihu.module.army.adapter.ArmyHonourAdapter
 import com.app.micaihu.army.contract.ArmyDetailContract
 import com.app.micaihu.army.dialog.ArmyMemberMenuDialog
 import com.app.micaihu.army.dialog.ShareDialog
@@ -33,12 +33,12 @@ import com.app.micaihu.view.bean.ArmyDetail
 import com.app.micaihu.view.bean.ArmyUpgrade
 import com.app.utils.user.UserStore
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.g1
-import com.blankj.utilcode.util.k0
-import com.blankj.utilcode.util.t
-import com.blankj.utilcode.util.t1
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.umeng.socialize.UMShareAPI
 import app.base.BasePresenterActivity
@@ -60,7 +60,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
     private val armyMemberMenuDialog by lazy { ArmyMemberMenuDialog() }
     private val armyMemberShareDialog by lazy { ShareDialog() }
     private val armyHonourListAdapter by lazy {
-        ArmyHonourListAdapter().apply {
+        ArmyHonourAdapter().apply {
             findViewById<RecyclerView>(R.id.rvHonour).layoutManager = GridLayoutManager(mContext, 3)
         }
     }
@@ -75,7 +75,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
 
     override fun initStatusBar(initBar: Boolean) {
         super.initStatusBar(false)
-        f.S(this)
+        BarUtils.transparentStatusBar(this)
     }
 
     override fun createPresenter(): ArmyDetailPresenter {
@@ -93,15 +93,15 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
         presenter?.loadDetail(toUid, gid)
 
         LiveEventBus.get("joinArmySuccess", Boolean::class.java).observe(this) {
-            k0.o(logTag(), "joinArmySuccess->$it")
-            t1.e({
+            LogUtils.e(tagName, "joinArmySuccess->$it")
+            ThreadUtils.runOnUiThreadDelayed({
                 presenter?.loadDetail(toUid, gid)
             }, 100)
         }
 
         LiveEventBus.get("delArmyMemberSuccess", Boolean::class.java).observe(this) {
-            k0.o(logTag(), "delArmyMemberSuccess->$it")
-            t1.e({
+            LogUtils.e(tagName, "delArmyMemberSuccess->$it")
+            ThreadUtils.runOnUiThreadDelayed({
                 presenter?.loadDetail(toUid, gid)
             }, 100)
         }
@@ -118,7 +118,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
             bundle.putBoolean(Config.Extra.showDelKey, false)
             bundle.putBoolean(Config.Extra.showInviteMicaihuKey, true)
             armyMemberMenuDialog.arguments = bundle
-            armyMemberMenuDialog.show(supportFragmentManager)
+            armyMemberMenuDialog.showDialog(supportFragmentManager)
         }
 
         findViewById<TextView>(R.id.tvAddArmy).setOnClickListener {
@@ -139,10 +139,10 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
                     }
 
                     1 -> {
-                        armySignOutDialog.show(supportFragmentManager)
+                        armySignOutDialog.showDialog(supportFragmentManager)
                     }
                     6 -> {
-                        ToastUtils.W("暂未开放")
+                        ToastUtils.showShort("暂未开放")
                     }
                 }
             }
@@ -151,7 +151,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
         findViewById<LinearLayout>(R.id.llMemberRoot).setOnClickListener {
             if (UserStore.getInstance().uid.isEmpty()) {
                 UserManager.getInstance().toLogin(mContext)
-            } else if (t.N(armyMemberList) > 1) {
+            } else if (CollectionUtils.size(armyMemberList) > 1) {
                 val bundle = Bundle()
                 bundle.putString(Config.Extra.id, gid)
                 openActivity(ArmyMemberListActivity::class.java, bundle)
@@ -188,7 +188,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
         armyMemberMenuDialog.setOnMenuClickListener(object : ArmyMemberMenuDialog.OnMenuClickListener {
             override fun onShare() {
                 armyMemberMenuDialog.dismiss()
-                armyMemberShareDialog.show(supportFragmentManager)
+                armyMemberShareDialog.showDialog(supportFragmentManager)
             }
 
             override fun onInvite() {
@@ -206,7 +206,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
 
     override fun onDetailLoaded(bean: BaseBean<ArmyDetail>?) {
         if (bean == null) {
-            ToastUtils.W(getString(R.string.net_error))
+            ToastUtils.showShort(getString(R.string.net_error))
             return
         }
         if (bean.isSuccess()) {
@@ -229,37 +229,37 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
                         userArmyGroupStatus = data.userArmyGroupStatus
                         when (userArmyGroupStatus) {
                             0 -> {
-                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(u.a(R.color.app_theme))
+                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(ColorUtils.getColor(R.color.app_theme))
                                 findViewById<Button>(R.id.btnArmy).text = "申请加入"
                             }
 
                             1 -> {
-                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(u.a(R.color.app_theme))
+                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(ColorUtils.getColor(R.color.app_theme))
                                 findViewById<Button>(R.id.btnArmy).text = "退出军团"
                             }
 
                             2 -> {
-                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(u.a(R.color.colorC1C1C1))
+                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(ColorUtils.getColor(R.color.colorC1C1C1))
                                 findViewById<Button>(R.id.btnArmy).text = "您已申请其他军团"
                             }
 
                             3 -> {
-                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(u.a(R.color.colorC1C1C1))
+                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(ColorUtils.getColor(R.color.colorC1C1C1))
                                 findViewById<Button>(R.id.btnArmy).text = "您已加入其他军团"
                             }
 
                             4 -> {
-                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(u.a(R.color.colorC1C1C1))
+                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(ColorUtils.getColor(R.color.colorC1C1C1))
                                 findViewById<Button>(R.id.btnArmy).text = "已申请，等待通过"
                             }
 
                             5 -> {
-                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(u.a(R.color.colorC1C1C1))
+                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(ColorUtils.getColor(R.color.colorC1C1C1))
                                 findViewById<Button>(R.id.btnArmy).text = "已拒绝"
                             }
 
                             6 -> {
-                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(u.a(R.color.colorC1C1C1))
+                                findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(ColorUtils.getColor(R.color.colorC1C1C1))
                                 findViewById<Button>(R.id.btnArmy).text = "转让军团"
                             }
                         }
@@ -278,14 +278,15 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
                             findViewById<TextView>(R.id.tvTopRight).visibility = View.GONE
                         }
                     } else if (armyStatus == 0) {
-                        findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(u.a(R.color.colorC1C1C1))
+                        findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(ColorUtils.getColor(R.color.colorC1C1C1))
                         findViewById<Button>(R.id.btnArmy).text = "等待审核"
                     } else if (armyStatus == 2) {
-                        findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(u.a(R.color.colorC1C1C1))
+                        findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(ColorUtils.getColor(R.color.colorC1C1C1))
                         findViewById<Button>(R.id.btnArmy).text = "已拒绝"
                     } else if (armyStatus == 4) {
-                        findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(u.a(R.color.colorC1C1C1))
+                        findViewById<CardView>(R.id.cardViewArmy).setCardBackgroundColor(ColorUtils.getColor(R.color.colorC1C1C1))
                         findViewById<Button>(R.id.btnArmy).text = "已拒绝"
+                    } else {
                     }
                 }
 
@@ -299,7 +300,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
                         }
 
                         val ivUserHead = ImageView(mContext)
-                        val layoutParams = LinearLayout.LayoutParams(g1.b(40.0f), g1.b(40.0f))
+                        val layoutParams = LinearLayout.LayoutParams(SizeUtils.dp2px(40.0f), SizeUtils.dp2px(40.0f))
                         loadCircleImage(ivUserHead, member.avatar, R.drawable.user_head_def)
                         ivUserHead.layoutParams = layoutParams
                         findViewById<LinearLayout>(R.id.llMember).addView(ivUserHead)
@@ -309,7 +310,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
                 }
             }
         } else {
-            ToastUtils.W(bean.msg)
+            ToastUtils.showShort(bean.msg)
         }
     }
 
@@ -333,14 +334,14 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
 
     override fun onOperationResult(bean: BaseBean<Any>?) {
         if (bean == null) {
-            ToastUtils.W(getString(R.string.net_error))
+            ToastUtils.showShort(getString(R.string.net_error))
             return
         }
         if (bean.isSuccess()) {
-            LiveEventBus.get("signOutArmySuccess").post(true)
+            LiveEventBus.get<Boolean>("signOutArmySuccess").post(true)
             finish()
         }
-        ToastUtils.W(bean.msg)
+        ToastUtils.showShort(bean.msg)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -11,8 +11,8 @@ import com.app.micaihu.module.army.joined.ArmyFansFragment
 import com.app.micaihu.module.army.joined.ArmyFollowFragment
 import com.app.micaihu.army.ArmyMemberPresenter
 import com.app.micaihu.view.main.adapter.MainFragmentAdapter
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ColorUtils
 import kotlinx.android.synthetic.main.army_invite_member_list_activity.*
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.UIUtil
@@ -45,7 +45,7 @@ class ArmyInviteMemberListActivity : BasePresenterActivity<ArmyMemberCallbacks.M
     }
 
     override fun initView() {
-        f_2.a(rlTitle)
+        BarUtils.addMarginTopEqualStatusBarHeight(rlTitle)
         setupViewPager()
 
     }
@@ -65,7 +65,7 @@ class ArmyInviteMemberListActivity : BasePresenterActivity<ArmyMemberCallbacks.M
         viewPager.adapter = mainAdapter
 
         //自定义指示器
-        val commonNavigator = CommonNavigator(getActivityContext())
+        val commonNavigator = CommonNavigator(mContext)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return fragments?.size ?: 0
@@ -75,7 +75,7 @@ class ArmyInviteMemberListActivity : BasePresenterActivity<ArmyMemberCallbacks.M
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.lineHeight = UIUtil.dip2px(context, 2.0).toFloat()
-                indicator.setColors(u.a(R.color.app_theme))
+                indicator.setColors(ColorUtils.getColor(R.color.app_theme))
                 return indicator
             }
 
@@ -83,8 +83,8 @@ class ArmyInviteMemberListActivity : BasePresenterActivity<ArmyMemberCallbacks.M
                 val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(context)
                 colorTransitionPagerTitleView.text = titles[index]
                 colorTransitionPagerTitleView.textSize = 16f
-                colorTransitionPagerTitleView.normalColor = u.a(R.color.color222)
-                colorTransitionPagerTitleView.selectedColor = u.a(R.color.color222)
+                colorTransitionPagerTitleView.normalColor = ColorUtils.getColor(R.color.color222)
+                colorTransitionPagerTitleView.selectedColor = ColorUtils.getColor(R.color.color222)
                 colorTransitionPagerTitleView.setOnClickListener { viewPager.currentItem = index }
                 return colorTransitionPagerTitleView
             }

@@ -10,7 +10,7 @@ import com.app.micaihu.analytics.Config
 import com.app.micaihu.army.contract.ArmyDetailContract
 import com.app.micaihu.army.ArmyDetailPresenter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.army_join_activity.*
 
@@ -21,7 +21,7 @@ class ArmyJoinActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailView
         ivBack.setOnClickListener { finish() }
         tvJoin.setOnClickListener {
             if (etContent.text.toString().length == 0) {
-                ToastUtils.W("请输入申请理由")
+                ToastUtils.showShort("请输入申请理由")
             } else {
 
                 presenter?.joinArmy(gid,etContent.text.toString())
@@ -49,16 +49,16 @@ class ArmyJoinActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailView
 
         when {
             data == null -> {
-                ToastUtils.W(getString(R.string.net_error))
+                ToastUtils.showShort(getString(R.string.net_error))
                 return
             }
             data.isSuccess() -> {
-                LiveEventBus.get("joinArmySuccess").post(true)
+                LiveEventBus.get<Boolean>("joinArmySuccess").post(true)
                 finish()
 
             }
         }
-        ToastUtils.W(data.msg)
+        ToastUtils.showShort(data?.msg)
 
     }
 
@@ -69,7 +69,7 @@ class ArmyJoinActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailView
 
     override fun initView() {
 
-        f_2.a(rlTitle)
+        BarUtils.addMarginTopEqualStatusBarHeight(rlTitle)
     }
 
     override fun createPresenter(): ArmyDetailPresenter {

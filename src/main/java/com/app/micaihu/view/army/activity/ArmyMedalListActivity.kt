@@ -56,15 +56,15 @@ class ArmyMedalListActivity : BasePresenterActivity<ArmyHonourContract.ArmyHonou
     override fun initListeners() {
         armyUserHonourAdapter.setOnItemClickListener {
             adapter, view, position ->
-            ToastUtils.W("后续版本开放")
+            ToastUtils.showShort("后续版本开放")
         }
         armyHonourAdapter.setOnItemClickListener {
             adapter, view, position ->
-            ToastUtils.W("加入军团即可获得勋章")
+            ToastUtils.showShort("加入军团即可获得勋章")
         }
         armyActivityHonorAdapter.setOnItemClickListener {
             adapter, view, position ->
-            ToastUtils.W("加入军团即可获得勋章")
+            ToastUtils.showShort("加入军团即可获得勋章")
         }
     }
 
@@ -103,7 +103,7 @@ class ArmyMedalListActivity : BasePresenterActivity<ArmyHonourContract.ArmyHonou
                     findViewById<TextView>(R.id.tvActivityHonourNum).text=activityNum
                 }
             }else{
-                ToastUtils.W(msg)
+                ToastUtils.showShort(msg)
             }
         }
     }

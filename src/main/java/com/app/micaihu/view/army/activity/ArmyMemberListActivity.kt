@@ -9,7 +9,6 @@ import app.base.BasePresenterActivity
 import com.app.http.bean.BaseBean
 import com.app.micaihu.R
 import com.app.micaihu.analytics.Config
-import com.app.micaihu.manager.UserInfoManager
 import com.app.micaihu.army.adapter.ArmyMemberSelectAdapter
 import com.app.micaihu.army.contract.ArmyMemberCallbacks
 import com.app.micaihu.army.dialog.ArmyMemberDelDialog
@@ -22,6 +21,7 @@ import com.app.micaihu.bean.news.ShareBean
 import com.app.micaihu.view.bean.ArmyMember
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
 import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity
+import com.app.utils.user.UserStore
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -64,7 +64,7 @@ class ArmyMemberListActivity :
     /**
      * 当前用户uid
      */
-    private val uid: String by lazy { UserInfoManager.getUid() }
+    private val uid: String by lazy { UserStore.getInstance().uid }
 
     /**
      * 选项弹框
@@ -114,7 +114,7 @@ class ArmyMemberListActivity :
     }
 
     override fun initData() {
-        com.blankj.utilcode.util.f.a(rlTitle)
+        com.blankj.utilcode.util.BarUtils.addMarginTopEqualStatusBarHeight(rlTitle)
         presenter?.onCancel()
         presenter?.onFinish()
     }
@@ -133,9 +133,9 @@ class ArmyMemberListActivity :
             if (isDel) {
                 toUid = armyMemberListAdapter.getSelectedUids()
                 if (toUid.isEmpty()) {
-                    ToastUtils.W("至少选择一个成员")
+                    ToastUtils.showShort("至少选择一个成员")
                 } else
-                    armyMemberDelDialog.showPopup(supportFragmentManager)
+                    armyMemberDelDialog.showDialog(supportFragmentManager)
             } else {
                 val bundle = Bundle()
                 bundle.putBoolean(Config.Extra.showDelKey, haveDelAuthority)
@@ -180,7 +180,7 @@ class ArmyMemberListActivity :
                     isDel = true
                     setEditMode(isDel)
                 } else {
-                    ToastUtils.W("没有可以删除的成员")
+                    ToastUtils.showShort("没有可以删除的成员")
                 }
             }
         })
@@ -227,14 +227,14 @@ class ArmyMemberListActivity :
                 }
             }
             else -> {
-                ToastUtils.W(result.msg)
+                ToastUtils.showShort(result.msg)
             }
         }
     }
 
     override fun onAttentionStatus(result: BaseBean<AttentionStautsBean>?) {
         if (null == result)
-            ToastUtils.W(getString(R.string.net_error))
+            ToastUtils.showShort(getString(R.string.net_error))
         else {
             if (result.isSuccess) {
                 result.data?.let {
@@ -242,16 +242,16 @@ class ArmyMemberListActivity :
                     armyMemberListAdapter.notifyItemChanged(followPosition + armyMemberListAdapter.headerLayoutCount)
                 }
             }
-            ToastUtils.W(result.msg)
+            ToastUtils.showShort(result.msg)
         }
     }
 
     override fun onObjectResult(result: BaseBean<Any>?) {
         if (result == null) {
-            ToastUtils.W(getString(R.string.net_error))
+            ToastUtils.showShort(getString(R.string.net_error))
         } else {
             if (result.isSuccess) {
-                LiveEventBus.get("delArmyMemberSuccess").post(true)
+                LiveEventBus.get<Boolean>("delArmyMemberSuccess").post(true)
                 val list = armyMemberListAdapter.data
                 toUid.split(",").forEach { uid ->
                     val it = list.iterator()
@@ -262,7 +262,7 @@ class ArmyMemberListActivity :
                 }
                 armyMemberListAdapter.setList(list)
             }
-            ToastUtils.W(result.msg)
+            ToastUtils.showShort(result.msg)
         }
     }
 

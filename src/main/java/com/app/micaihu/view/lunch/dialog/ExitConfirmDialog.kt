@@ -1,14 +1,12 @@
 package com.app.micaihu.view.lunch.dialog
 
-import android.os.Bundle
 import android.widget.TextView
-import app.base.PopupDialog
 import com.app.micaihu.R
 
 /**
  * 拒绝权限后确认是否退出
  */
-class ExitConfirmDialog : PopupDialog() {
+class ExitConfirmDialog : LunchPopupDialog() {
 
     interface OnActionListener {
         /**
@@ -29,16 +27,6 @@ class ExitConfirmDialog : PopupDialog() {
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_lunch_exit_confirm
-
-    override val isCancelableOutside: Boolean
-        get() = false
-
-    override fun onDragOffset(): Boolean = false
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        isCancelable = false
-    }
 
     override fun bindListeners() {
         findViewById<TextView>(R.id.tvBack)?.setOnClickListener {

@@ -3,14 +3,13 @@ package com.app.micaihu.view.lunch.dialog
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.base.PopupDialog
 import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants
 
 /**
  * 权限被永久拒绝：提示去系统设置中开启
  */
-class PermissionDeniedDialog : PopupDialog() {
+class PermissionDeniedDialog : LunchPopupDialog() {
 
     interface OnActionListener {
         /**
@@ -31,16 +30,6 @@ class PermissionDeniedDialog : PopupDialog() {
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_lunch_permission_denied
-
-    override val isCancelableOutside: Boolean
-        get() = false
-
-    override fun onDragOffset(): Boolean = false
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        isCancelable = false
-    }
 
     override fun bindViews() {
         // 参数为权限是否被拒绝，只列出被拒绝的

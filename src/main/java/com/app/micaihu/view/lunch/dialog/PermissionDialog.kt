@@ -3,14 +3,13 @@ package com.app.micaihu.view.lunch.dialog
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.base.PopupDialog
 import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants
 
 /**
  * 启动时的权限说明：列出尚未获得的权限，同意后再向系统申请
  */
-class PermissionDialog : PopupDialog() {
+class PermissionDialog : LunchPopupDialog() {
 
     interface OnActionListener {
         /**
@@ -31,16 +30,6 @@ class PermissionDialog : PopupDialog() {
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_lunch_permission
-
-    override val isCancelableOutside: Boolean
-        get() = false
-
-    override fun onDragOffset(): Boolean = false
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        isCancelable = false
-    }
 
     override fun bindViews() {
         // 参数为是否已获得权限，只列出还没有的

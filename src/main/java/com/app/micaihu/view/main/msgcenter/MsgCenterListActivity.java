@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.android.volley.VolleyError;
 import com.app.micaihu.R;
+import com.app.micaihu.activity.BaseListAdapter;
 import com.app.micaihu.activity.BaseSwipeMenuListActivity;
 import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.bean.message.MsgList;
@@ -28,15 +29,27 @@ import java.util.Map;
  */
 public class MsgCenterListActivity extends BaseSwipeMenuListActivity<MsgList> {
 
-    private String msgType;
+    protected String msgType;
 
     @Override
     protected void initData() {
         msgType = getIntent().getStringExtra("parameter1");
         if (TextUtils.isEmpty(msgType)) {
-            msgType = "1";
+            msgType = defaultType();
         }
         setHeadTitle(getIntent().getStringExtra("title_name"));
+    }
+
+    protected String defaultType() {
+        return "1";
+    }
+
+    protected String listUrl() {
+        return "https://api.service.example/my/msgList";
+    }
+
+    protected BaseListAdapter<MsgList> newAdapter() {
+        return new MyHomeMsgAdapter(items, this, msgType);
     }
 
     @Override
@@ -59,7 +72,7 @@ public class MsgCenterListActivity extends BaseSwipeMenuListActivity<MsgList> {
 
         Type type = new TypeToken<DataBean<UserMessage>>() {
         }.getType();
-        requestDataWithParams("https://api.service.example/my/msgList", type, params, new RequestCallback<DataBean<UserMessage>>() {
+        requestDataWithParams(listUrl(), type, params, new RequestCallback<DataBean<UserMessage>>() {
 
             @Override
             public void onStart() {
@@ -97,7 +110,7 @@ public class MsgCenterListActivity extends BaseSwipeMenuListActivity<MsgList> {
                     items.addAll(list);
                 }
                 if (adapter == null) {
-                    adapter = new MyHomeMsgAdapter(items, MsgCenterListActivity.this, msgType);
+                    adapter = newAdapter();
                     listView.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();

@@ -1,122 +1,38 @@
 package com.app.micaihu.view.main.msgcenter;
 
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.AdapterView;
 
-import com.android.volley.VolleyError;
 import com.app.micaihu.R;
-import com.app.micaihu.activity.BaseSwipeMenuListActivity;
-import com.app.micaihu.base.bean.DataBean;
+import com.app.micaihu.activity.BaseListAdapter;
 import com.app.micaihu.bean.message.MsgList;
-import com.app.micaihu.bean.message.UserMessage;
-import com.app.micaihu.listener.RequestCallback;
-import com.app.micaihu.user.UserManager;
 import com.app.micaihu.view.main.msgcenter.adapter.MsgNoticeAdapter;
-import com.google.gson.reflect.TypeToken;
-
-import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 消息提醒列表（系统通知）
- * <p>
- * parameter1 消息类型，title_name 标题
  */
-public class MsgNoticeListActivity extends BaseSwipeMenuListActivity<MsgList> {
-
-    private String msgType;
+public class MsgNoticeListActivity extends MsgCenterListActivity {
 
     @Override
     protected void initData() {
-        msgType = getIntent().getStringExtra("parameter1");
-        if (TextUtils.isEmpty(msgType)) {
-            msgType = "3";
+        super.initData();
+        if (TextUtils.isEmpty(getIntent().getStringExtra("title_name"))) {
+            setHeadTitle(getString(R.string.msg_notice_title));
         }
-        String title = getIntent().getStringExtra("title_name");
-        setHeadTitle(TextUtils.isEmpty(title) ? getString(R.string.msg_notice_title) : title);
     }
 
     @Override
-    protected void setupAdapter() {
+    protected String defaultType() {
+        return "3";
     }
 
     @Override
-    protected void loadData(final boolean clear) {
-        if (clear) {
-            page = 1;
-        }
-        Map<String, String> params = new HashMap<>();
-        if (UserManager.getInstance().isLogin()) {
-            params.put("uid", UserManager.getInstance().getUserInfo().getUid());
-        } else {
-            params.put("uid", "0");
-        }
-        params.put("type", msgType);
-        params.put("page", String.valueOf(page));
-
-        Type type = new TypeToken<DataBean<UserMessage>>() {
-        }.getType();
-        requestDataWithParams("https://api.service.example/my/noticeList", type, params, new RequestCallback<DataBean<UserMessage>>() {
-
-            @Override
-            public void onStart() {
-                super.onStart();
-                if (items == null || items.isEmpty()) {
-                    loadView.showLoading(null);
-                }
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                if (!clear) {
-                    page--;
-                }
-                showStatus(TYPE_ERROR, getString(R.string.neterror_click));
-            }
-
-            @Override
-            public void onSuccess(DataBean<UserMessage> bean) {
-                if (!bean.noError()) {
-                    if (!clear) {
-                        page--;
-                    }
-                    showStatus(TYPE_ERROR, bean.getNnderstoodMsg());
-                    return;
-                }
-                List<MsgList> list = bean.getData() == null ? null : bean.getData().getMsgList();
-                if (items == null) {
-                    items = new ArrayList<>();
-                }
-                if (clear) {
-                    items.clear();
-                }
-                if (list != null) {
-                    items.addAll(list);
-                }
-                if (adapter == null) {
-                    adapter = new MsgNoticeAdapter(items, MsgNoticeListActivity.this);
-                    listView.setAdapter(adapter);
-                } else {
-                    adapter.notifyDataSetChanged();
-                }
-                if (list == null || list.isEmpty()) {
-                    if (!clear) {
-                        page--;
-                    }
-                    showStatus(TYPE_EMPTY, getString(R.string.msg_list_nomore));
-                } else {
-                    updateFooter(false, null);
-                }
-            }
-        });
+    protected String listUrl() {
+        return "https://api.service.example/my/noticeList";
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    protected BaseListAdapter<MsgList> newAdapter() {
         // 图片和“查看详情”由MsgNoticeAdapter处理点击
+        return new MsgNoticeAdapter(items, this);
     }
 }

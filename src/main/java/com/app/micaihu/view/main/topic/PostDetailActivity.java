@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.p.g0;
+import androidx.core.view.ViewCompat;
 
 import com.app.micaihu.R;
 import com.app.micaihu.activity.BaseActivity;
@@ -63,7 +63,9 @@ import com.app.utils.pulltorefresh.PullToRefreshListView2;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
 import com.app.widget.LoadView;
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.socialize.UMShareAPI;
 
 import de.greenrobot.event.EventBus;
@@ -340,7 +342,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
                         NewsDetailActivity.class);
                 intent.putExtra("parameter1", articleId);
                 intent.putExtra("parameter2", "1");
-                com.blankj.utilcode.util.a.O0(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
     }
@@ -584,7 +586,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
             }
         };
 
-        Type infoTye = new g.d.a.b0.a<DataBean<PostDetailEntity>>() {
+        Type infoTye = new TypeToken<DataBean<PostDetailEntity>>() {
         }.getType();
         requestDataWithParams("http://api.postapp.example/topic/firstCmtDetail", infoTye, param, callback);
     }
@@ -665,7 +667,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
                 }
             };
         }
-        CommentEditManager.getInstance().showCommentDialog(currentActivity,
+        CommentEditManager.getInstance().showReplyDialog(currentActivity,
                 simpleName, "0", postDetail, commentCallback, false, false);
 	}
 
@@ -703,7 +705,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
      */
     private void bindDetail(final PostDetailEntity entity) {
         articleId = entity.getArticleId();
-        if (i1.g(articleId)) {
+        if (StringUtils.isEmpty(articleId)) {
             articleLayout.setVisibility(View.GONE);
         } else {
             articleLayout.setVisibility(View.VISIBLE);
@@ -723,13 +725,13 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
 
             @Override
             public void onClick(View v) {
-                if (!i1.g(entity
+                if (!StringUtils.isEmpty(entity
                         .getUid())) {
                     Intent intent = new Intent(PostDetailActivity.this,
                             ArmyMedalListActivity.class);
                     intent.putExtra(MiscConstants.ExtraKeys.toUidKey,
                             entity.getUid());
-                    com.blankj.utilcode.util.a.O0(intent);
+                    ActivityUtils.startActivity(intent);
                 }
 
             }
@@ -738,16 +740,16 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
 
             @Override
             public void onClick(View v) {
-                if (!i1.g(entity
+                if (!StringUtils.isEmpty(entity
                         .getUid())
-                        && !i1.g(entity.getGid())) {
+                        && !StringUtils.isEmpty(entity.getGid())) {
                     Intent intent = new Intent(PostDetailActivity.this,
                             ArmyDetailActivity.class);
                     intent.putExtra(MiscConstants.ExtraKeys.toUidKey,
                             entity.getUid());
                     intent.putExtra(MiscConstants.ExtraKeys.idKey,
                             entity.getGid());
-                    com.blankj.utilcode.util.a.O0(intent);
+                    ActivityUtils.startActivity(intent);
                 }
 
             }
@@ -889,7 +891,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
     	setContentView(R.layout.activity_postdetail);
         StatusBarUtils.addColorViewForBar(this,
                 R.color.common_bg_color_2,  R.color.common_bg_color_10);
-        g0.p1(findViewById(R.id.container));
+        ViewCompat.requestApplyInsets(findViewById(R.id.container));
         StatusBarUtils.setDarkStatusIcon(this, true);
         initView();
         loadComments(true);
@@ -940,7 +942,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
 
             }
         };
-        CommentEditManager.getInstance().deleteComment(this, postDetail, deleteCallback, true);
+        CommentEditManager.getInstance().showDeleteConfirm(this, postDetail, deleteCallback, true);
     }
     @Override
     public void onEmptyAction() {
@@ -1011,11 +1013,11 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
             }
         }
         // 主页已存在则直接返回，否则启动主页
-        if (com.blankj.utilcode.util.a.V(MainActivity.class)) {
+        if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             super.onBackPressed();
         } else {
             Intent intent = new Intent(this, MainActivity.class);
-            com.blankj.utilcode.util.a.c(this);
+            ActivityUtils.finishActivity(this);
             startActivity(intent);
         }
     }
@@ -1078,7 +1080,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
             scrollToComment = intent.getBooleanExtra("seeComment", false);
             initialCommentSum = intent.getStringExtra(COMMENT_SUM_KEY);
             initialPariseSum = intent.getStringExtra(PARISE_SUM_KEY);
-            postType = intent.getStringExtra(postType);
+            postType = intent.getStringExtra(MiscConstants.ExtraKeys.indexTypeKey);
             releaseTag = intent.getStringExtra(MiscConstants.ExtraKeys.eventValueKey);
         }
         super.onCreate(savedInstanceState);

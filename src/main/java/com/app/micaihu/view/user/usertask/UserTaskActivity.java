@@ -64,7 +64,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import de.greenrobot.event.EventBus;
 
 import com.android.volley.VolleyError;
-import json.parse.core.reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Type;
@@ -193,7 +193,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
             maps.put("uid", UserManager.getInstance().getUserInfo().getUid());
         }
         maps.put("type", type + "");
-        Type tp = new TypeHolder<DataBean<AdjutantMsg>>() {
+        Type tp = new TypeToken<DataBean<AdjutantMsg>>() {
         }.getType();
         requestDataWithParamsAlt("http://api.gamenews.example/taskcenter/randTaskMsg", tp, maps, new RequestCallback<DataBean<AdjutantMsg>>() {
             @Override
@@ -248,7 +248,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
             map.putEncoded("uid", UserManager.getInstance().getUserInfo().getUid());
             map.putEncoded("type", type + "");
             map.putEncoded("inviteNum", inviteNum + "");
-            Type dataType = new TypeHolder<DataBean<GetTaskBean>>() {
+            Type dataType = new TypeToken<DataBean<GetTaskBean>>() {
             }.getType();
             HttpClient.addCommonParams(map);
             requestDataWithParamsAlt("http://api.gamenews.example/taskcenter/getReward", dataType, map, new RequestCallback<DataBean<GetTaskBean>>() {
@@ -651,7 +651,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
 
             }
         };
-        Type tp = new TypeHolder<DataBean<List<RewardConscription>>>() {
+        Type tp = new TypeToken<DataBean<List<RewardConscription>>>() {
         }.getType();
         requestDataWithParamsAlt("http://api.gamenews.example/taskcenter/levySoldier", tp, map, rewardCallBack);
     }
@@ -762,7 +762,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         EncodedParamMap maps = new EncodedParamMap();
         maps.putEncoded("uid", UserManager.getInstance().getUserInfo().getUid());
         HttpClient.addCommonParams(maps);
-        Type tp = new TypeHolder<DataBean<TaskSignBean>>() {
+        Type tp = new TypeToken<DataBean<TaskSignBean>>() {
         }.getType();
         requestDataWithParamsAlt("http://api.gamenews.example/taskcenter/daySign", tp, maps, new RequestCallback<DataBean<TaskSignBean>>() {
             @Override

@@ -9,7 +9,7 @@ import com.app.micaihu.utils.Analytics
 import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.view.bean.QuestionList
 import com.app.utils.util.view.expression.view.BiaoQinTextView
-import com.blankj.utilcode.util.i1
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -33,7 +33,7 @@ class QuestionAdapter : BaseQuickAdapter<QuestionList.Cmt, BaseViewHolder>(R.lay
             val cmtBean = list[0]
             loadCircleImage(holder.getView(R.id.ivAuthorImage), cmtBean.headPic, R.drawable.user_head_def)
             loadImage(holder.getView(R.id.ivGov), cmtBean.rankIcon)
-            if (i1.g(item.honourPic)) {
+            if (StringUtils.isEmpty(item.honourPic)) {
                 holder.getView<ImageView>(R.id.ivHonourPic).visibility=View.GONE
             }else
             {

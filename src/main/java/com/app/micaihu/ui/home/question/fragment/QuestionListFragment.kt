@@ -1,5 +1,6 @@
 package com.app.micaihu.ui.home.question.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import com.app.http.bean.BaseBean
 import com.app.micaihu.R
@@ -11,14 +12,13 @@ import com.app.micaihu.user.UserManager
 import com.app.micaihu.utils.Analytics
 import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.view.bean.QuestionList
-import com.app.micaihu.view.home.questions.activity.QuestionDetailActivity
 import com.app.micaihu.view.main.MainActivity
 import com.app.micaihu.view.main.topic.PostSendActivity
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
 import com.app.utils.user.UserStore
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i1
-import com.blankj.utilcode.util.t1
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.question_fragment_list.*
 import app.base.MvpSimpleFragment
@@ -41,8 +41,8 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
     }
 
     fun scrollToTopAndRefresh() {
-        rvList.K1(0)
-        refreshLayout.B()
+        rvList.scrollToPosition(0)
+        refreshLayout.autoRefresh()
     }
 
     fun setOnRefreshingListener(onRefreshingListener: MainActivity.MainCallback) {
@@ -50,7 +50,7 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
     }
 
     override fun onQuestionsLoaded(bean: BaseBean<QuestionList>?, loadType: Int) {
-       refreshLayout.w( MiscConstants.imageMaxWidth)
+       refreshLayout.finishRefresh( MiscConstants.imageMaxWidth)
         questionsListAdapter.loadMoreModule.isEnableLoadMore = true
         if (null != this@QuestionListFragment.mOnRefreshingListener) {
             if (1 == loadType || 2 == loadType) {
@@ -66,7 +66,7 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
                 }
             } else {
                 if (2 == loadType) {
-                    ToastUtils.T(R.string.empty_network_error)
+                    ToastUtils.showShort(R.string.empty_network_error)
                 } else {
                     questionsListAdapter.loadMoreModule.loadMoreFail()
                 }
@@ -87,7 +87,7 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
                     }
                 }
             } else {
-                ToastUtils.W(bean.msg)
+                ToastUtils.showShort(bean.msg)
             }
 
         }
@@ -108,15 +108,15 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
 
     override fun initListeners() {
         LiveEventBus.get("questionSuccess", Boolean::class.java).observe(this, { aB: Boolean ->
-            t1.e({ attachedPresenter?.reset() }, 200);
+            ThreadUtils.runOnUiThreadDelayed({ attachedPresenter?.reset() }, 200);
         })
         LiveEventBus.get("questionDel", Boolean::class.java).observe(this, { aB: Boolean ->
-            t1.e({ attachedPresenter?.reset() }, 200);
+            ThreadUtils.runOnUiThreadDelayed({ attachedPresenter?.reset() }, 200);
         })
     }
 
     override fun initViews() {
-        refreshLayout.a0 {
+        refreshLayout.setOnRefreshListener {
             questionsListAdapter.loadMoreModule.isEnableLoadMore = false
             attachedPresenter?.reset()
         }
@@ -129,10 +129,10 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
             EventLogger.logEvent("answer_click", "问答列表_点击")
             val bundle = Bundle()
             bundle.putString("parameter1", article.id)
-            startActivityWithBundle(QuestionDetailActivity::class.java, bundle)
+            startActivity(Intent().setClassName(requireContext(), "com.app.micaihu.view.home.questions.activity.QuestionDetailActivity").putExtras(bundle))
         }
         ivQuestion.setOnClickListener {
-            if (i1.g(UserStore.getInstance().uid)) {
+            if (StringUtils.isEmpty(UserStore.getInstance().uid)) {
                 UserManager.getInstance().toLogin(activity)
                 return@setOnClickListener
             }

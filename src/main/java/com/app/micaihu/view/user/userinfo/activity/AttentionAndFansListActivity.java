@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 关注 / 粉丝列表
  * <p>
- * parameter1 true 关注列表，false 粉丝列表；parameter2 用户id；title_name 标题
+ * parameter1 true 关注列表，false 粉丝列表（或 "0" 关注，"1" 粉丝）；parameter2 用户id；title_name 标题
  */
 public class AttentionAndFansListActivity extends BaseSwipeMenuListActivity<AttentionAndFansBean> {
 
@@ -41,7 +41,13 @@ public class AttentionAndFansListActivity extends BaseSwipeMenuListActivity<Atte
 
     @Override
     protected void initData() {
-        isAttention = getIntent().getBooleanExtra("parameter1", false);
+        Object tab = getIntent().getExtras() == null ? null : getIntent().getExtras().get("parameter1");
+        if (tab instanceof String) {
+            // 个人主页传入的 tab："0" 关注，"1" 粉丝
+            isAttention = "0".equals(tab);
+        } else {
+            isAttention = getIntent().getBooleanExtra("parameter1", false);
+        }
         uid = getIntent().getStringExtra("parameter2");
         String title = getIntent().getStringExtra("title_name");
         if (TextUtils.isEmpty(title)) {

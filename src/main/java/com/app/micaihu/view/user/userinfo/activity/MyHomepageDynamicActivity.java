@@ -50,9 +50,9 @@ import com.app.utils.scrollablelayout.helper.ScrollableHelperView;
 import com.app.utils.stickheaderview.tab.SlidingTabLayout;
 import com.app.widget.LoadView;
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.g1;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.umeng.socialize.UMShareAPI;
 
 import com.android.volley.VolleyError;
@@ -159,7 +159,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
         float al = currentYF / (maxY);
 
         updateTitleAlpha(al);
-        k0.o("currentYF->" + currentYF + " maxY->" + maxY + " al->" + al);
+        LogUtils.e("currentYF->" + currentYF + " maxY->" + maxY + " al->" + al);
         if ("1".equals(requestType)) {
             moreButton.setVisibility(View.VISIBLE);
         } else if ("2".equals(requestType)) {
@@ -340,7 +340,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                 }
             }
         };
-        HttpClient.request("http://api.homepage.example/my/personalHome", new g.d.a.b0.a<DataBean<UserHomePage>>() {}.getType(), "", param, callback);
+        HttpClient.request("http://api.homepage.example/my/personalHome", new com.google.gson.reflect.TypeToken<DataBean<UserHomePage>>() {}.getType(), "", param, callback);
     }
 
     /**
@@ -421,7 +421,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                     }
                 }
             };
-            HttpClient.request("http://api.homepage.example/my/follow", new g.d.a.b0.a<DataBean<AttentionStautsBean>>() {}.getType(), simpleName, params, callback);
+            HttpClient.request("http://api.homepage.example/my/follow", new com.google.gson.reflect.TypeToken<DataBean<AttentionStautsBean>>() {}.getType(), simpleName, params, callback);
         } else {
             UserManager.getInstance().toLogin(this);
         }
@@ -446,7 +446,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
         scrollableLayout.setOnScrollListener(this);
         scrollableLayout.setScrollTitleHeight(LayoutUtils.dpToPx(this, 44.0F) + StatusBarUtils.getStatusBarHeight(this));
         titleBar = findViewById(R.id.title);
-        titleBar.setPadding(0, com.blankj.utilcode.util.f_2.k(), 0, 0);
+        titleBar.setPadding(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight(), 0, 0);
         militaryLayout = findViewById(R.id.ll_junxian);
         militaryServicesText = (TextView) findViewById(R.id.tvMilitaryServices);
         warZoneText = (TextView) findViewById(R.id.tvWarZone);
@@ -485,7 +485,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
         medalLayout = (LinearLayout) findViewById(R.id.llMedal);
         medalLayout.setOnClickListener(this);
 
-        contentViewPager.c(new ViewPager.j_2() {
+        contentViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -507,7 +507,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 //跳转到关注列表
-                Intent attentionTntent = new Intent(MyHomepageDynamicActivity.this, AttentionAndFansSwitchPageActivity.class);
+                Intent attentionTntent = new Intent(MyHomepageDynamicActivity.this, AttentionAndFansListActivity.class);
                 attentionTntent.putExtra("parameter1", "0");//跳转到哪个tab
                 attentionTntent.putExtra("parameter2", toUid);//用户id
                 startActivity(attentionTntent);
@@ -517,7 +517,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 //跳转到粉丝列表
-                Intent attentionTntent = new Intent(MyHomepageDynamicActivity.this, AttentionAndFansSwitchPageActivity.class);
+                Intent attentionTntent = new Intent(MyHomepageDynamicActivity.this, AttentionAndFansListActivity.class);
                 attentionTntent.putExtra("parameter1", "1");//跳转到哪个tab
                 attentionTntent.putExtra("parameter2", toUid);//用户id
                 startActivity(attentionTntent);
@@ -526,22 +526,22 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
         warZoneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!i1.g(armyGid) && !i1.g(toUid)) {
+                if (!StringUtils.isEmpty(armyGid) && !StringUtils.isEmpty(toUid)) {
                     Intent armyDetailIntent = new Intent(MyHomepageDynamicActivity.this, ArmyDetailActivity.class);
                     armyDetailIntent.putExtra(MiscConstants.ExtraKeys.toUidKey, toUid);
                     armyDetailIntent.putExtra(MiscConstants.ExtraKeys.idKey, armyGid);
-                    com.blankj.utilcode.util.a.O0(armyDetailIntent);
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(armyDetailIntent);
                 }
             }
         });
         armyGroupText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!i1.g(armyGid) && !i1.g(toUid)) {
+                if (!StringUtils.isEmpty(armyGid) && !StringUtils.isEmpty(toUid)) {
                     Intent armyDetailIntent = new Intent(MyHomepageDynamicActivity.this, ArmyDetailActivity.class);
                     armyDetailIntent.putExtra(MiscConstants.ExtraKeys.toUidKey, toUid);
                     armyDetailIntent.putExtra(MiscConstants.ExtraKeys.idKey, armyGid);
-                    com.blankj.utilcode.util.a.O0(armyDetailIntent);
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(armyDetailIntent);
                 }
             }
         });
@@ -636,7 +636,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
             setResult(RESULT_OK, intent);
         }
         //如果当前任务栈中有MainActivity，直接关闭返回，否则打开主页面后关闭
-        if (com.blankj.utilcode.util.a.V(MainActivity.class)) {
+        if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             finish();
             overridePendingTransition(0, R.anim.base_slide_right_out);
         } else {
@@ -671,7 +671,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         useBaseLayout = false;
         super.onCreate(savedInstanceState);
-        com.blankj.utilcode.util.f_2.L(this, true);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, true);
         Intent intent = getIntent();
         if (intent != null) {
             toUid = intent.getStringExtra("parameter1");
@@ -738,7 +738,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                 }
             }
         };
-        HttpClient.request("http://api.homepage.example/my/personalHome", new g.d.a.b0.a<DataBean<UserHomePage>>() {}.getType(), simpleName, param, callback);
+        HttpClient.request("http://api.homepage.example/my/personalHome", new com.google.gson.reflect.TypeToken<DataBean<UserHomePage>>() {}.getType(), simpleName, param, callback);
     }
 
     /**
@@ -913,8 +913,8 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
             medalLayout.removeAllViews();
             for (int i = 0; i < list.size(); i++) {
                 ImageView imageView = new ImageView(this);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(g1.b(35f), g1.b(38f));
-                params.rightMargin = g1.b(10f);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SizeUtils.dp2px(35f), SizeUtils.dp2px(38f));
+                params.rightMargin = SizeUtils.dp2px(10f);
                 params.gravity = Gravity.CENTER_VERTICAL;
                 imageView.setLayoutParams(params);
                 GlideImageLoader.loadBitmap(list.get(i), imageView);

@@ -15,13 +15,12 @@ import com.app.micaihu.exclusive.list.ChannelVideoPresenter
 import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.view.main.MainActivity
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
-import com.app.micaihu.view.newsdetail.NewsDetailActivity
-import com.app.micaihu.view.newsdetail.VideoDetailActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
-import com.scwang.smart.refresh.layout.c.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.view_common_rv.*
 import app.base.MvpSimpleFragment
 
@@ -71,8 +70,8 @@ class VideoListFragment :
     }
 
     override fun initViews() {
-        refreshLayout.a0(object : g_2 {
-            override fun f(it: com.scwang.smart.refresh.layout.a.f_2) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 exclusiveListAdapter.loadMoreModule.isEnableLoadMore = false
                 attachedPresenter?.refresh()
             }
@@ -93,15 +92,15 @@ class VideoListFragment :
                         "articlelist_click",
                         TrackingKeys.instance.original
                     )
-                    val intent = Intent(activity, NewsDetailActivity::class.java)
+                    val intent = Intent().setClassName(requireContext(), "com.app.micaihu.view.newsdetail.NewsDetailActivity")
                     intent.putExtra("parameter1", data.articleId)
                     intent.putExtra("parameter2", "1")
-                    com.blankj.utilcode.util.a.O0(intent)
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(intent)
                 } else if ("33" == article_type) {
-                    val intent = Intent(activity, VideoDetailActivity::class.java)
+                    val intent = Intent().setClassName(requireContext(), "com.app.micaihu.view.newsdetail.VideoDetailActivity")
                     intent.putExtra("parameter1", data.articleId)
                     intent.putExtra("parameter2", "1")
-                    com.blankj.utilcode.util.a.O0(intent)
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(intent)
                 }
 
 
@@ -113,8 +112,8 @@ class VideoListFragment :
     }
 
     fun scrollToTopAndRefresh() {
-        rvList.K1(0)
-        refreshLayout.B()
+        rvList.scrollToPosition(0)
+        refreshLayout.autoRefresh()
     }
 
     override fun createPresenter(): ChannelVideoPresenter {
@@ -123,7 +122,7 @@ class VideoListFragment :
 
     // loadType 1: refresh, 2: request failed, 3: load more
     override fun showVideoList(bean: BaseBean<VideoList>?, loadType: Int) {
-        refreshLayout.w(Config.imageMaxWidth)
+        refreshLayout.finishRefresh(Config.imageMaxWidth)
         exclusiveListAdapter.loadMoreModule.isEnableLoadMore = true
         if ((loadType == 1
                     || loadType == 2)
@@ -134,7 +133,7 @@ class VideoListFragment :
         if (bean == null) {
             if (!exclusiveListAdapter.data.isEmpty()) {
                 if (2 == loadType) {
-                    ToastUtils.T(R.string.empty_network_error)
+                    ToastUtils.showShort(R.string.empty_network_error)
                 } else {
                     exclusiveListAdapter.loadMoreModule.loadMoreFail()
                 }
@@ -164,7 +163,7 @@ class VideoListFragment :
                     }
                 }
             } else {
-                ToastUtils.W(bean.msg)
+                ToastUtils.showShort(bean.msg)
             }
 
         }

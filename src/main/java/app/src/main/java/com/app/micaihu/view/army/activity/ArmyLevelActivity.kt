@@ -18,7 +18,7 @@ import com.app.micaihu.view.user.userinfo.activity.WebActivity
 import com.app.utils.user.UserStore
 import com.app.widget.CommonTitle
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.ColorUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class ArmyLevelActivity: BasePresenterActivity<ArmyDetailContract.ArmyDetailView, ArmyDetailPresenter>(), ArmyDetailContract.ArmyDetailView {
@@ -36,7 +36,7 @@ class ArmyLevelActivity: BasePresenterActivity<ArmyDetailContract.ArmyDetailView
 
     override fun initData() {
         findViewById<CommonTitle>(R.id.mCommonTitle).setTextConfirm("等级详情")
-        presenter?.loadArmyDetail(toUid, gid)
+        presenter?.loadDetail(toUid, gid)
     }
 
     override fun readExtras(bundle: Bundle) {
@@ -61,7 +61,7 @@ class ArmyLevelActivity: BasePresenterActivity<ArmyDetailContract.ArmyDetailView
                 //升级
                 presenter?.upgradeArmy(gid)
             } else {
-                ToastUtils.W("暂未达到升级条件")
+                ToastUtils.showShort("暂未达到升级条件")
             }
         }
     }
@@ -69,19 +69,19 @@ class ArmyLevelActivity: BasePresenterActivity<ArmyDetailContract.ArmyDetailView
     override fun onUpgradeLoaded(bean: BaseBean<ArmyUpgrade>?) {
         if (bean != null) {
             if (bean.isSuccess()) {
-                LiveEventBus.get("armyUpgradeSuccess").post(true)
+                LiveEventBus.get<Boolean>("armyUpgradeSuccess").post(true)
                 bean.getData()?.let {
                     armyUpgradeSuccessDialog.arguments = Bundle().apply {
                         putString(Config.Extra.LevelKey, it.levelStr)
                         putString(Config.Extra.DescKey, it.desc)
                     }
                     armyUpgradeSuccessDialog.showDialog(supportFragmentManager)
-                    presenter?.loadArmyDetail(toUid, gid)
+                    presenter?.loadDetail(toUid, gid)
                 }
             }
-            ToastUtils.W(bean.getMsg())
+            ToastUtils.showShort(bean.getMsg())
         } else {
-            ToastUtils.W(getString(R.string.net_error))
+            ToastUtils.showShort(getString(R.string.net_error))
         }
     }
 
@@ -103,11 +103,11 @@ class ArmyLevelActivity: BasePresenterActivity<ArmyDetailContract.ArmyDetailView
                     }
                     armyGroupUpgradeStatus = it.armyGroupUpgradeStatus
                     if (it.armyGroupUpgradeStatus) {
-                        findViewById<CardView>(R.id.cardViewUpgrade).setCardBackgroundColor(u.a(R.color.app_theme))
-                        findViewById<TextView>(R.id.tvUpgrade).setTextColor(u.a(R.color.white))
+                        findViewById<CardView>(R.id.cardViewUpgrade).setCardBackgroundColor(ColorUtils.getColor(R.color.app_theme))
+                        findViewById<TextView>(R.id.tvUpgrade).setTextColor(ColorUtils.getColor(R.color.white))
                     } else {
-                        findViewById<CardView>(R.id.cardViewUpgrade).setCardBackgroundColor(u.a(R.color.colorE8E8E8))
-                        findViewById<TextView>(R.id.tvUpgrade).setTextColor(u.a(R.color.color999))
+                        findViewById<CardView>(R.id.cardViewUpgrade).setCardBackgroundColor(ColorUtils.getColor(R.color.colorE8E8E8))
+                        findViewById<TextView>(R.id.tvUpgrade).setTextColor(ColorUtils.getColor(R.color.color999))
                     }
                     it.levelDesc?.let { levelDesc ->
                         lelveH5 = levelDesc.lelveH5
@@ -139,10 +139,10 @@ class ArmyLevelActivity: BasePresenterActivity<ArmyDetailContract.ArmyDetailView
                     }
                 }
             } else {
-                ToastUtils.W(bean.getMsg())
+                ToastUtils.showShort(bean.getMsg())
             }
         } else {
-            ToastUtils.W(getString(R.string.net_error))
+            ToastUtils.showShort(getString(R.string.net_error))
         }
     }
 
