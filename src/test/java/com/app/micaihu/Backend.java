@@ -20,9 +20,11 @@ public final class Backend {
     }
 
     public static synchronized void start() {
-        if (server == null) {
+        // one server for the JVM, whichever Robolectric sandbox asks first
+        if (server == null && System.getProperty("backend.started") == null) {
             try {
                 server = new StandInServer(new File("stubs/server/data")).overlay(overlay).start(80, 443, new File("target/server.jks"));
+                System.setProperty("backend.started", "true");
             } catch (Exception e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }

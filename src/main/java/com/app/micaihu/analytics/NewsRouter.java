@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.app.micaihu.bean.ad.NativeAd;
 import com.app.micaihu.bean.news.NewsEntity;
+import com.app.micaihu.view.newsdetail.NewsDetailActivity;
+import com.app.micaihu.view.newsdetail.VideoShowActivity;
 import com.app.micaihu.view.user.userinfo.activity.WebActivity;
 
 /**
@@ -17,9 +19,9 @@ import com.app.micaihu.view.user.userinfo.activity.WebActivity;
  */
 public class NewsRouter {
 
-    private static final String NEWS_DETAIL = "com.app.micaihu.view.newsdetail.NewsDetailActivity";
+    private static final String NEWS_DETAIL = NewsDetailActivity.class.getName();
     private static final String VIDEO_DETAIL = "com.app.micaihu.view.newsdetail.VideoDetailActivity";
-    private static final String VIDEO_SHOW = "com.app.micaihu.view.newsdetail.VideoShowActivity";
+    private static final String VIDEO_SHOW = VideoShowActivity.class.getName();
     private static final String PIC_DETAIL = "com.app.micaihu.view.shop.CommodityPicDetailActivity";
     private static final String POST_DETAIL = "com.app.micaihu.view.main.topic.PostDetailActivity";
     private static final String RAIDERS_NEWS = "com.app.micaihu.view.main.game.GameRaidersNewsActivity";

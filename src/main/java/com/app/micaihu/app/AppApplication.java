@@ -2,6 +2,7 @@ package com.app.micaihu.app;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.app.micaihu.analytics.AppConstants;
 import com.app.micaihu.analytics.HtmlTemplates;
 import com.app.okhttplib.OkHttpUtil;
@@ -31,6 +32,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
         AppContext.getInstance().setContext(this);
         AppContext.getInstance().registerEmojiMap(HtmlTemplates.getEmojiResIds());
         AppContext.getInstance().registerEmojiMap(HtmlTemplates.getMoreEmojiResIds());

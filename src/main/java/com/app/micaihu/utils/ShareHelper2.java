@@ -14,8 +14,10 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.app.micaihu.R;
+import com.app.micaihu.analytics.PushSettings;
 import com.app.micaihu.bean.interactive.IDefriend;
 import com.app.micaihu.bean.news.ShareBean;
+import com.app.micaihu.custom.view.SlideSelectView;
 import com.app.micaihu.listener.ShareCallback;
 import com.app.utils.common.ToastUtil;
 
@@ -67,12 +69,22 @@ public class ShareHelper2 implements View.OnClickListener {
     private ShareBean shareData;
     private String shareType;
     private Dialog dialog;
+    /** 面板里的正文字号选择(新闻详情右上角更多) */
+    private SlideSelectView.OnSelectListener textSizeListener;
 
     public ShareHelper2(Activity activity) {
         this.activity = activity;
         if (activity instanceof ActionListener) {
             this.actionListener = (ActionListener) activity;
         }
+    }
+
+    /**
+     * 带正文字号选择的分享面板
+     */
+    public ShareHelper2(Activity activity, SlideSelectView.OnSelectListener textSizeListener) {
+        this(activity);
+        this.textSizeListener = textSizeListener;
     }
 
     /**
@@ -116,6 +128,13 @@ public class ShareHelper2 implements View.OnClickListener {
             view.findViewById(R.id.tv_share_delete).setOnClickListener(this);
             view.findViewById(R.id.tv_share_defriend).setOnClickListener(this);
             view.findViewById(R.id.tv_share_cancel).setOnClickListener(this);
+            if (textSizeListener != null) {
+                SlideSelectView textSizeView = (SlideSelectView) view.findViewById(R.id.ssv_text_size);
+                textSizeView.setString(activity.getResources().getStringArray(R.array.detail_text_size));
+                textSizeView.setCurrentPosition(PushSettings.pushBadgeCount);
+                textSizeView.setOnSelectListener(textSizeListener);
+                textSizeView.setVisibility(View.VISIBLE);
+            }
             dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(true);
         }
@@ -215,6 +234,65 @@ public class ShareHelper2 implements View.OnClickListener {
         } catch (Exception e) {
             if (shareCallback != null) {
                 shareCallback.handleFail(params);
+            }
+        }
+    }
+
+    /** 分享给微信好友 */
+    public void shareToWeChat(Activity activity, ShareBean data, ShareCallback callback) {
+        shareToApp(activity, data, "wx", "com.tencent.mm", null, callback);
+    }
+
+    /** 分享到微信朋友圈 */
+    public void shareToMoments(Activity activity, ShareBean data, ShareCallback callback) {
+        shareToApp(activity, data, "wechatmoments", "com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI", callback);
+    }
+
+    /** 分享到微博 */
+    public void shareToWeibo(Activity activity, ShareBean data) {
+        shareToApp(activity, data, "weibo", "com.sina.weibo", null, null);
+    }
+
+    /** 分享给QQ好友 */
+    public void shareToQq(Activity activity, ShareBean data, ShareCallback callback) {
+        shareToApp(activity, data, "qq", "com.tencent.mobileqq", null, callback);
+    }
+
+    /**
+     * 交给指定的应用分享，未安装时提示
+     *
+     * @param callback 为空时用 setShareCallback 设置的回调
+     */
+    private void shareToApp(Activity activity, ShareBean data, String platform, String packageName,
+                            String className, ShareCallback callback) {
+        if (activity == null || activity.isFinishing() || data == null) {
+            return;
+        }
+        this.shareData = data;
+        ShareCallback cb = callback != null ? callback : shareCallback;
+        ArrayList<Object> params = callbackParams(platform);
+        if (cb != null) {
+            cb.handleStart(params);
+        }
+        String title = TextUtils.isEmpty(data.getShareTitle()) ? data.getShareSummary() : data.getShareTitle();
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, title + " " + data.getShareUrl());
+        if (className != null) {
+            intent.setClassName(packageName, className);
+        } else {
+            intent.setPackage(packageName);
+        }
+        try {
+            activity.startActivity(intent);
+            if (cb != null) {
+                cb.handleSuccess(params);
+            }
+        } catch (Exception e) {
+            ToastUtil.showToast(activity.getString(R.string.share_app_not_installed));
+            if (cb != null) {
+                cb.handleFail(params);
             }
         }
     }

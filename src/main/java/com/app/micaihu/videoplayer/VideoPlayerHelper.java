@@ -39,9 +39,34 @@ public class VideoPlayerHelper {
     }
 
     /**
-     * 暂停正在播放的视频；还没有播放器在播放时不做处理
+     * 播放控件的事件：点击播放、播放进度（毫秒）
+     */
+    public interface OnVideoListener {
+        void onPlayClick();
+
+        void onProgress(int position);
+    }
+
+    /**
+     * 暂停正在播放的视频；没有视频在播放时不做处理
      */
     public static void pause() {
+        JCVideoPlayerStandard player = VideoPlayerUtil.getCurrentPlayer();
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    /**
+     * 停止并释放所有视频，播放控件回到未播放状态
+     */
+    public static void releaseAllVideos() {
+        JCVideoPlayerStandard player = VideoPlayerUtil.getCurrentPlayer();
+        VideoPlayerUtil.clearCurrentPlayer();
+        if (player != null) {
+            player.onReleased();
+        }
+        VideoPlayerService.getInstance().release();
     }
 
     /**
@@ -50,6 +75,7 @@ public class VideoPlayerHelper {
      * @return 是否处理了返回键；没有全屏播放时为 false
      */
     public static boolean handleBack() {
-        return false;
+        JCVideoPlayerStandard player = VideoPlayerUtil.getCurrentPlayer();
+        return player != null && player.quitFullscreen();
     }
 }

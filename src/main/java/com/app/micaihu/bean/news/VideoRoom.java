@@ -3,7 +3,7 @@ package com.app.micaihu.bean.news;
 /**
  * 游戏视频栏目信息
  */
-public class VideoRoom {
+public class VideoRoom extends ShareBean {
 
 	//栏目名称
 	private String title;

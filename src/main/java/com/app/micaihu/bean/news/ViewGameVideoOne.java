@@ -40,7 +40,7 @@ public class ViewGameVideoOne extends ViewNewsParent{
 				, 1
 				, newsEntity.getArticleTitle()
 				,newsEntity.getArticleThumb()[0],newsEntity.getPlayTime());
-		jcVideoPlayerStandard.setPlayStatus(newsEntity, newsEntity.getUrlStatus());
+		jcVideoPlayerStandard.setNewsEntity(newsEntity, newsEntity.getUrlStatus());
 
 		gameName.setText(newsEntity.getAppName() + " " + newsEntity.getAppSize());
 		downloadView.setTag(newsEntity);

@@ -56,7 +56,7 @@ public class ViewGameVideoTwo extends ViewNewsParent implements View.OnClickList
         this.nativeAd = newsEntity;
         super.loadDataNoMark(newsEntity);
         jcVideoPlayerStandard.setUp(newsEntity.getVideoCurl(), 1, newsEntity.getArticleTitle(), newsEntity.getArticleThumb()[0], newsEntity.getPlayTime());
-        jcVideoPlayerStandard.bindNewsEntity(newsEntity, newsEntity.getUrlStatus());
+        jcVideoPlayerStandard.setNewsEntity(newsEntity, newsEntity.getUrlStatus());
 
         ImageLoader.getInstance().loadAvatar(userHead, newsEntity.getAuthorHeadPic());
         userName.setText(newsEntity.getAuthorName());
@@ -89,7 +89,7 @@ public class ViewGameVideoTwo extends ViewNewsParent implements View.OnClickList
                     AppInfo.launchApp(v.getContext(), packageName);
                     status = "2";
                 } else {
-                    GameDownloadActivity.addDownloadRecord(nativeAd.getIGameId(), nativeAd.getITitle(), nativeAd.getIUrl(),
+                    GameDownloadActivity.saveDownloadInfo(nativeAd.getIGameId(), nativeAd.getITitle(), nativeAd.getIUrl(),
                             nativeAd.getIAppIcon(), nativeAd.getArticleSummary(), nativeAd.getPackageName(),
                             nativeAd.getIPath(), nativeAd.getISize());
                     GameDownloadManager.getInstance().startOrResumeDownload(nativeAd.getIUrl(), nativeAd.getIPath(),

@@ -8,6 +8,7 @@ import com.app.micaihu.R
 import com.app.micaihu.bean.news.VideoChannel
 import com.app.micaihu.news.adapter.ExclusiveListAdapter
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
+import com.app.micaihu.view.newsdetail.VideoShowActivity
 import com.blankj.utilcode.util.ActivityUtils
 
 @SuppressLint("ViewConstructor")
@@ -35,7 +36,7 @@ class ExclusiveListHeaderView : BaseHeaderView {
     override fun bindListeners() {
         exclusiveListAdapter.setOnItemClickListener { _, _, position ->
             val channel = exclusiveListAdapter.getItem(position)
-            val intent = Intent().setClassName(context, "com.app.micaihu.view.newsdetail.VideoShowActivity")
+            val intent = Intent(context, VideoShowActivity::class.java)
             intent.putExtra("parameter1", channel.id)
             ActivityUtils.startActivity(intent)
         }

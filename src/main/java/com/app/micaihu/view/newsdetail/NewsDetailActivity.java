@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 import androidx.cardview.widget.CardView;
-import androidx.core.p.g0;
+import androidx.core.view.ViewCompat;
 
 import com.app.micaihu.R;
 import com.app.micaihu.activity.BaseActivity;
@@ -47,7 +47,6 @@ import com.app.micaihu.utils.NewsFavoriteManager;
 import com.app.micaihu.utils.ShareHelper2;
 import com.app.micaihu.view.lunch.LunchActivity;
 import com.app.micaihu.view.main.MainActivity;
-import com.app.micaihu.view.main.game.GameDetailActivity;
 import com.app.micaihu.view.newsdetail.view.DetailScrollView;
 import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
 import com.app.micaihu.view.user.userinfo.activity.WebActivity;
@@ -59,10 +58,11 @@ import com.app.utils.statusbar.StatusBarUtils;
 import com.app.utils.user.UserStore;
 import com.app.widget.LoadView;
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.c1;
-import com.blankj.utilcode.util.g1;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -72,11 +72,12 @@ import de.greenrobot.event.EventBus;
 
 import com.android.volley.VolleyError;
 
-import g.d.a.b0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import h.a.a.c.i0;
-import h.a.a.d.Disposable;
-import h.a.a.g.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m.c.a.d_2;
+import androidx.annotation.NonNull;
 
 @SuppressLint("JavascriptInterface")
 public class NewsDetailActivity extends BaseActivity implements View.OnClickListener {
@@ -118,7 +119,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @SuppressLint("HandlerLeak")
     private Handler uiHandler = new Handler(){
         @Override
-        public void handleMessage(@d_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0:
@@ -159,7 +160,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         }
         @android.webkit.JavascriptInterface
         public void openH5Url(String url){
-            k0.o("url->"+url);
+            LogUtils.e("url->"+url);
             if (!TextUtils.isEmpty(url)) {
                 Intent intent=new Intent(NewsDetailActivity.this,WebActivity.class);
                 intent.putExtra("url", url);
@@ -197,7 +198,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         public void toGameDetail(String mgid){
             if ((!TextUtils.isEmpty(mgid))) {
                 Intent intent = new Intent();
-                intent.setClass(context, GameDetailActivity.class);
+                intent.setClassName(context, "com.app.micaihu.view.main.game.GameDetailActivity");
                 intent.putExtra("parameter1", mgid);
                 startActivity(intent);
                 StatService.onEvent(NewsDetailActivity.this, "068", "游戏跳转", 1); //统计
@@ -226,8 +227,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             if(TextUtils.isEmpty(newsContent.getCommentNum())||"0".equals(newsContent.getCommentNum())){
                 RelativeLayout.LayoutParams commentIconParams=(RelativeLayout.LayoutParams)commentCountView.getLayoutParams();
                 if(commentIconParams!=null){
-                    commentIconParams.width = g1.b(10);
-                    commentIconParams.height = g1.b(10);
+                    commentIconParams.width = SizeUtils.dp2px(10);
+                    commentIconParams.height = SizeUtils.dp2px(10);
                     commentCountView.setLayoutParams(commentIconParams);
                 }
             } else {
@@ -254,7 +255,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             }
         }
         //距网页底部此高度以内视为阅读完成
-        final int height=c1.e()/4*3;
+        final int height=ScreenUtils.getScreenHeight()/4*3;
         newsView.setScrollCallback(new DetailNewsView.ScrollCallback() {
 
             @Override
@@ -264,7 +265,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if(currentY>(newsView.webView.getHeight()-height)&&!readFinished&&newsView.expanded){//滑动到文章结尾，且未阅读完成
                     readFinished=true;
                     requestReadTask();
-                    k0.o("文章阅读完成");
+                    LogUtils.e("文章阅读完成");
                 }
             }
         });
@@ -389,7 +390,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         armyCardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.blankj.utilcode.util.a.u(MainActivity.class, false);
+                ActivityUtils.finishToActivity(MainActivity.class, false);
                 LiveEventBus.get("goArmy").post(true);
             }
         });
@@ -497,9 +498,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 boolean isFinish=bean.getIsGetTask("阅读文章");
                 if(!bean.isArmy()&&isFinish){//满足阅读要求，显示团友加入引导
                     armyView.setVisibility(View.VISIBLE);
-                    countdownDisposable = i0.q7(6L, TimeUnit.SECONDS)
-                            .B0(g.c.c.f_2.a())
-                            .f(new Consumer<Long>() {
+                    countdownDisposable = Observable.timer(6L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Throwable {
                                     armyView.setVisibility(View.GONE);
@@ -587,14 +588,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         if (shareHelper == null) {
             shareHelper = new ShareHelper2(this);
         }
-        shareHelper.showSharePopup(newsContent, "12");
+        shareHelper.showShare(newsContent, "12");
     }
 
     //显示按钮分享面板
     private void showMoreMenu() {
         if (sharePopupHelper == null) {
             sharePopupHelper = new ShareHelper2(this,listener);
-            sharePopupHelper.setCallback(new ShareCallback() {
+            sharePopupHelper.setShareCallback(new ShareCallback() {
                 @Override
                 public void handleStart(ArrayList<Object> datas) {
                 }
@@ -616,7 +617,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
             });
         }
-        sharePopupHelper.showSharePopup(newsContent, "13");
+        sharePopupHelper.showShare(newsContent, "13");
     }
 
     private SlideSelectView.OnSelectListener listener = new SlideSelectView.OnSelectListener() {
@@ -642,7 +643,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void commentSuccess(NewsComment data) {
-                    k0.o(NewsDetailActivity.this.getClass().getSimpleName(),"commentSuccess->"+data.toString());
+                    LogUtils.e(NewsDetailActivity.this.getClass().getSimpleName(),"commentSuccess->"+data.toString());
                     if (commentListView != null) {
                         commentListView.addComment(data);
                     }
@@ -707,7 +708,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         pageLoaded=false;
         setContentView(R.layout.activity_newsdetail);
         StatusBarUtils.addColorViewForBar(this, R.color.common_bg_color_2,R.color.common_bg_color_10);
-        g0.p1(findViewById(R.id.container));
+        ViewCompat.requestApplyInsets(findViewById(R.id.container));
         StatusBarUtils.setDarkStatusIcon(this, true);
         initViews();
         loadNewsDetail();
@@ -767,7 +768,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 showReportDialog();
                 break;
             case R.id.iv_collect:
-                if(i1.g(UserStore.getInstance().getUid())){ //未登录
+                if(StringUtils.isEmpty(UserStore.getInstance().getUid())){ //未登录
                     UserManager.getInstance().toLogin(this);
                 } else{
                     toggleCollect();
@@ -843,7 +844,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             uiHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
-        if (!com.blankj.utilcode.util.a.V(MainActivity.class))//主界面不存在时回到启动页
+        if (!ActivityUtils.isActivityExistsInStack(MainActivity.class))//主界面不存在时回到启动页
         {
             Intent intent = new Intent(this, LunchActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.app.micaihu.R;
 import com.app.micaihu.ad.AdHelper;
@@ -61,7 +61,6 @@ import com.app.micaihu.videoplayer.VideoPlayerService;
 import com.app.micaihu.videoplayer.VideoPlayerUtil;
 import com.app.micaihu.view.army.activity.ArmyDetailActivity;
 import com.app.micaihu.view.army.activity.ArmyMedalListActivity;
-import com.app.micaihu.view.main.game.GameDetailActivity;
 import com.app.micaihu.view.newsdetail.adapter.NewsAdapter;
 import com.app.micaihu.view.newsdetail.fragment.MoreVideoFragment;
 import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
@@ -72,8 +71,8 @@ import com.app.utils.common.image.ImageLoader;
 import com.app.utils.statusbar.StatusBarUtils;
 import com.app.utils.user.UserStore;
 import com.app.widget.LoadView;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.k0;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -615,10 +614,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                if (!i1.g(videoContent.getAuthorId())) {
+                if (!StringUtils.isEmpty(videoContent.getAuthorId())) {
                     Intent intent = new Intent(VideoDetailActivity.this, ArmyMedalListActivity.class);
                     intent.putExtra(MiscConstants.ExtraKeys.toUidKey, videoContent.getAuthorId());
-                    com.blankj.utilcode.util.a.O0(intent);
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
                 }
             }
         });
@@ -631,11 +630,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                if (!i1.g(videoContent.getAuthorId()) && !i1.g(videoContent.getGid())) {
+                if (!StringUtils.isEmpty(videoContent.getAuthorId()) && !StringUtils.isEmpty(videoContent.getGid())) {
                     Intent intent = new Intent(VideoDetailActivity.this, ArmyDetailActivity.class);
                     intent.putExtra(MiscConstants.ExtraKeys.toUidKey, videoContent.getAuthorId());
                     intent.putExtra(MiscConstants.ExtraKeys.idKey, videoContent.getGid());
-                    com.blankj.utilcode.util.a.O0(intent);
+                    com.blankj.utilcode.util.ActivityUtils.startActivity(intent);
                 }
 
             }
@@ -657,7 +656,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 public void onClick(View v) {
                     //知识详情游戏点击
                     Analytics.onEvent("knowledgecontent_gameclick", "知识详情游戏点击");
-                    Intent intent = new Intent(VideoDetailActivity.this, GameDetailActivity.class);
+                    Intent intent = new Intent().setClassName(VideoDetailActivity.this, "com.app.micaihu.view.main.game.GameDetailActivity");
                     intent.putExtra("parameter1", gameInfo.getId());
                     intent.putExtra("parameter2", "1");
                     startActivity(intent);
@@ -783,7 +782,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         };
-        requestDataWithParamsAlt("http://api.service.example/news/videoDetail", new g.d.a.b0.a<DataBean<VideoContent>>() {
+        requestDataWithParamsAlt("http://api.service.example/news/videoDetail", new com.google.gson.reflect.TypeToken<DataBean<VideoContent>>() {
         }.getType(), _params, videoCallback);
     }
 
@@ -958,7 +957,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             shareHelper = new ShareHelper2(this);
         }
 
-        shareHelper.share(videoContent, "7");
+        shareHelper.showShare(videoContent, "7");
     }
 
     private CommentCallback commentCallback;
@@ -979,8 +978,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void commentSuccess(NewsComment newsComment) {
 
-                    k0.o("NewsComment"+" " +newsComment.getHonourPic());
-                    k0.o("NewsComment"+" " +newsComment.getArmyGroupInfo());
+                    LogUtils.e("NewsComment"+" " +newsComment.getHonourPic());
+                    LogUtils.e("NewsComment"+" " +newsComment.getArmyGroupInfo());
 
                     if (commentListView == null) {
                         return;
@@ -1028,9 +1027,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             moreVideoFragment.setArguments(bundle);
             moreVideoFragment.setHandler(handler);
 
-            x transaction = S0().r();
-            transaction.C(R.id.fl_more_video, moreVideoFragment);
-            transaction.q();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_more_video, moreVideoFragment);
+            transaction.commit();
         }
 
         TextView setNumUpdateView = (TextView) moreVideoView.findViewById(R.id.tv_morevideo_setnum_update);
@@ -1117,7 +1116,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
             }
         };
-        requestDataWithParamsAlt("http://api.service.example/comment/praise", new g.d.a.b0.a<DataBean>() {
+        requestDataWithParamsAlt("http://api.service.example/comment/praise", new com.google.gson.reflect.TypeToken<DataBean>() {
         }.getType(), postParams, praiseCallback);
     }
 
@@ -1143,7 +1142,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        if (VideoPlayerHelper.backPress()) {
+        if (VideoPlayerHelper.handleBack()) {
             return;
         }
 
@@ -1175,7 +1174,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 scrollComments();
                 break;
             case R.id.iv_collect:
-                if (i1.g(UserStore.getInstance().getUid())) {
+                if (StringUtils.isEmpty(UserStore.getInstance().getUid())) {
                     UserManager.getInstance().toLogin(this);
                     return;
                 }

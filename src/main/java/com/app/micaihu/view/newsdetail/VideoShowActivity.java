@@ -2,12 +2,14 @@ package com.app.micaihu.view.newsdetail;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -80,7 +82,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    protected void onSetupExtra() {
+    protected void readExtras(@NonNull Bundle bundle) {
 
     }
 
@@ -92,7 +94,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initData() {
 
-        com.blankj.utilcode.util.f_2.a(findViewById(R.id.head_layout));
+        com.blankj.utilcode.util.BarUtils.addMarginTopEqualStatusBarHeight(findViewById(R.id.head_layout));
 
         initViews();
 
@@ -135,7 +137,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
         scrollableLayout.setOnScrollListener(this);
 
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -196,7 +198,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 
         };
 
-        HttpClient.request("http://api.newsapp.example/video/svideoList", new g.d.a.b0.a<DataBean<VideoRoomNewsList>>() {
+        HttpClient.request("http://api.newsapp.example/video/svideoList", new com.google.gson.reflect.TypeToken<DataBean<VideoRoomNewsList>>() {
         }.getType(), "", map, callback);
 
     }
@@ -316,7 +318,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
             shareHelper = new ShareHelper2(this);
         }
 
-        shareHelper.share(videoRoom, "");
+        shareHelper.showShare(videoRoom, "");
 
     }
 
@@ -347,7 +349,7 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        if (VideoPlayerHelper.handleBackPressed()) {
+        if (VideoPlayerHelper.handleBack()) {
             return;
         }
 

@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,9 +46,6 @@ import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.utils.DialogManager;
 import com.app.micaihu.utils.EventLogger;
 import com.app.micaihu.videoplayer.VideoPlayerHelper;
-import com.app.micaihu.view.main.game.GameDetailActivity;
-import com.app.micaihu.view.main.game.GameRankingActivity;
-import com.app.micaihu.view.search.activity.GameCenterActivity;
 import com.app.micaihu.view.search.adapter.GameCenterAdapter;
 import com.app.utils.common.ToastUtil;
 import com.app.utils.statusbar.StatusBarUtils;
@@ -66,6 +63,11 @@ import java.util.regex.Pattern;
 
 public class SearchActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
+
+    // 游戏详情、榜单、游戏中心还没有写成(不在构建里)，暂按类名启动
+    private static final String GAME_DETAIL_ACTIVITY = "com.app.micaihu.view.main.game.GameDetailActivity";
+    private static final String GAME_RANKING_ACTIVITY = "com.app.micaihu.view.main.game.GameRankingActivity";
+    private static final String GAME_CENTER_ACTIVITY = "com.app.micaihu.view.search.activity.GameCenterActivity";
 
     private EditText searchInput;
     private GridView hotGridView;
@@ -193,11 +195,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         monthlyAdapter = new GameCenterAdapter();
 
         LinearLayoutManager hotLayoutManager = new LinearLayoutManager(this);
-        hotLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        hotLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         LinearLayoutManager newLayoutManager = new LinearLayoutManager(this);
-        newLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        newLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         LinearLayoutManager monthlyLayoutManager = new LinearLayoutManager(this);
-        monthlyLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        monthlyLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         hotRecyclerView.setLayoutManager(hotLayoutManager);
         newRecyclerView.setLayoutManager(newLayoutManager);
@@ -325,7 +327,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SearchActivity.this, GameRankingActivity.class);
+                Intent intent = new Intent().setClassName(SearchActivity.this, GAME_RANKING_ACTIVITY);
                 intent.putExtra("parameter1", "1");
                 startActivity(intent);
             }
@@ -334,7 +336,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SearchActivity.this, GameRankingActivity.class);
+                Intent intent = new Intent().setClassName(SearchActivity.this, GAME_RANKING_ACTIVITY);
                 intent.putExtra("parameter1", "2");
                 startActivity(intent);
             }
@@ -343,7 +345,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SearchActivity.this, GameRankingActivity.class);
+                Intent intent = new Intent().setClassName(SearchActivity.this, GAME_RANKING_ACTIVITY);
                 intent.putExtra("parameter1", "3");
                 startActivity(intent);
             }
@@ -351,8 +353,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         hotAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@i0 BaseQuickAdapter<?, ?> adapter,
-                                    @i0 View view,
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
+                                    @NonNull View view,
                                     int position) {
 
                 EventLogger.logEvent("game_click", TrackingKeys.instance.getSearchBox());
@@ -363,14 +365,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 Intent intent = new Intent();
                 intent.putExtra("parameter1", gameDetailModel.getArticleId());
-                intent.setClass(getBaseContext(), GameDetailActivity.class);
+                intent.setClassName(getBaseContext(), GAME_DETAIL_ACTIVITY);
                 startActivity(intent);
             }
         });
         newAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@i0 BaseQuickAdapter<?, ?> adapter,
-                                    @i0 View view,
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
+                                    @NonNull View view,
                                     int position) {
 
                 EventLogger.logEvent("game_click", TrackingKeys.instance.getSearchBox());
@@ -381,14 +383,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 Intent intent = new Intent();
                 intent.putExtra("parameter1", gameDetailModel.getArticleId());
-                intent.setClass(getBaseContext(), GameDetailActivity.class);
+                intent.setClassName(getBaseContext(), GAME_DETAIL_ACTIVITY);
                 startActivity(intent);
             }
         });
         monthlyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@i0 BaseQuickAdapter<?, ?> adapter,
-                                    @i0 View view,
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
+                                    @NonNull View view,
                                     int position) {
 
                 EventLogger.logEvent("game_click", TrackingKeys.instance.getSearchBox());
@@ -399,7 +401,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 Intent intent = new Intent();
                 intent.putExtra("parameter1", gameDetailModel.getArticleId());
-                intent.setClass(getBaseContext(), GameDetailActivity.class);
+                intent.setClassName(getBaseContext(), GAME_DETAIL_ACTIVITY);
                 startActivity(intent);
             }
         });
@@ -434,7 +436,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getBaseContext(), GameCenterActivity.class);
+                Intent intent = new Intent().setClassName(getBaseContext(), GAME_CENTER_ACTIVITY);
                 startActivity(intent);
             }
         });
@@ -589,15 +591,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void switchTab(int index) {
 
         if (index == 0) {
-            gameTitle.setTextColor(com.blankj.utilcode.util.u.a(R.color.app_theme));
-            videoTitle.setTextColor(com.blankj.utilcode.util.u.a(R.color.common_font_color_2));
+            gameTitle.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.app_theme));
+            videoTitle.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.common_font_color_2));
             gameLine.setVisibility(View.VISIBLE);
             videoLine.setVisibility(View.INVISIBLE);
         } else if (index == 1) {
             VideoPlayerHelper.releaseAllVideos();
 
-            videoTitle.setTextColor(com.blankj.utilcode.util.u.a(R.color.app_theme));
-            gameTitle.setTextColor(com.blankj.utilcode.util.u.a(R.color.common_font_color_2));
+            videoTitle.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.app_theme));
+            gameTitle.setTextColor(com.blankj.utilcode.util.ColorUtils.getColor(R.color.common_font_color_2));
             videoLine.setVisibility(View.VISIBLE);
             gameLine.setVisibility(View.INVISIBLE);
         }

@@ -314,7 +314,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
         if (ad == null) {
             return;
         }
-        View adView = AdHelper.createAdViewAlt(context, ad, 0, null, TrackingKeys.instance.getArticleBottom());
+        View adView = AdHelper.createAdView(context, ad, 0, null, TrackingKeys.instance.getArticleBottom());
         if (adView != null) {
             if (bottomLayout != null) {
                 bottomLayout.addView(adView, 0) ;
@@ -341,7 +341,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
 
             for (int i = 0; i < newsList.size(); i++) {
                 NewsEntity newsEntity = newsList.get(i);
-                if (TextUtils.isEmpty(NewsRouter.getTarget(newsEntity.getArticleType()))) {
+                if (TextUtils.isEmpty(NewsRouter.getDetailClassName(newsEntity.getArticleType()))) {
                     newsList.remove(i);
                     i--;
                 }
@@ -384,7 +384,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
                         EventLogger.logEvent("videoabout_click", "相关文章");
                     }
 
-                    NewsRouter.open(newsEntity, (Activity) context, "2");
+                    NewsRouter.openArticle(newsEntity, (Activity) context, "2");
                 }
             });
 

@@ -31,6 +31,7 @@ import com.app.micaihu.knowledge.video.KnowledgeVideoFragment;
 import com.app.micaihu.ui.home.question.fragment.QuestionListFragment;
 import com.app.micaihu.video.list.VideoListFragment;
 import com.app.micaihu.view.main.MainActivity;
+import com.app.micaihu.view.search.SearchActivity;
 import com.app.micaihu.videoplayer.VideoPlayerHelper;
 import com.app.utils.statusbar.StatusBarUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -53,8 +54,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public static final String TYPE_FOCUS_NEWS = "3";      // 要闻
     public static final String TYPE_KNOWLEDGE_VIDEO = "4"; // 知识视频
     public static final String TYPE_QUESTION = "5";        // 问答
-
-    private static final String SEARCH_ACTIVITY = "com.app.micaihu.view.search.SearchActivity";
 
     private View rootView;
     private LinearLayout channelBar;
@@ -176,8 +175,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_search) {
-            Intent intent = new Intent();
-            intent.setClassName(v.getContext(), SEARCH_ACTIVITY);
+            Intent intent = new Intent(v.getContext(), SearchActivity.class);
             startActivity(intent);
         } else if (v.getTag() instanceof Integer) {
             viewPager.setCurrentItem((Integer) v.getTag());

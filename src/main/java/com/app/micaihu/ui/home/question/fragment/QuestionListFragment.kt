@@ -1,6 +1,5 @@
 package com.app.micaihu.ui.home.question.fragment
 
-import android.content.Intent
 import android.os.Bundle
 import com.app.http.bean.BaseBean
 import com.app.micaihu.R
@@ -12,6 +11,7 @@ import com.app.micaihu.user.UserManager
 import com.app.micaihu.utils.Analytics
 import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.view.bean.QuestionList
+import com.app.micaihu.view.home.questions.activity.QuestionDetailActivity
 import com.app.micaihu.view.main.MainActivity
 import com.app.micaihu.view.main.topic.PostSendActivity
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
@@ -129,7 +129,7 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
             EventLogger.logEvent("answer_click", "问答列表_点击")
             val bundle = Bundle()
             bundle.putString("parameter1", article.id)
-            startActivity(Intent().setClassName(requireContext(), "com.app.micaihu.view.home.questions.activity.QuestionDetailActivity").putExtras(bundle))
+            startActivityWithBundle(QuestionDetailActivity::class.java, bundle)
         }
         ivQuestion.setOnClickListener {
             if (StringUtils.isEmpty(UserStore.getInstance().uid)) {

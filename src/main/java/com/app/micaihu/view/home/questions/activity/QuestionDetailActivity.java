@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.p.g0;
+import androidx.core.view.ViewCompat;
 
 import com.app.micaihu.R;
 import com.app.micaihu.activity.BaseActivity;
@@ -27,7 +27,7 @@ import com.app.micaihu.custom.view.CustomImageView;
 import com.app.micaihu.custom.view.MyGridView;
 import com.app.micaihu.listener.ImageAspectListener;
 import com.app.micaihu.listener.RequestCallback;
-import com.app.micaihu.listener.ShareListener;
+import com.app.micaihu.listener.ShareCallback;
 import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.Analytics;
 import com.app.micaihu.utils.CommentEditManager;
@@ -52,7 +52,9 @@ import com.app.utils.pulltorefresh.PullToRefreshListView;
 import com.app.utils.pulltorefresh.PullToRefreshListView2;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
 import com.app.widget.LoadView;
-import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.reflect.TypeToken;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.umeng.socialize.UMShareAPI;
 
@@ -65,7 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class QuestionDetailActivity extends BaseActivity implements ShareHelper2.OnShareListener, View.OnClickListener, PullToRefreshListView2.OnRefreshListener<ListView>, AdapterView.OnItemClickListener, CommentAdapter.OnDeleteListener {
+public class QuestionDetailActivity extends BaseActivity implements ShareHelper2.ActionListener, View.OnClickListener, PullToRefreshListView2.OnRefreshListener<ListView>, AdapterView.OnItemClickListener, CommentAdapter.OnCommentActionListener {
 	public final static String COMMENT_SUM = "COMMENT_SUM";
 	public final static String PARISE_SUM = "PARISE_SUM";
 	public final static String DELETE_CODE = "delete_code";
@@ -245,7 +247,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 						}
 						if (commentAdapter==null) {
 							commentAdapter = new CommentAdapter(commentList, currentActivity,false);
-							((CommentAdapter) commentAdapter).setActivity(QuestionDetailActivity.this);
+							((CommentAdapter) commentAdapter).setOnCommentActionListener(QuestionDetailActivity.this);
 							listView.setAdapter(commentAdapter);
 						}
 						List<NormalComment> itemList = new ArrayList<NormalComment>();
@@ -276,7 +278,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 
 						if(commentAdapter==null){
 							commentAdapter = new CommentAdapter(commentList, currentActivity,false);
-							((CommentAdapter) commentAdapter).setActivity(QuestionDetailActivity.this);
+							((CommentAdapter) commentAdapter).setOnCommentActionListener(QuestionDetailActivity.this);
 							listView.setAdapter(commentAdapter);
 						}else {
 							commentAdapter.notifyDataSetChanged();
@@ -298,7 +300,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 									commentList.add(null);
 								}
 								commentAdapter = new CommentAdapter(commentList, currentActivity,false);
-								((CommentAdapter) commentAdapter).setActivity(QuestionDetailActivity.this);
+								((CommentAdapter) commentAdapter).setOnCommentActionListener(QuestionDetailActivity.this);
 								listView.setAdapter(commentAdapter);
 							} else {
 								commentAdapter.notifyDataSetChanged();
@@ -314,7 +316,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 				}
 			}
 		};
-		requestDataWithParams("http://api.questions.example/topic/firstCmtDetail", new g.d.a.b0.a<DataBean<PostDetailEntity>>() {}.getType(), paramsMap, requestCallBack);
+		requestDataWithParams("http://api.questions.example/topic/firstCmtDetail", new TypeToken<DataBean<PostDetailEntity>>() {}.getType(), paramsMap, requestCallBack);
 	}
 
 	/**
@@ -355,7 +357,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 
 							if (commentAdapter == null) {
 								commentAdapter = new CommentAdapter(commentList, currentActivity, false);
-								((CommentAdapter) commentAdapter).setActivity(QuestionDetailActivity.this);
+								((CommentAdapter) commentAdapter).setOnCommentActionListener(QuestionDetailActivity.this);
 								if (listView!=null)
 									listView.setAdapter(commentAdapter);
 							} else {
@@ -375,7 +377,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 				}
 			};
 		}
-		CommentEditManager.getInstance().showReplyDialog(currentActivity, pageTag, "0",postDetail,commentListener,false,true);
+		CommentEditManager.getInstance().showReplyDialog(currentActivity, simpleName, "0",postDetail,commentListener,false,true);
 	}
 
 	private void initBottomBar() {
@@ -403,10 +405,10 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 		honourView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!i1.g(detail.getUid())) {
+				if (!StringUtils.isEmpty(detail.getUid())) {
 					Intent intent = new Intent(QuestionDetailActivity.this, ArmyMedalListActivity.class);
 					intent.putExtra(MiscConstants.ExtraKeys.toUidKey, detail.getUid());
-					com.blankj.utilcode.util.a.O0(intent);
+					ActivityUtils.startActivity(intent);
 				}
 			}
 		});
@@ -414,12 +416,12 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 			@Override
 			public void onClick(View v) {
 				//跳转军团详情页
-				if (i1.g(detail.getUid())) return;
-				if (i1.g(detail.getGid())) return;
+				if (StringUtils.isEmpty(detail.getUid())) return;
+				if (StringUtils.isEmpty(detail.getGid())) return;
 				Intent intent = new Intent(QuestionDetailActivity.this, ArmyDetailActivity.class);
 				intent.putExtra(MiscConstants.ExtraKeys.toUidKey, detail.getUid());
 				intent.putExtra(MiscConstants.ExtraKeys.idKey, detail.getGid());
-				com.blankj.utilcode.util.a.O0(intent);
+				ActivityUtils.startActivity(intent);
 			}
 		});
 		GlideImageLoader.loadBitmap(detail.getRankIcon(),rankView);
@@ -487,11 +489,11 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 		postDetail.setArticleId(postDetail.getICommentId());
 		postDetail.setShareType("4");
 		if (UserManager.getInstance().isLogin()&&TextUtils.equals(UserManager.getInstance().getUserInfo().getUid(), postDetail.getUid())) {
-			shareHelper.prepare(postDetail, "4");
+			shareHelper.setShareData(postDetail, "4");
 		}else{
-			shareHelper.prepare(postDetail, "3");
+			shareHelper.setShareData(postDetail, "3");
 		}
-		shareHelper.setShareListener(new ShareListener() {
+		shareHelper.setShareCallback(new ShareCallback() {
 			@Override
 			public void handleStart(ArrayList<Object> params) {
 
@@ -517,7 +519,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 
 			}
 		});
-		shareHelper.open(this);
+		shareHelper.show(this);
 	}
 
 	private void openImageViewer() {
@@ -669,7 +671,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 		}
 		if (requestCode == 1 && resultCode == RESULT_OK && data!=null) {
 			if (commentAdapter!=null) {
-				NormalComment headCmt = ((CommentAdapter)commentAdapter).getClickedComment();
+				NormalComment headCmt = ((CommentAdapter)commentAdapter).getSelectedComment();
 				if (headCmt != null) {
 					boolean like = data.getBooleanExtra("parameter1", false);
 					if (like) {
@@ -686,7 +688,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 
 
 	@Override
-	public void onDeleteClick() {
+	public void onDeleteComment() {
 		// 评论删除的回调
 		CommentCallback deleteCommentListener = new CommentCallback() {
 			@Override
@@ -716,12 +718,12 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 	}
 
 	@Override
-	public void onDialogDismiss() {
+	public void onEmptyAction() {
 
 	}
 
 	@Override
-	public void onEditorCancel() {
+	public void onCommentDecrease() {
 
 	}
 	public void reloadPage() {
@@ -733,7 +735,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 		insertIndex = 0;
 		setContentView(R.layout.activity_postdetail);
 		StatusBarUtils.addColorViewForBar(this,R.color.common_bg_color_2,R.color.common_bg_color_10);
-		g0.p1(this.findViewById(R.id.container));
+		ViewCompat.requestApplyInsets(this.findViewById(R.id.container));
 		StatusBarUtils.setDarkStatusIcon(this,true);
 		initViews();
 		loadComments(true);

@@ -142,7 +142,7 @@ public class GameDetailVideoView extends ScrollView implements View.OnClickListe
 
         videoPlayer.setShareBean(content);
         videoPlayer.setUp(content.getVideoCurl(), 0, content.getArticleTitle(), content.getPlotImg());
-        videoPlayer.startPlay();
+        videoPlayer.startVideo();
 
 
         /**粘性布局**/

@@ -15,6 +15,7 @@ import com.app.micaihu.exclusive.list.ChannelVideoPresenter
 import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.view.main.MainActivity
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
+import com.app.micaihu.view.newsdetail.NewsDetailActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -92,7 +93,7 @@ class VideoListFragment :
                         "articlelist_click",
                         TrackingKeys.instance.original
                     )
-                    val intent = Intent().setClassName(requireContext(), "com.app.micaihu.view.newsdetail.NewsDetailActivity")
+                    val intent = Intent(activity, NewsDetailActivity::class.java)
                     intent.putExtra("parameter1", data.articleId)
                     intent.putExtra("parameter2", "1")
                     com.blankj.utilcode.util.ActivityUtils.startActivity(intent)
