@@ -72,12 +72,7 @@ public class StartTest {
         controller.destroy();
     }
 
-    static boolean shown(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean shown(FragmentActivity activity, Class<? extends Fragment> type) {
+        return AppStart.fragment(activity, type) != null;
     }
 }

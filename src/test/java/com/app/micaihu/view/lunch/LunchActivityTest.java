@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
@@ -29,24 +28,15 @@ public class LunchActivityTest {
         Backend.start();
         LunchActivity activity = Robolectric.buildActivity(LunchActivity.class).setup().get();
         AppStart.idle(200);
-        DialogFragment permission = find(activity, PermissionDialog.class);
+        DialogFragment permission = AppStart.fragment(activity, PermissionDialog.class);
         assertNotNull(permission);
         permission.getDialog().findViewById(R.id.tvRefuse).performClick();
         AppStart.idle(200);
-        DialogFragment exit = find(activity, ExitConfirmDialog.class);
+        DialogFragment exit = AppStart.fragment(activity, ExitConfirmDialog.class);
         assertNotNull(exit);
         exit.getDialog().findViewById(R.id.tvBack).performClick();
         AppStart.idle(200);
-        assertFalse(find(activity, ExitConfirmDialog.class) != null && find(activity, ExitConfirmDialog.class).isAdded());
-        assertTrue(find(activity, PermissionDialog.class).isAdded());
-    }
-
-    private static DialogFragment find(LunchActivity activity, Class<? extends DialogFragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (DialogFragment) fragment;
-            }
-        }
-        return null;
+        assertFalse(AppStart.fragment(activity, ExitConfirmDialog.class) != null && AppStart.fragment(activity, ExitConfirmDialog.class).isAdded());
+        assertTrue(AppStart.fragment(activity, PermissionDialog.class).isAdded());
     }
 }

@@ -1,0 +1,148 @@
+package com.app.micaihu.view.main.tab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.micaihu.AppStart;
+import com.app.micaihu.Backend;
+import com.app.micaihu.R;
+import com.app.micaihu.analytics.PrefKeys;
+import com.app.micaihu.focus.news.FocusNewsFragment;
+import com.app.micaihu.knowledge.video.KnowledgeVideoFragment;
+import com.app.micaihu.ui.home.question.fragment.QuestionListFragment;
+import com.app.micaihu.video.list.VideoListFragment;
+import com.app.micaihu.view.main.MainActivity;
+import com.app.micaihu.view.newsdetail.NewsDetailActivity;
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/**
+ * 首页 tab：sys/channel 的频道，每个频道按类型显示自己的列表（后端替身的数据）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        SPUtils.getInstance().clear(true);
+        SPUtils.getInstance().put(PrefKeys.isFirstShowAgreement, false);
+        // 启动页保存的频道列表（sys/channel 的 data）
+        SPUtils.getInstance().put(PrefKeys.channelList, "[{\"id\":\"1\",\"name\":\"推荐\",\"typeid\":\"1\"},"
+                + "{\"id\":\"2\",\"name\":\"视频\",\"typeid\":\"2\"},{\"id\":\"3\",\"name\":\"要闻\",\"typeid\":\"3\"},"
+                + "{\"id\":\"4\",\"name\":\"知识\",\"typeid\":\"4\"},{\"id\":\"5\",\"name\":\"问答\",\"typeid\":\"5\"}]");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        Backend.reset();
+    }
+
+    /** Opens the main screen and returns the view of the home list screen of TYPE. */
+    private View open(Class<? extends Fragment> type) {
+        if (controller == null) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            AppStart.idle(1500);
+        }
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment list : page.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(list)) {
+                    return list.getView();
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void eachChannelShowsItsList() {
+        List<String> texts = AppStart.texts(open(VideoListFragment.class));
+        assertTrue(texts.toString(), texts.containsAll(List.of("装备解析", "新型驱逐舰下水")));
+        assertTrue(AppStart.texts(open(com.app.micaihu.videolist.view.VideoListFragment.class)).contains("歼-20 编队飞行"));
+        assertTrue(AppStart.texts(open(FocusNewsFragment.class)).containsAll(List.of("今日要闻", "新型战机亮相")));
+        assertTrue(AppStart.texts(open(KnowledgeVideoFragment.class)).contains("新型驱逐舰下水"));
+        assertTrue(AppStart.texts(open(QuestionListFragment.class)).contains("新手先练哪把枪？"));
+        List<String> channels = AppStart.texts(controller.get().findViewById(R.id.ll_channels));
+        assertEquals(List.of("推荐", "视频", "要闻", "知识", "问答"), channels);
+    }
+
+    @Test
+    public void tappingAnArticleOpensIt() {
+        View page = open(VideoListFragment.class);
+        row(page, "新型驱逐舰下水").performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("201", intent.getStringExtra("parameter1"));
+    }
+
+    @Test
+    public void aListPagesOnUntilTheEnd() throws Exception {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            items.append(i == 0 ? "" : ",").append("{\"id\":\"9").append(i).append("\",\"title\":\"问题").append(i)
+                    .append("\",\"replyNum\":\"0\",\"cmtList\":[]}");
+        }
+        Backend.answer("getQuestionList", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"cmtList\":[" + items + "]}}");
+        RecyclerView list = open(QuestionListFragment.class).findViewById(R.id.rvList);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppStart.idle(1500);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppStart.idle(200);
+        // getQuestionList page 2 is empty
+        assertTrue(AppStart.texts(list).contains("没有更多数据"));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorView() throws Exception {
+        Backend.answer("getTopNews", "not json");
+        View page = open(FocusNewsFragment.class);
+        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains(
+                RuntimeEnvironment.getApplication().getString(R.string.neterror)));
+    }
+
+    /** The list row that holds the text. */
+    private static View row(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
