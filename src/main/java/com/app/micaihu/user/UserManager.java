@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.app.micaihu.view.login.activity.QuickLoginActivity;
 import com.app.micaihu.bean.infor.UserInfor;
 import com.app.utils.user.UserStore;
 import com.google.gson.Gson;
@@ -78,8 +79,7 @@ public class UserManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.app.micaihu.view.login.activity.QuickLoginActivity");
+        Intent intent = new Intent(activity, QuickLoginActivity.class);
         activity.startActivityForResult(intent, REQUEST_LOGIN);
     }
 

@@ -12,6 +12,7 @@ import com.app.micaihu.videopaging.VideoPagingPresenter
 import com.app.micaihu.utils.Analytics
 import com.app.micaihu.view.main.MainActivity
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
+import com.app.micaihu.view.newsdetail.VideoDetailActivity
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.android.synthetic.main.view_common_rv.*
 
@@ -43,7 +44,7 @@ class KnowledgeVideoFragment :
                 R.id.llBottom -> {
                     var bottomBean = videoListAdapter.getItem(position)
 
-                    var intent = Intent().setClassName(requireContext(), "com.app.micaihu.view.newsdetail.VideoDetailActivity")
+                    var intent = Intent(activity, VideoDetailActivity::class.java)
 
                     intent.putExtra("parameter1", bottomBean.articleId)
                     intent.putExtra(
@@ -64,7 +65,7 @@ class KnowledgeVideoFragment :
 
                     var startBean = videoListAdapter.getItem(position)
 
-                    var intent = Intent().setClassName(requireContext(), "com.app.micaihu.view.newsdetail.VideoDetailActivity")
+                    var intent = Intent(activity, VideoDetailActivity::class.java)
 
                     intent.putExtra("parameter1", startBean.articleId)
                     intent.putExtra(

@@ -15,6 +15,7 @@ import com.app.micaihu.ui.home.video.presenter.VideoListPresenter
 import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.view.main.MainActivity
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
+import com.app.micaihu.view.newsdetail.VideoDetailActivity
 import com.baidu.mobstat.StatService
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -127,7 +128,7 @@ class VideoListFragment :
                         TrackingKeys.instance.video
                     )
                     val bean = getItem(position) as NewsEntity
-                    val intent = Intent().setClassName(requireContext(), "com.app.micaihu.view.newsdetail.VideoDetailActivity")
+                    val intent = Intent(activity, VideoDetailActivity::class.java)
                     intent.putExtra(
                         "parameter1",
                         bean.articleId

@@ -34,8 +34,6 @@ import java.util.Map;
  */
 public class AttentionAndFansListActivity extends BaseSwipeMenuListActivity<AttentionAndFansBean> {
 
-    private static final String HOMEPAGE = "com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity";
-
     private boolean isAttention;
     private String uid;
 
@@ -147,8 +145,7 @@ public class AttentionAndFansListActivity extends BaseSwipeMenuListActivity<Atte
             return;
         }
         // 打开用户主页
-        Intent intent = new Intent();
-        intent.setClassName(this, HOMEPAGE);
+        Intent intent = new Intent(this, MyHomepageDynamicActivity.class);
         intent.putExtra("parameter1", user.getUid());
         startActivity(intent);
     }

@@ -16,6 +16,7 @@ import com.app.micaihu.utils.EventLogger
 import com.app.micaihu.view.main.MainActivity
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
 import com.app.micaihu.view.newsdetail.NewsDetailActivity
+import com.app.micaihu.view.newsdetail.VideoDetailActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -98,7 +99,7 @@ class VideoListFragment :
                     intent.putExtra("parameter2", "1")
                     com.blankj.utilcode.util.ActivityUtils.startActivity(intent)
                 } else if ("33" == article_type) {
-                    val intent = Intent().setClassName(requireContext(), "com.app.micaihu.view.newsdetail.VideoDetailActivity")
+                    val intent = Intent(activity, VideoDetailActivity::class.java)
                     intent.putExtra("parameter1", data.articleId)
                     intent.putExtra("parameter2", "1")
                     com.blankj.utilcode.util.ActivityUtils.startActivity(intent)
