@@ -22,6 +22,7 @@ import com.app.micaihu.ui.home.question.fragment.QuestionListFragment;
 import com.app.micaihu.video.list.VideoListFragment;
 import com.app.micaihu.view.main.MainActivity;
 import com.app.micaihu.view.newsdetail.NewsDetailActivity;
+import com.app.micaihu.view.search.SearchActivity;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.After;
@@ -89,12 +90,15 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void tappingAnArticleOpensIt() {
+    public void tapsOpenTheArticleAndTheSearch() {
         View page = open(VideoListFragment.class);
         row(page, "新型驱逐舰下水").performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("201", intent.getStringExtra("parameter1"));
+        controller.get().findViewById(R.id.tv_search).performClick();
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     @Test
