@@ -24,6 +24,7 @@ import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -75,6 +76,15 @@ public final class AppStart {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the view shows all the texts, or ten seconds have passed; tells whether it does. */
+    public static boolean shows(View view, String... expected) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!texts(view).containsAll(Arrays.asList(expected)) && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        return texts(view).containsAll(Arrays.asList(expected));
     }
 
     /** The texts of the visible TextViews, in layout order. */

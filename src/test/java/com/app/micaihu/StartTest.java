@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * The program's start, as the README runs it: launcher → start screen → MainActivity on the backend stand-in.
@@ -51,13 +49,11 @@ public class StartTest {
     public void startsIntoTheMainScreenWithItsTabsAndBadge() throws Exception {
         Activity main = AppStart.launch(MainActivity.class, 20000);
         assertTrue("ended on " + main, main instanceof MainActivity);
-        AppStart.idle(2000);
-        List<String> texts = AppStart.texts(main.getWindow().getDecorView());
-        System.out.println("main screen texts: " + texts);
+        // the tabs, and the message badge: my/msgPage has 2 + 1 unread
+        boolean shown = AppStart.shows(main.getWindow().getDecorView(), "首页", "话题", "武器库", "消息", "我", "3");
+        System.out.println("main screen texts: " + AppStart.texts(main.getWindow().getDecorView()));
         System.out.println("screenshot: " + AppStart.screenshot(main, "main"));
-        assertTrue(texts.containsAll(Arrays.asList("首页", "话题", "武器库", "消息", "我")));
-        // my/msgPage: 2 + 1 unread
-        assertTrue(texts.contains("3"));
+        assertTrue(shown);
         // the first run asks for the agreement
         assertTrue(shown((FragmentActivity) main, AgreeDialog.class));
     }

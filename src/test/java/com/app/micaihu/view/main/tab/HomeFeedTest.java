@@ -65,7 +65,6 @@ public class HomeFeedTest {
     private View open(Class<? extends Fragment> type) {
         if (controller == null) {
             controller = Robolectric.buildActivity(MainActivity.class).setup();
-            AppStart.idle(1500);
         }
         for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
             for (Fragment list : page.getChildFragmentManager().getFragments()) {
@@ -79,12 +78,11 @@ public class HomeFeedTest {
 
     @Test
     public void eachChannelShowsItsList() {
-        List<String> texts = AppStart.texts(open(VideoListFragment.class));
-        assertTrue(texts.toString(), texts.containsAll(List.of("装备解析", "新型驱逐舰下水")));
-        assertTrue(AppStart.texts(open(com.app.micaihu.videolist.view.VideoListFragment.class)).contains("歼-20 编队飞行"));
-        assertTrue(AppStart.texts(open(FocusNewsFragment.class)).containsAll(List.of("今日要闻", "新型战机亮相")));
-        assertTrue(AppStart.texts(open(KnowledgeVideoFragment.class)).contains("新型驱逐舰下水"));
-        assertTrue(AppStart.texts(open(QuestionListFragment.class)).contains("新手先练哪把枪？"));
+        assertTrue(AppStart.shows(open(VideoListFragment.class), "装备解析", "新型驱逐舰下水"));
+        assertTrue(AppStart.shows(open(com.app.micaihu.videolist.view.VideoListFragment.class), "歼-20 编队飞行"));
+        assertTrue(AppStart.shows(open(FocusNewsFragment.class), "今日要闻", "新型战机亮相"));
+        assertTrue(AppStart.shows(open(KnowledgeVideoFragment.class), "新型驱逐舰下水"));
+        assertTrue(AppStart.shows(open(QuestionListFragment.class), "新手先练哪把枪？"));
         List<String> channels = AppStart.texts(controller.get().findViewById(R.id.ll_channels));
         assertEquals(List.of("推荐", "视频", "要闻", "知识", "问答"), channels);
     }
@@ -92,6 +90,7 @@ public class HomeFeedTest {
     @Test
     public void tapsOpenTheArticleAndTheSearch() {
         View page = open(VideoListFragment.class);
+        assertTrue(AppStart.shows(page, "新型驱逐舰下水"));
         row(page, "新型驱逐舰下水").performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -110,20 +109,17 @@ public class HomeFeedTest {
         }
         Backend.answer("getQuestionList", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"cmtList\":[" + items + "]}}");
         RecyclerView list = open(QuestionListFragment.class).findViewById(R.id.rvList);
+        assertTrue(AppStart.shows(list, "问题0"));
+        AppStart.idle(500);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppStart.idle(1500);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppStart.idle(200);
         // getQuestionList page 2 is empty
-        assertTrue(AppStart.texts(list).contains("没有更多数据"));
+        assertTrue(AppStart.shows(list, "没有更多数据"));
     }
 
     @Test
     public void aFailedLoadShowsTheErrorView() throws Exception {
         Backend.answer("getTopNews", "not json");
-        View page = open(FocusNewsFragment.class);
-        assertTrue(AppStart.texts(page).toString(), AppStart.texts(page).contains(
-                RuntimeEnvironment.getApplication().getString(R.string.neterror)));
+        assertTrue(AppStart.shows(open(FocusNewsFragment.class), RuntimeEnvironment.getApplication().getString(R.string.neterror)));
     }
 
     /** The list row that holds the text. */
