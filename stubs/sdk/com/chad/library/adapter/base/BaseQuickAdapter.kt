@@ -381,10 +381,16 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
             emptyLayout = it
         }
         val params = emptyView.layoutParams
-        layout.layoutParams = RecyclerView.LayoutParams(
-            params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT,
-            params?.height ?: ViewGroup.LayoutParams.MATCH_PARENT
-        )
+        val width = params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT
+        val height = params?.height ?: ViewGroup.LayoutParams.MATCH_PARENT
+        // an empty layout already in the list keeps its params: they hold its ViewHolder
+        val current = layout.layoutParams as? RecyclerView.LayoutParams
+        if (current == null) {
+            layout.layoutParams = RecyclerView.LayoutParams(width, height)
+        } else {
+            current.width = width
+            current.height = height
+        }
         layout.removeAllViews()
         detached(emptyView)
         layout.addView(emptyView)
