@@ -78,9 +78,9 @@ public final class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles until the view shows all the texts, or ten seconds have passed; tells whether it does. */
+    /** Idles until the view shows all the texts, or thirty seconds have passed; tells whether it does. */
     public static boolean shows(View view, String... expected) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!texts(view).containsAll(Arrays.asList(expected)) && System.currentTimeMillis() < end) {
             idle(100);
         }

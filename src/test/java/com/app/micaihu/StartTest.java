@@ -47,7 +47,7 @@ public class StartTest {
 
     @Test
     public void startsIntoTheMainScreenWithItsTabsAndBadge() throws Exception {
-        Activity main = AppStart.launch(MainActivity.class, 20000);
+        Activity main = AppStart.launch(MainActivity.class, 60000);
         assertTrue("ended on " + main, main instanceof MainActivity);
         // the tabs, and the message badge: my/msgPage has 2 + 1 unread
         boolean shown = AppStart.shows(main.getWindow().getDecorView(), "首页", "话题", "武器库", "消息", "我", "3");

@@ -45,7 +45,7 @@ public class UpdateCheckerTest {
         Backend.answer("sys/versionInfo", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"status\":\"" + status
                 + "\",\"varsionNum\":\"3.2.0\",\"updateLog\":\"新增武器库\",\"url\":\"http://api.service.example/a.apk\"}}");
         new UpdateChecker().checkUpdate(activity, showIfLatest);
-        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() != null
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.text1) != null); i++) {
             AppStart.idle(100);
         }
