@@ -4,12 +4,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.volley.VolleyError;
 import com.app.micaihu.R;
+import com.app.micaihu.activity.BaseListAdapter;
 import com.app.micaihu.activity.BaseSwipeMenuListActivity;
+import com.app.micaihu.activity.SwipeMenuPageCallback;
 import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.bean.message.NewEditorRmdBean;
-import com.app.micaihu.listener.RequestCallback;
 import com.app.micaihu.user.UserManager;
 import com.app.micaihu.view.main.msgcenter.adapter.EditorRecommendAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -52,57 +52,15 @@ public class EditorRecommendActivity extends BaseSwipeMenuListActivity<NewEditor
 
         Type type = new TypeToken<DataBean<ArrayList<NewEditorRmdBean>>>() {
         }.getType();
-        requestDataWithParams("https://api.service.example/my/editorRecommend", type, params, new RequestCallback<DataBean<ArrayList<NewEditorRmdBean>>>() {
-
+        requestDataWithParams("https://api.service.example/my/editorRecommend", type, params, new SwipeMenuPageCallback<ArrayList<NewEditorRmdBean>, NewEditorRmdBean>(this, clear) {
             @Override
-            public void onStart() {
-                super.onStart();
-                if (items == null || items.isEmpty()) {
-                    loadView.showLoading(null);
-                }
+            protected List<NewEditorRmdBean> getList(ArrayList<NewEditorRmdBean> data) {
+                return data;
             }
 
             @Override
-            public void onError(VolleyError error) {
-                if (!clear) {
-                    page--;
-                }
-                showStatus(TYPE_ERROR, getString(R.string.neterror_click));
-            }
-
-            @Override
-            public void onSuccess(DataBean<ArrayList<NewEditorRmdBean>> bean) {
-                if (!bean.noError()) {
-                    if (!clear) {
-                        page--;
-                    }
-                    showStatus(TYPE_ERROR, bean.getNnderstoodMsg());
-                    return;
-                }
-                List<NewEditorRmdBean> list = bean.getData();
-                if (items == null) {
-                    items = new ArrayList<>();
-                }
-                if (clear) {
-                    items.clear();
-                }
-                if (list != null) {
-                    items.addAll(list);
-                }
-                if (adapter == null) {
-                    adapter = new EditorRecommendAdapter(items, EditorRecommendActivity.this);
-                    listView.setAdapter(adapter);
-                } else {
-                    adapter.notifyDataSetChanged();
-                }
-                if (list == null || list.isEmpty()) {
-                    if (!clear) {
-                        page--;
-                    }
-                    showStatus(TYPE_EMPTY, getString(R.string.msg_list_nomore));
-                } else {
-                    updateFooter(false, null);
-                }
+            protected BaseListAdapter<NewEditorRmdBean> createAdapter(List<NewEditorRmdBean> items) {
+                return new EditorRecommendAdapter(items, EditorRecommendActivity.this);
             }
         });
     }

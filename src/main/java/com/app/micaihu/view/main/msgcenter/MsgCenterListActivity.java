@@ -4,20 +4,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.volley.VolleyError;
 import com.app.micaihu.R;
 import com.app.micaihu.activity.BaseListAdapter;
 import com.app.micaihu.activity.BaseSwipeMenuListActivity;
+import com.app.micaihu.activity.SwipeMenuPageCallback;
 import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.bean.message.MsgList;
 import com.app.micaihu.bean.message.UserMessage;
-import com.app.micaihu.listener.RequestCallback;
 import com.app.micaihu.user.UserManager;
 import com.app.micaihu.view.main.msgcenter.adapter.MyHomeMsgAdapter;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,57 +70,15 @@ public class MsgCenterListActivity extends BaseSwipeMenuListActivity<MsgList> {
 
         Type type = new TypeToken<DataBean<UserMessage>>() {
         }.getType();
-        requestDataWithParams(listUrl(), type, params, new RequestCallback<DataBean<UserMessage>>() {
-
+        requestDataWithParams(listUrl(), type, params, new SwipeMenuPageCallback<UserMessage, MsgList>(this, clear) {
             @Override
-            public void onStart() {
-                super.onStart();
-                if (items == null || items.isEmpty()) {
-                    loadView.showLoading(null);
-                }
+            protected List<MsgList> getList(UserMessage data) {
+                return data.getMsgList();
             }
 
             @Override
-            public void onError(VolleyError error) {
-                if (!clear) {
-                    page--;
-                }
-                showStatus(TYPE_ERROR, getString(R.string.neterror_click));
-            }
-
-            @Override
-            public void onSuccess(DataBean<UserMessage> bean) {
-                if (!bean.noError()) {
-                    if (!clear) {
-                        page--;
-                    }
-                    showStatus(TYPE_ERROR, bean.getNnderstoodMsg());
-                    return;
-                }
-                List<MsgList> list = bean.getData() == null ? null : bean.getData().getMsgList();
-                if (items == null) {
-                    items = new ArrayList<>();
-                }
-                if (clear) {
-                    items.clear();
-                }
-                if (list != null) {
-                    items.addAll(list);
-                }
-                if (adapter == null) {
-                    adapter = newAdapter();
-                    listView.setAdapter(adapter);
-                } else {
-                    adapter.notifyDataSetChanged();
-                }
-                if (list == null || list.isEmpty()) {
-                    if (!clear) {
-                        page--;
-                    }
-                    showStatus(TYPE_EMPTY, getString(R.string.msg_list_nomore));
-                } else {
-                    updateFooter(false, null);
-                }
+            protected BaseListAdapter<MsgList> createAdapter(List<MsgList> items) {
+                return newAdapter();
             }
         });
     }

@@ -23,14 +23,11 @@ import com.app.micaihu.net.EncodedParamMap;
 import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.HttpClient;
 import com.app.utils.common.ToastUtil;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,35 +124,13 @@ public class PostSendActivity extends AppCompatActivity implements View.OnClickL
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        InputStream in = null;
-        OutputStream out = null;
         try {
-            in = getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
-            }
             File file = new File(getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
-            out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
-            return file.getPath();
+            InputStream in = getContentResolver().openInputStream(uri);
+            return in != null && FileIOUtils.writeFileFromIS(file, in) ? file.getPath() : null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
     }
 
@@ -207,7 +182,7 @@ public class PostSendActivity extends AppCompatActivity implements View.OnClickL
             sendPost();
             return;
         }
-        byte[] bytes = readFile(images.get(imageUrls.size()).getFile());
+        byte[] bytes = FileIOUtils.readFile2BytesByStream(images.get(imageUrls.size()).getFile());
         if (bytes == null) {
             setSending(false);
             ToastUtil.showToast(getString(R.string.postsend_image_fail));
@@ -238,31 +213,6 @@ public class PostSendActivity extends AppCompatActivity implements View.OnClickL
         Type type = new TypeToken<DataBean<String>>() {
         }.getType();
         HttpClient.request(UPLOAD_IMAGE_URL, type, tag, params, callback);
-    }
-
-    private byte[] readFile(File file) {
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
-            return out.toByteArray();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     private void sendPost() {

@@ -9,14 +9,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.app.micaihu.R;
 import com.app.micaihu.activity.BaseListAdapter;
 import com.app.micaihu.activity.BaseSwipeMenuListActivity;
+import com.app.micaihu.activity.SwipeMenuPageCallback;
 import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.bean.infor.AttentionAndFansBean;
 import com.app.micaihu.custom.view.CustomImageView;
-import com.app.micaihu.listener.RequestCallback;
 import com.app.micaihu.user.UserManager;
 import com.app.utils.common.image.ImageLoader;
 import com.google.gson.reflect.TypeToken;
@@ -76,60 +75,23 @@ public class AttentionAndFansListActivity extends BaseSwipeMenuListActivity<Atte
         String url = isAttention ? "https://api.service.example/my/attentionList" : "https://api.service.example/my/fansList";
         Type type = new TypeToken<DataBean<ArrayList<AttentionAndFansBean>>>() {
         }.getType();
-        requestDataWithParams(url, type, params, new RequestCallback<DataBean<ArrayList<AttentionAndFansBean>>>() {
-
+        requestDataWithParams(url, type, params, new SwipeMenuPageCallback<ArrayList<AttentionAndFansBean>, AttentionAndFansBean>(this, clear) {
             @Override
-            public void onStart() {
-                super.onStart();
-                if (items == null || items.isEmpty()) {
-                    loadView.showLoading(null);
-                }
+            protected List<AttentionAndFansBean> getList(ArrayList<AttentionAndFansBean> data) {
+                return data;
             }
 
             @Override
-            public void onError(VolleyError error) {
-                if (!clear) {
-                    page--;
-                }
-                showStatus(TYPE_ERROR, getString(R.string.neterror_click));
+            protected BaseListAdapter<AttentionAndFansBean> createAdapter(List<AttentionAndFansBean> items) {
+                return new AttentionAndFansAdapter(items, AttentionAndFansListActivity.this);
             }
 
             @Override
-            public void onSuccess(DataBean<ArrayList<AttentionAndFansBean>> bean) {
-                if (!bean.noError()) {
-                    if (!clear) {
-                        page--;
-                    }
-                    showStatus(TYPE_ERROR, bean.getNnderstoodMsg());
-                    return;
-                }
-                List<AttentionAndFansBean> list = bean.getData();
-                if (items == null) {
-                    items = new ArrayList<>();
-                }
-                if (clear) {
-                    items.clear();
-                }
-                if (list != null) {
-                    items.addAll(list);
-                }
-                if (adapter == null) {
-                    adapter = new AttentionAndFansAdapter(items, AttentionAndFansListActivity.this);
-                    listView.setAdapter(adapter);
+            protected void onNoMore() {
+                if (items.isEmpty()) {
+                    loadView.showEmpty(0, getString(isAttention ? R.string.attention_list_empty : R.string.fans_list_empty));
                 } else {
-                    adapter.notifyDataSetChanged();
-                }
-                if (list == null || list.isEmpty()) {
-                    if (!clear) {
-                        page--;
-                    }
-                    if (items.isEmpty()) {
-                        loadView.showEmpty(0, getString(isAttention ? R.string.attention_list_empty : R.string.fans_list_empty));
-                    } else {
-                        updateFooter(false, getString(R.string.load_nomore));
-                    }
-                } else {
-                    updateFooter(false, null);
+                    updateFooter(false, getString(R.string.load_nomore));
                 }
             }
         });
