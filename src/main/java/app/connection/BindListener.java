@@ -1,17 +1,17 @@
 package app.connection;
 
 import com.xiaomi.push.service.XMPushService;
-import com.xiaomi.push.service.u0;
+import com.xiaomi.push.service.PushClientsManager;
 
 import app.Connection;
 import app.stats.StatsCode;
 import app.stats.StatsEvent;
 
-class BindListener implements u0.b.a {
+class BindListener implements PushClientsManager.ClientLoginInfo.ClientStatusListener {
 
     private XMPushService service;
-    private u0.b manager;
-    private  u0.c_2 bindState;
+    private PushClientsManager.ClientLoginInfo manager;
+    private  PushClientsManager.ClientStatus bindState;
     private  int bindCode;
     private  Connection connection;
     /**
@@ -19,14 +19,14 @@ class BindListener implements u0.b.a {
      */
     private boolean done = false;
 
-    BindListener(XMPushService service, u0.b manager) {
+    BindListener(XMPushService service, PushClientsManager.ClientLoginInfo manager) {
         this.service = service;
-        bindState = u0.c_2.binding;
+        bindState = PushClientsManager.ClientStatus.binding;
         this.manager = manager;
     }
 
     private void notifyStateChange() {
-        this.manager.g(this);
+        this.manager.removeClientStatusListener(this);
     }
 
     /**
@@ -72,28 +72,28 @@ class BindListener implements u0.b.a {
                 bindStats.code = mConnStats.getCode();
             }
             bindStats.setHost(connection.getHost());
-            bindStats.setUser(manager.b);
+            bindStats.setUser(manager.userId);
             bindStats.source = 1;
             try {
-                bindStats.setCategory((byte) Integer.parseInt(manager.h));
+                bindStats.setCategory((byte) Integer.parseInt(manager.chid));
             } catch (NumberFormatException pe) {}
             StatsManager.getInstance().record(bindStats);
         }
     }
 
     @Override
-    public void a(u0.c_2 old, u0.c_2 cur, int bindCode) {
-        if (!this.done && old == u0.c_2.binding) {
+    public void onChange(PushClientsManager.ClientStatus old, PushClientsManager.ClientStatus cur, int bindCode) {
+        if (!this.done && old == PushClientsManager.ClientStatus.binding) {
             this.bindState = cur;
             this.bindCode = bindCode;
             this.done = true;
         }
 
-        this.service.s(new BindStatsTask(this, 4));
+        this.service.executeJob(new BindStatsTask(this, 4));
     }
 
     void attach() {
-        this.manager.d(this);
-        this.connection = this.service.W();
+        this.manager.addClientStatusListener(this);
+        this.connection = this.service.getCurrentConnection();
     }
 }

@@ -5,7 +5,7 @@ import com.xiaomi.push.service.XMPushService;
 /**
  * This class represents the task to handle bind stats.
  */
-class BindStatsTask extends XMPushService.g_2 {
+class BindStatsTask extends XMPushService.Job {
     final BindListener owner;
     BindStatsTask(BindListener owner, int type) {
         super(type);
@@ -16,12 +16,12 @@ class BindStatsTask extends XMPushService.g_2 {
      * Call {@link BindListener#handleBindStats()} to handle stats.
      */
     @Override
-    public void a() {
+    public void process() {
         owner.handleBindStats();
     }
 
     @Override
-    public String b() {
+    public String getDesc() {
         return "Handling bind stats";
     }
 }

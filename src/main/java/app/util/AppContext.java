@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.Base64;
 
-import com.xiaomi.push.service.w;
+import com.xiaomi.push.service.DeviceInfo;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -22,9 +22,9 @@ public class AppContext {
     }
 
     public static String getDeviceHash () {
-        String deviceId = w.e(appContext);
+        String deviceId = DeviceInfo.getDeviceId(appContext);
         if (deviceId == null) {
-            deviceId = w.g(appContext);
+            deviceId = DeviceInfo.getAndroidId(appContext);
             if (deviceId == null) {
                 return null;
             }

@@ -2,7 +2,7 @@ package com.getui.gtc.util;
 
 import android.text.TextUtils;
 
-import com.getui.gtc.config.SdkConfig;
+import com.getui.gtc.data.SdkConfig;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

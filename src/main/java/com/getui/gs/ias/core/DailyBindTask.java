@@ -14,7 +14,7 @@ class DailyBindTask implements Runnable {
         // 距上次绑定超过一天则重新绑定设备
         try {
             long now = System.currentTimeMillis();
-            long last = Config.bindTime;
+            long last = Config.bindInfoTimestamp;
             long interval = now - last;
             if (interval >= 24 * 60 * 60 * 1000) {
                 core.bindDevice();

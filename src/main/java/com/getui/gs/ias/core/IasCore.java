@@ -153,7 +153,7 @@ public class IasCore {
      */
     private void scheduleConfigRequest() {
         try {
-            long lastReqTime = Config.configTimestamp;// 最近一次请求动态配置信息时间
+            long lastReqTime = Config.dynamicConfigTimestamp;// 最近一次请求动态配置信息时间
             long offset = System.currentTimeMillis() - lastReqTime;
             Logger.debug("request dynamic config---offset:" + offset + "," + (offset >= 12 * 60 * 60 * 1000));
             try {
@@ -200,7 +200,7 @@ public class IasCore {
         }
         Logger.debug("RuntimeInfo.pageExitTime = "+ Config.pageExitTime + " ， RuntimeInfo.pageEnterTime = "+ Config.pageEnterTime);
         PageEvent pageEvent = new PageEventBuilder().
-                pageName(Config.pageName)
+                pageName(Config.pageCurrentName)
                 .pageId(Config.pageId)
                 .pageTitle(Config.pageTitle)
                 .pageUrl(Config.pageUrl)
@@ -304,11 +304,11 @@ public class IasCore {
     public void uploadType8Task(final long begin, final long end) {
         try {
             startTime = System.currentTimeMillis();
-            sessionId = Config.sessionFlag;
+            sessionId = Config.isFirstBindDeviceNew;
             sessionId = TextUtils.isEmpty(sessionId) ? String.valueOf(System.currentTimeMillis()) : sessionId;
             Logger.debug("start uploadType8 task");
             EventDatabase.getInstance().saveFirstBindNew("0");//清空首次使用的值
-            Config.sessionFlag = "0";
+            Config.isFirstBindDeviceNew = "0";
             TaskScheduler.getInstance().execute(new Type8UploadTask(this, begin, end));
         } catch (Exception e) {
             Logger.error(e);
@@ -386,17 +386,17 @@ public class IasCore {
             initEncryptKey();
             //config
             scheduleConfigRequest();
-            if (!Config.initEnabled)
+            if (!Config.initGeshuEnable)
                 return;
             //页面采集
             if ((DeviceInfo.isForeground(Config.context))) {
                 reportApplicationEvent();
-                if (Config.pageStatEnabled) {
+                if (Config.pageEventEnable) {
                     uploadPageStat();//上传页面数据
                 }
             }
             //统计时长
-            if (Config.type11Enabled)
+            if (Config.uploadSdkStatEnable)
                 startTimeStatTask();
             registerActivityCallbacks(Config.context);
             scheduleConfigRequest();
@@ -434,7 +434,7 @@ public class IasCore {
             long currentTime = System.currentTimeMillis();
             CommonParams.setLong(Config.context, "", currentTime);
             CommonParams.setLong(Config.context, "", currentTime);
-            boolean isValidTime = firstLaunchTime > 0 && (lauchTime - firstLaunchTime) > Config.minDuration && (lauchTime - firstLaunchTime) < Config.maxDuration;
+            boolean isValidTime = firstLaunchTime > 0 && (lauchTime - firstLaunchTime) > Config.uploadBIValidActiveMinTime && (lauchTime - firstLaunchTime) < Config.uploadBIValidActiveMaxTime;
             if (!isValidTime)
                 return;
             Logger.debug("application event save : " + "begintime :" + firstLaunchTime + ",end time : " + lauchTime);
@@ -487,7 +487,7 @@ public class IasCore {
                     Logger.debug("eventCount" + count);
 
                     // 当数据包超过或达到Config.maxBatchBytes字节数时，开始发送
-                    if (ar.toString().getBytes().length >= Config.maxBatchBytes || i == evens.size() - 1) {
+                    if (ar.toString().getBytes().length >= Config.uploadBILimitedMaxByte || i == evens.size() - 1) {
                         Logger.debug("biData = " + ar.toString() + " length = " + ar.toString().getBytes().length + " , eventCount = " + count);
                         bi.put("biData", ar);
                         uploadBiData(bi);
@@ -496,7 +496,7 @@ public class IasCore {
                         count = 0;
                     }
                     // 如果数据包长度大于Config.maxBatchBytes
-                    if (ar.toString().getBytes().length >= Config.maxBatchBytes) break;
+                    if (ar.toString().getBytes().length >= Config.uploadBILimitedMaxByte) break;
                 }
             } else {
                 uploading = false;

@@ -3,7 +3,7 @@ package com.getui.gs.ias.core;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-import com.getui.gs.ias.log.Logger;
+import com.getui.gs.ias.util.Logger;
 
 /**
  * ViewpagerHander for view pager monitor

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.getui.gs.ias.task.TaskScheduler;
-import com.getui.gs.ias.log.Logger;
+import com.getui.gs.ias.util.Logger;
 import com.getui.gs.ias.entities.FragmentInfo;
 
 import java.lang.reflect.Field;

@@ -3,7 +3,7 @@ package com.getui.gs.ias.core;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.getui.gs.ias.log.Logger;
+import com.getui.gs.ias.util.Logger;
 
 class ViewScanThread implements Runnable {
 

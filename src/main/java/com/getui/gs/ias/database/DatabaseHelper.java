@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.getui.gs.ias.core.RuntimeInfo;
+import com.getui.gs.ias.core.Config;
 import com.getui.gs.ias.database.dao.EventDao;
 import com.getui.gs.ias.database.dao.EventDatabase;
 import com.getui.gs.ias.database.dao.GenericDao;
@@ -22,7 +22,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (instance == null) {
             synchronized (DatabaseHelper.class) {
                 if (instance == null) {
-                    instance = new DatabaseHelper(RuntimeInfo.context);
+                    instance = new DatabaseHelper(Config.context);
                 }
             }
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.getui.gs.ias.core.Config;
 import com.getui.gs.ias.core.IasCore;
 import com.getui.gs.ias.core.RuntimeInfo;
 import com.getui.gs.ias.entities.Event;
@@ -44,7 +45,7 @@ public class EventDao extends BaseDao {
 
             String sql = "select *from e where q = ? and v =  ? limit ?";
             SQLiteDatabase sd = databaseHelper.getReadableDatabase();
-            cursor = sd.rawQuery(sql, new String[]{qudao,version, String.valueOf(RuntimeInfo.eventQueryLimit)});
+            cursor = sd.rawQuery(sql, new String[]{qudao,version, String.valueOf(Config.reqMaxRecord)});
 
             if (cursor!=null) {
 
@@ -140,7 +141,7 @@ public class EventDao extends BaseDao {
 	/**
 	 * 插入一条事件到数据库
 	 */
-	public boolean insert2(Event event) {
+	public boolean insert(Event event) {
 	    long result = -1;
 		try {
 			if(!RuntimeInfo.eventEnabled){
@@ -204,7 +205,7 @@ public class EventDao extends BaseDao {
 					int offset = count-2000;
 					getInstance().deleteOldest(offset);
 				}
-				if (NetworkUtil.isNetworkAvailable(RuntimeInfo.context)) {
+				if (NetworkUtil.isNetworkAvailable(Config.context)) {
 					IasCore.getInstance().startUploadLoop();
 				}
 			}

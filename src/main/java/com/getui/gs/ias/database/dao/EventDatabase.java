@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.getui.gs.ias.core.Config;
-import com.getui.gs.ias.database.model.PageEvent;
+import com.getui.gs.ias.database.local.model.PageEvent;
 import com.getui.gs.ias.util.DeviceInfo;
 import com.getui.gs.ias.util.Logger;
 
@@ -26,7 +26,7 @@ public class EventDatabase extends BaseDao {
      */
     private void deleteRecord(int key) {
         try {
-            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            SQLiteDatabase db = databaseHelper.getWritableDatabase();
             db.delete(getTableName(), "s=?", new String[] { key + "" });
         } catch (Throwable he) {
             Logger.error(he);
@@ -38,7 +38,7 @@ public class EventDatabase extends BaseDao {
             ContentValues cv = new ContentValues();
             cv.put("s", key);
             cv.put("b", value);
-            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            SQLiteDatabase db = databaseHelper.getWritableDatabase();
             db.replace("r", null, cv);
         } catch (Throwable he) {
             Logger.error(he);
@@ -50,7 +50,7 @@ public class EventDatabase extends BaseDao {
             ContentValues cv = new ContentValues();
             cv.put("s", key);
             cv.put("b", value);
-            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            SQLiteDatabase db = databaseHelper.getWritableDatabase();
             db.replace("r", null, cv);
         } catch (Throwable he) {
             Logger.error(he);
@@ -77,8 +77,8 @@ public class EventDatabase extends BaseDao {
         // 当前页面name
         saveBlob(4001, encrypt(pageEvent.getPageName().getBytes()));
         // 来源页面name
-        if (!TextUtils.isEmpty(pageEvent.getFromName())) {
-            saveBlob(4002, encrypt(pageEvent.getFromName().getBytes()));
+        if (!TextUtils.isEmpty(pageEvent.getFrom())) {
+            saveBlob(4002, encrypt(pageEvent.getFrom().getBytes()));
         }
         // 进入页面页面时间
         saveBlob(4004, encrypt(String.valueOf(pageEvent.getEnterTime()).getBytes()));
@@ -94,7 +94,7 @@ public class EventDatabase extends BaseDao {
         }
         // 当前页面是否是离开页面
         saveBlob(4007, encrypt(pageEvent.getIsExit().getBytes()));
-        Logger.debug("page... setPageInfo pageName:" + pageEvent.getPageName() + ",from:" + pageEvent.getFromName()
+        Logger.debug("page... setPageInfo pageName:" + pageEvent.getPageName() + ",from:" + pageEvent.getFrom()
                 + ",enterTime:" + pageEvent.getEnterTime() + ",exitTime:" + pageEvent.getExitTime() + ",title:"
                 + pageEvent.getTitle() + ",wvTitle:" + pageEvent.getWebViewTitle() + ",isExit:"
                 + pageEvent.getIsExit());
@@ -154,10 +154,10 @@ public class EventDatabase extends BaseDao {
             String dConfUploadBIStratType = (String) map.get("sdk.ias.upload.strat.type");
             if (!TextUtils.isEmpty(dConfUploadBIStratType)) {
                 saveText(2010, dConfUploadBIStratType);
-                Config.uploadBIStratType = Integer.parseInt(dConfUploadBIStratType);
+                Config.uploadStrategy = Integer.parseInt(dConfUploadBIStratType);
             } else {
                 deleteRecord(2010);
-                Config.uploadBIStratType = 0;
+                Config.uploadStrategy = 0;
             }
 
             String boxValidMinTime = (String) map.get("sdk.ias.upload.bi.valid.active.min.time");
@@ -241,7 +241,7 @@ public class EventDatabase extends BaseDao {
                 + ",uploadBILimitedMacCount" + Config.uploadBILimitedMaxCount + ",uploadBIEventLimitedMaxCount"
                 + Config.uploadBIEventLimitedMaxCount + ",uploadBILimitedMaxByte" + Config.uploadBILimitedMaxByte
                 + ",uploadBILimitedMaxCount" + Config.uploadBILimitedMaxCount + ",dConfUploadBIStratType"
-                + Config.uploadBIStratType);
+                + Config.uploadStrategy);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class EventDatabase extends BaseDao {
     public void loadAll() {
         Cursor cursor = null;
         try {
-            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            SQLiteDatabase db = databaseHelper.getReadableDatabase();
             String sql = "select *from r";
             cursor = db.rawQuery(sql, new String[] {});
             if (cursor != null && cursor.moveToFirst()) {
@@ -399,8 +399,8 @@ public class EventDatabase extends BaseDao {
                                 Logger.debug("read upload bi interval from db : " + Config.uploadBIInterval);
                                 break;
                             case 2010:
-                                Config.uploadBIStratType = Integer.parseInt(strValue);
-                                Logger.debug("read upload bi strategy type from db : " + Config.uploadBIStratType);
+                                Config.uploadStrategy = Integer.parseInt(strValue);
+                                Logger.debug("read upload bi strategy type from db : " + Config.uploadStrategy);
                                 break;
                             case 3021:
                                 Config.baseConfigs = decrypt(value);
@@ -411,17 +411,17 @@ public class EventDatabase extends BaseDao {
                                 Logger.debug("read mac from db :" + Config.mac);
                                 break;
                             case 3009:
-                                Config.uploadEventTimestamp = Long.parseLong(decrypt(value));
-                                Logger.debug("read uploadEventTimestamp from db : " + Config.uploadEventTimestamp);
+                                Config.lastUploadTime = Long.parseLong(decrypt(value));
+                                Logger.debug("read uploadEventTimestamp from db : " + Config.lastUploadTime);
                                 break;
                             case 3011:
                                 Config.tranDataE2TTimestamp = Long.parseLong(decrypt(value));
                                 Logger.debug("read tranDataE2TTimestamp from db : " + Config.tranDataE2TTimestamp);
                                 break;
                             case 3012:
-                                Config.uploadBIStratType = Integer.parseInt(decrypt(value));
+                                Config.uploadStrategy = Integer.parseInt(decrypt(value));
                                 Logger.debug("read config from db --- key:" + key
-                                        + "#dynamic tag, value:" + Config.uploadBIStratType);
+                                        + "#dynamic tag, value:" + Config.uploadStrategy);
                                 break;
                             case 3013:
                                 Config.uploadPeriodMinutes = Integer.parseInt(decrypt(value));
@@ -489,12 +489,12 @@ public class EventDatabase extends BaseDao {
                                 Logger.debug("read imei from db : " + Config.imei);
                                 break;
                             case 3022:
-                                Config.sdkStartTimestamp = Long.parseLong(decrypt(value));
-                                Logger.debug("read sdkStartTimestamp from db : " + Config.sdkStartTimestamp);
+                                Config.type11Start = Long.parseLong(decrypt(value));
+                                Logger.debug("read sdkStartTimestamp from db : " + Config.type11Start);
                                 break;
                             case 3023:
-                                Config.sdkEndTimestamp = Long.parseLong(decrypt(value));
-                                Logger.debug("read sdkEndTimestamp from db : " + Config.sdkEndTimestamp);
+                                Config.type11End = Long.parseLong(decrypt(value));
+                                Logger.debug("read sdkEndTimestamp from db : " + Config.type11End);
                                 break;
                             case 3001:
                                 Config.dynamicTag = decrypt(value);
@@ -564,8 +564,8 @@ public class EventDatabase extends BaseDao {
                                 Logger.debug("read isFirstBindDevice_new from db : " + Config.isFirstBindDeviceNew);
                                 break;
                             case 3020:
-                                Config.isBackgroundStart = TextUtils.isEmpty(strValue) ? "0" : strValue;
-                                Logger.debug("read KEY_ISBACKGROUND_START from db : " + Config.isBackgroundStart);
+                                Config.sdkState = TextUtils.isEmpty(strValue) ? "0" : strValue;
+                                Logger.debug("read KEY_ISBACKGROUND_START from db : " + Config.sdkState);
                                 break;
                             case 2017:
                                 Config.uploadSdkStatEnable = Boolean.parseBoolean(strValue);

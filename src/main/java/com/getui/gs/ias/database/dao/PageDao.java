@@ -5,9 +5,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.getui.gs.ias.core.Config;
 import com.getui.gs.ias.core.IasCore;
 import com.getui.gs.ias.core.RuntimeInfo;
-import com.getui.gs.ias.storage.database.model.PageEvent;
+import com.getui.gs.ias.database.local.model.PageEvent;
 import com.getui.gs.ias.util.Logger;
 import com.getui.gs.ias.util.NetworkUtil;
 
@@ -133,7 +134,7 @@ public class PageDao extends BaseDao {
         }
         Logger.log("read page event from db,rowId :" + rowId + ",from :" + from
                 + ",pageName : " +pageName + ",title : " + title + ",webview title : " + webviewTitle
-                + ",entertime : " + e+ ",exittime : " + k, ",isExit :" + p + ",qudao : " +qudao + ",version : " + version);
+                + ",entertime : " + e+ ",exittime : " + k + ",isExit :" + p + ",qudao : " +qudao + ",version : " + version);
         return pageEvent;
     }
 
@@ -212,7 +213,7 @@ public class PageDao extends BaseDao {
      * 插入记录
      *
      */
-    public boolean insert3(PageEvent pageEvent) {
+    public boolean insert(PageEvent pageEvent) {
         long result = -1;
 
         try {
@@ -275,7 +276,7 @@ public class PageDao extends BaseDao {
                     getInstance().deleteOldest(offset);
                 }
 
-                if (NetworkUtil.isNetworkAvailable(RuntimeInfo.context)) {
+                if (NetworkUtil.isNetworkAvailable(Config.context)) {
                     IasCore.getInstance().startUploadLoop();
                 }
             }
