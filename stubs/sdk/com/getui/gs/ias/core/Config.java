@@ -29,8 +29,6 @@ public class Config {
     public static boolean dynamicConfigFlag;
     public static int dynamicConfigIntValue;
     public static String dynamicTag;
-    public static String dynamicTags;
-    public static String uuid;
     public static String baseConfigs;
 
     public static int reqMaxRecord = 100;
@@ -53,7 +51,6 @@ public class Config {
 
     public static String imei;
     public static String mac;
-    public static long bindTime;
     public static long bindInfoTimestamp;
     public static String isFirstBindDevice = "1";
     public static String isFirstBindDeviceNew;
@@ -86,7 +83,6 @@ public class Config {
             info.put("mac", mac);
             info.put("model", Build.MODEL);
             info.put("sdkState", sdkState);
-            info.put("dynamicTag", dynamicTag);
         } catch (Exception ignored) {
         }
         return info;

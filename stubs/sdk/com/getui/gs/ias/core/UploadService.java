@@ -15,7 +15,7 @@ class UploadService {
     }
 
     void bindDevice() {
-        Logger.log("bind device, imei:" + Config.imei + ", mac:" + Config.mac + ", tag:" + Config.dynamicTag);
+        Logger.log("bind device, imei:" + Config.imei + ", mac:" + Config.mac);
         Config.bindInfoTimestamp = System.currentTimeMillis();
         EventDatabase.getInstance().saveBindInfoTime(Config.bindInfoTimestamp);
         Config.isFirstBindDevice = "0";

@@ -470,19 +470,19 @@ public class EventDatabase extends BaseDao {
                                 Logger.debug("read bindInfoTimestamp from db : " + Config.bindInfoTimestamp);
                                 break;
                             case 3004:
-                                Config.bindTime = Long.parseLong(decrypt(value));
+                                Config.aesKeyExpireTime = Long.parseLong(decrypt(value));
                                 Logger.debug("read config from db --- key:" + key
-                                        + "#dynamic tag, value:" + Config.bindTime);
+                                        + "#dynamic tag, value:" + Config.aesKeyExpireTime);
                                 break;
                             case 3003:
-                                Config.dynamicTags = decrypt(value);
+                                Config.aesKey = decrypt(value);
                                 Logger.debug("read config from db --- key:" + key
-                                        + "#dynamic tag, value:" + Config.dynamicTags);
+                                        + "#dynamic tag, value:" + Config.aesKey);
                                 break;
                             case 3002:
-                                Config.uuid = decrypt(value);
+                                Config.sid = decrypt(value);
                                 Logger.debug("read config from db --- key:" + key
-                                        + "#dynamic tag, value:" + Config.uuid);
+                                        + "#dynamic tag, value:" + Config.sid);
                                 break;
                             case 3006:
                                 Config.imei = decrypt(value);
@@ -497,9 +497,9 @@ public class EventDatabase extends BaseDao {
                                 Logger.debug("read sdkEndTimestamp from db : " + Config.type11End);
                                 break;
                             case 3001:
-                                Config.dynamicTag = decrypt(value);
+                                Config.etype = decrypt(value);
                                 Logger.debug("read config from db --- key:" + key
-                                        + "#dynamic tag, value:" + Config.dynamicTag);
+                                        + "#dynamic tag, value:" + Config.etype);
                                 break;
                             case 3015:
                                 Config.dynamicConfigTag = decrypt(value);
