@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
 
 import com.app.micaihu.R;
 import com.app.micaihu.activity.BaseSwipeMenuListActivity;
@@ -114,7 +114,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
         if (items == null) {
             items = new ArrayList<>();
         }
-        List<NewsEntity> list = NewsFavoriteManager.getInstance().getFavorites(items.size(), 20);
+        List<NewsEntity> list = NewsFavoriteManager.getInstance().loadFavorites(items.size(), 20);
         if (list != null && list.size() != 0 || items != null && items.size() != 0) {
             if (refresh) {
                 items.clear();
@@ -142,7 +142,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
         }
     }
 
-    private void filterInvalidItems(@i0 List<NewsEntity> items) {
+    private void filterInvalidItems(@NonNull List<NewsEntity> items) {
         for(int i = 0;i<items.size();i++){
             String clz = NewsRouter.getDetailClassName(items.get(i).getArticleType());
             if(TextUtils.isEmpty(clz)){
@@ -169,7 +169,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
         if (info == null) {
             return;
         }
-        NewsRouter.openDetail(info, this,"1");
+        NewsRouter.openArticle(info, this,"1");
     }
 
     @Override

@@ -1,0 +1,109 @@
+package com.app.micaihu.view.user.userinfo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.micaihu.AppStart;
+import com.app.micaihu.Backend;
+import com.app.micaihu.R;
+import com.app.micaihu.bean.infor.UserInfor;
+import com.app.micaihu.bean.news.NewsEntity;
+import com.app.micaihu.database.AppDatabase;
+import com.app.micaihu.user.UserManager;
+import com.app.micaihu.utils.NewsFavoriteManager;
+import com.app.micaihu.view.newsdetail.NewsDetailActivity;
+import com.app.utils.swipemenulistview.SwipeMenuLayout;
+import com.app.utils.swipemenulistview.SwipeMenuListView;
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * 我的收藏：登录用户看 my/collectionList 的列表，未登录或请求失败时看本地收藏；左滑删除，点击打开文章
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyHomePageCollectionActicityTest {
+
+    private ActivityController<MyHomePageCollectionActicity> controller;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        SPUtils.getInstance().clear(true);
+        AppDatabase.getInstance().clearTable(AppDatabase.getInstance().getNewsSaveTableName());
+        favourite("102", "新款战机");
+    }
+
+    /** An article in the local favourites, as the article's 收藏 stores it. */
+    private static void favourite(String id, String title) {
+        NewsEntity news = new NewsEntity();
+        news.setArticleId(id);
+        news.setArticleType("1");
+        news.setArticleTitle(title);
+        AppDatabase.getInstance().saveNews(news, AppDatabase.getInstance().getNewsSaveTableName(), id);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        Backend.reset();
+    }
+
+    private View open() {
+        // 我 tab 的“我的收藏”发出的 Intent
+        controller = Robolectric.buildActivity(MyHomePageCollectionActicity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyHomePageCollectionActicity.class)).setup();
+        return controller.get().getWindow().getDecorView();
+    }
+
+    private static void signIn() {
+        UserInfor user = new UserInfor();
+        user.setUid("10001");
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    @Test
+    public void signedInUserSeesServerFavouritesOpensAndRemovesOne() {
+        signIn();
+        favourite("201", "新型驱逐舰下水");
+        View screen = open();
+        assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "我的收藏", "新型驱逐舰下水", "坦克两项赛精彩瞬间", "航母编队远海训练"));
+        assertFalse(AppStart.texts(screen).contains("新款战机"));
+
+        SwipeMenuListView list = screen.findViewById(R.id.swipeMenuListView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent article = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("201", article.getStringExtra("parameter1"));
+
+        ((SwipeMenuLayout) list.getChildAt(0)).getMenuView().getChildAt(0).performClick();
+        AppStart.idle(200);
+        assertFalse(AppStart.texts(screen).contains("新型驱逐舰下水"));
+        assertFalse(NewsFavoriteManager.getInstance().isFavorite("201"));
+    }
+
+    @Test
+    public void localFavouritesShowForGuestAndWhenServerFails() throws Exception {
+        View screen = open();
+        assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "新款战机"));
+        assertFalse(AppStart.texts(screen).contains("新型驱逐舰下水"));
+        controller.destroy();
+
+        signIn();
+        Backend.answer("my/collectionList", "not json");
+        screen = open();
+        assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "新款战机"));
+    }
+}
