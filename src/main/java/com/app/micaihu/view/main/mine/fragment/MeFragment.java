@@ -1,30 +1,44 @@
 package com.app.micaihu.view.main.mine.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
 import com.app.micaihu.R;
 import com.app.micaihu.activity.BaseFragment;
+import com.app.micaihu.analytics.MiscConstants;
 import com.app.micaihu.bean.infor.UserInfor;
+import com.app.micaihu.bean.message.MineSetList;
 import com.app.micaihu.custom.view.CustomImageView;
 import com.app.micaihu.user.UserManager;
+import com.app.micaihu.view.army.activity.ArmyMedalListActivity;
+import com.app.micaihu.view.main.mine.adapter.MineSetAdapter;
+import com.app.micaihu.view.user.userinfo.activity.MyHomePageCollectionActicity;
+import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
+import com.app.micaihu.view.user.usertask.UserTaskActivity;
 import com.app.utils.statusbar.StatusBarUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 我 tab：登录用户的头像昵称（未登录时点击登录），勋章红点
+ * 我 tab：登录用户的头像昵称（点击进入个人主页，未登录时点击登录），我的勋章（红点）、我的收藏、任务中心
  */
-public class MeFragment extends BaseFragment implements View.OnClickListener {
+public class MeFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private View rootView;
     private CustomImageView headView;
     private TextView nameView;
     private TextView signView;
-    private View medalRedDot;
+    private List<MineSetList> setList;
+    private MineSetAdapter setAdapter;
     private boolean medalRed;
 
     @Nullable
@@ -36,13 +50,27 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             headView = (CustomImageView) rootView.findViewById(R.id.iv_head);
             nameView = (TextView) rootView.findViewById(R.id.tv_nickname);
             signView = (TextView) rootView.findViewById(R.id.tv_signature);
-            medalRedDot = rootView.findViewById(R.id.v_medal_red);
             rootView.findViewById(R.id.ll_user).setOnClickListener(this);
+            setList = new ArrayList<>();
+            setList.add(setItem(R.drawable.me_icon_medal, R.string.me_medal));
+            setList.add(setItem(R.drawable.me_icon_collect, R.string.me_collection));
+            setList.add(setItem(R.drawable.me_icon_task, R.string.me_task));
+            setAdapter = new MineSetAdapter(setList, getActivity());
+            ListView setListView = (ListView) rootView.findViewById(R.id.lv_me_set);
+            setListView.setAdapter(setAdapter);
+            setListView.setOnItemClickListener(this);
             showMedalRed(medalRed);
         } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
+    }
+
+    private MineSetList setItem(int drawableId, int stringId) {
+        MineSetList item = new MineSetList();
+        item.setItemDrawableId(drawableId);
+        item.setItemString(getString(stringId));
+        return item;
     }
 
     @Override
@@ -72,15 +100,45 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
      */
     public void showMedalRed(boolean show) {
         medalRed = show;
-        if (medalRedDot != null) {
-            medalRedDot.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (setList != null) {
+            setList.get(0).setItemRedDot(show ? 1 : 0);
+            setAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.ll_user && !UserManager.getInstance().isLogin()) {
-            UserManager.getInstance().toLogin(getActivity());
+        if (v.getId() == R.id.ll_user) {
+            if (UserManager.getInstance().isLogin()) {
+                MyHomepageDynamicActivity.start(getActivity(), UserManager.getInstance().getUserInfo().getUid());
+            } else {
+                UserManager.getInstance().toLogin(getActivity());
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
+            case 0:
+                if (!UserManager.getInstance().isLogin()) {
+                    UserManager.getInstance().toLogin(getActivity());
+                    return;
+                }
+                Intent medalIntent = new Intent(getActivity(), ArmyMedalListActivity.class);
+                medalIntent.putExtra(MiscConstants.ExtraKeys.toUidKey, UserManager.getInstance().getUserInfo().getUid());
+                medalIntent.putExtra(MiscConstants.ExtraKeys.idKey, "1005");
+                medalIntent.putExtra(MiscConstants.ExtraKeys.showModalKey, true);
+                startActivity(medalIntent);
+                break;
+            case 1:
+                startActivity(new Intent(getActivity(), MyHomePageCollectionActicity.class));
+                break;
+            case 2:
+                startActivity(new Intent(getActivity(), UserTaskActivity.class));
+                break;
+            default:
+                break;
         }
     }
 }
