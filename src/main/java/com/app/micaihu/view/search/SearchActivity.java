@@ -46,6 +46,8 @@ import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.utils.DialogManager;
 import com.app.micaihu.utils.EventLogger;
 import com.app.micaihu.videoplayer.VideoPlayerHelper;
+import com.app.micaihu.view.main.game.GameActivity;
+import com.app.micaihu.view.main.game.GameRankingActivity;
 import com.app.micaihu.view.search.adapter.GameCenterAdapter;
 import com.app.utils.common.ToastUtil;
 import com.app.utils.statusbar.StatusBarUtils;
@@ -66,8 +68,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     // 游戏详情、榜单、游戏中心还没有写成(不在构建里)，暂按类名启动
     private static final String GAME_DETAIL_ACTIVITY = "com.app.micaihu.view.main.game.GameDetailActivity";
-    private static final String GAME_RANKING_ACTIVITY = "com.app.micaihu.view.main.game.GameRankingActivity";
-    private static final String GAME_CENTER_ACTIVITY = "com.app.micaihu.view.search.activity.GameCenterActivity";
 
     private EditText searchInput;
     private GridView hotGridView;
@@ -327,7 +327,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(SearchActivity.this, GAME_RANKING_ACTIVITY);
+                Intent intent = new Intent(SearchActivity.this, GameRankingActivity.class);
                 intent.putExtra("parameter1", "1");
                 startActivity(intent);
             }
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(SearchActivity.this, GAME_RANKING_ACTIVITY);
+                Intent intent = new Intent(SearchActivity.this, GameRankingActivity.class);
                 intent.putExtra("parameter1", "2");
                 startActivity(intent);
             }
@@ -345,7 +345,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(SearchActivity.this, GAME_RANKING_ACTIVITY);
+                Intent intent = new Intent(SearchActivity.this, GameRankingActivity.class);
                 intent.putExtra("parameter1", "3");
                 startActivity(intent);
             }
@@ -436,7 +436,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(getBaseContext(), GAME_CENTER_ACTIVITY);
+                Intent intent = new Intent(getBaseContext(), GameActivity.class);
                 startActivity(intent);
             }
         });

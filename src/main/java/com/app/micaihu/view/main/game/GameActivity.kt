@@ -12,11 +12,11 @@ class GameActivity : BaseActivity(){
        return R.layout.game_activity_list
     }
 
-    override fun initViews() {
+    override fun initView() {
 
     }
 
-    override fun loadFragment() {
+    override fun initData() {
         supportFragmentManager.beginTransaction().replace(R.id.flContent, GameListFragment()).commit()
     }
 }
