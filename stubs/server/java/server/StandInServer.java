@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which can't be had: it answers every path the app asks for, whatever
  * `.example` host the code names, from the JSON file named after the path under stubs/server/data
  * (`sys/appStartUp` -> data/sys/appStartUp.json; a list page N other than the first -> `<path>_N.json` when
- * that file exists). Image urls in the data point back at it and get a blank PNG. A path with no file gets 404.
+ * that file exists). Image urls in the data point back at it and get a blank PNG, apk urls a small package
+ * (a zip of 64 KB). A path with no file gets 404.
  * A file of the same name in the overlay folder, when one is set (tests), is answered first.
  * It prints each request's path and parameters. Plain HTTP on one port, HTTPS on another (the keystore that
  * the build makes), both on this machine; a hosts file points the code's hosts at 127.0.0.1.
@@ -28,6 +29,8 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -38,6 +41,7 @@ public class StandInServer {
     private final File dataDir;
     private File overlayDir;
     private final byte[] png;
+    private final byte[] apk;
     private HttpServer http;
     private HttpsServer https;
 
@@ -47,6 +51,13 @@ public class StandInServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         png = out.toByteArray();
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream entries = new ZipOutputStream(zip)) {
+            entries.setLevel(0);
+            entries.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            entries.write(new byte[64 * 1024]);
+        }
+        apk = zip.toByteArray();
     }
 
     /** Answers from files in this folder before the data folder's. */
@@ -93,6 +104,10 @@ public class StandInServer {
                 + "/" + path + " " + params);
         if (path.matches(".*\\.(png|jpg|jpeg|gif|webp)")) {
             send(exchange, 200, "image/png", png);
+            return;
+        }
+        if (path.endsWith(".apk")) {
+            send(exchange, 200, "application/vnd.android.package-archive", apk);
             return;
         }
         File file = new File(dataDir, path + ".json");

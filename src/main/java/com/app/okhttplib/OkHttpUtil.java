@@ -196,7 +196,7 @@ public class OkHttpUtil {
     }
 
     /**
-     * 保存的文件名：不带扩展名时加上下载地址的扩展名
+     * 保存的文件名：不以下载地址的扩展名结尾时加上它
      */
     private static String fileNameOf(DownloadFileInfo fileInfo) {
         String name = fileInfo.getSaveFileName();
@@ -210,11 +210,9 @@ public class OkHttpUtil {
         if (TextUtils.isEmpty(name)) {
             name = TextUtils.isEmpty(last) ? String.valueOf(url.hashCode()) : last;
         }
-        if (name.indexOf('.') < 0) {
-            int dot = last.lastIndexOf('.');
-            if (dot >= 0 && dot < last.length() - 1) {
-                name = name + last.substring(dot);
-            }
+        int dot = last.lastIndexOf('.');
+        if (dot >= 0 && dot < last.length() - 1 && !name.endsWith(last.substring(dot))) {
+            name = name + last.substring(dot);
         }
         return name;
     }

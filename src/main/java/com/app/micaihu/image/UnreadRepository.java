@@ -2,7 +2,9 @@ package com.app.micaihu.image;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -15,8 +17,11 @@ import com.app.micaihu.app.AppApplication;
 import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.bean.game.IDownload;
 import com.app.micaihu.bean.message.MsgCenter;
+import com.app.micaihu.custom.components.downandupload.GameDownloadManager;
 import com.app.micaihu.listener.RequestCallback;
+import com.app.micaihu.receiver.NoticeReceiver;
 import com.app.micaihu.user.UserManager;
+import com.app.micaihu.utils.DownloadProgress;
 import com.app.micaihu.utils.HttpClient;
 import com.app.micaihu.view.main.dialog.UnreadDialogFragment;
 import com.app.utils.common.NumberUtils;
@@ -140,6 +145,13 @@ public class UnreadRepository {
                 .setOnlyAlertOnce(true)
                 .setOngoing(progress < 100)
                 .setAutoCancel(true);
-        manager.notify((int) NumberUtils.parseLong(download.getIGameId(), 0L), builder.build());
+        int notifyId = (int) NumberUtils.parseLong(download.getIGameId(), 0L);
+        // 点击通知：下载完成时由 NoticeReceiver 安装
+        DownloadProgress.progressMap.put(String.valueOf(notifyId), progress);
+        Intent intent = new Intent(NoticeReceiver.ACTION_DOWNLOAD_PUSH).setClass(context, NoticeReceiver.class);
+        intent.putExtra("notifyId", String.valueOf(notifyId));
+        intent.putExtra("download_path", GameDownloadManager.DOWNLOAD_DIR + download.getIPath() + ".apk");
+        builder.setContentIntent(PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        manager.notify(notifyId, builder.build());
     }
 }

@@ -16,7 +16,7 @@ public class DownloadFileInfo {
 
     /**
      * @param url              下载地址
-     * @param saveFileName     保存的文件名，不带扩展名时使用下载地址的扩展名
+     * @param saveFileName     保存的文件名，不以下载地址的扩展名结尾时加上它
      * @param progressCallback 进度与结果回调
      */
     public DownloadFileInfo(String url, String saveFileName, ProgressCallback progressCallback) {

@@ -1,8 +1,8 @@
 package com.app.utils.file;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
+
+import com.blankj.utilcode.util.IntentUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,10 +22,8 @@ public class FileUtils {
         if (apk == null || !apk.exists() || context == null) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        context.startActivity(intent);
+        // 经 utilcode 的 FileProvider 给出 content uri
+        context.startActivity(IntentUtils.getInstallAppIntent(apk));
     }
 
     /**

@@ -2,12 +2,14 @@ package com.app.micaihu.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * 版本检测 sys/versionInfo：强制升级、可选升级、已是最新
+ * 版本检测 sys/versionInfo：强制升级、可选升级、已是最新；升级包下载后调起安装
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
@@ -68,6 +71,22 @@ public class UpdateCheckerTest {
         assertTrue(shadowOf(dialog).isCancelable());
         dialog.findViewById(android.R.id.button2).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void updateDownloadsAndInstalls() throws Exception {
+        Dialog dialog = check("1", false);
+        dialog.findViewById(android.R.id.button1).performClick();
+        Intent install = null;
+        for (int i = 0; i < 300 && install == null; i++) {
+            AppStart.idle(100);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && "application/vnd.android.package-archive".equals(next.getType())) {
+                install = next;
+            }
+        }
+        assertNotNull(install);
+        assertEquals("com.app.micaihu.utilcode.fileprovider", install.getData().getAuthority());
     }
 
     @Test
