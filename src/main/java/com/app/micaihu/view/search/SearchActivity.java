@@ -66,7 +66,7 @@ import java.util.regex.Pattern;
 public class SearchActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 
-    // 游戏详情、榜单、游戏中心还没有写成(不在构建里)，暂按类名启动
+    // 游戏详情还没有写成(不在构建里)，暂按类名启动
     private static final String GAME_DETAIL_ACTIVITY = "com.app.micaihu.view.main.game.GameDetailActivity";
 
     private EditText searchInput;
