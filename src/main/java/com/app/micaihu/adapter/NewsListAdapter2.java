@@ -30,6 +30,7 @@ import com.app.micaihu.bean.news.ViewVideoBigImgOne;
 import com.app.micaihu.bean.news.ViewVideoSmallImg;
 import com.app.micaihu.database.AppDatabase;
 import com.app.micaihu.utils.EventLogger;
+import com.app.micaihu.view.main.game.GameDetailActivity;
 import com.app.micaihu.view.main.game.view.RankGameView;
 import com.baidu.mobstat.StatService;
 
@@ -168,7 +169,7 @@ public class NewsListAdapter2 extends BaseListAdapter<NewsEntity> {
             StatService.onEvent(context, "067", "最热游戏推荐", 1);
             Intent intent = new Intent();
             intent.putExtra("parameter1", view.getTag().toString());
-            intent.setClassName(context, "com.app.micaihu.view.main.game.GameDetailActivity");
+            intent.setClass(context, GameDetailActivity.class);
             context.startActivity(intent);
         }
     }

@@ -8,6 +8,8 @@ import com.app.micaihu.bean.ad.NativeAd;
 import com.app.micaihu.bean.news.NewsEntity;
 import com.app.micaihu.view.newsdetail.NewsDetailActivity;
 import com.app.micaihu.view.main.topic.PostDetailActivity;
+import com.app.micaihu.view.main.game.GameRaidersNewsActivity;
+import com.app.micaihu.view.main.game.GameRaidersVideoActivity;
 import com.app.micaihu.view.newsdetail.VideoDetailActivity;
 import com.app.micaihu.view.newsdetail.VideoShowActivity;
 import com.app.micaihu.view.user.userinfo.activity.WebActivity;
@@ -26,8 +28,8 @@ public class NewsRouter {
     private static final String VIDEO_SHOW = VideoShowActivity.class.getName();
     private static final String PIC_DETAIL = "com.app.micaihu.view.shop.CommodityPicDetailActivity";
     private static final String POST_DETAIL = PostDetailActivity.class.getName();
-    private static final String RAIDERS_NEWS = "com.app.micaihu.view.main.game.GameRaidersNewsActivity";
-    private static final String RAIDERS_VIDEO = "com.app.micaihu.view.main.game.GameRaidersVideoActivity";
+    private static final String RAIDERS_NEWS = GameRaidersNewsActivity.class.getName();
+    private static final String RAIDERS_VIDEO = GameRaidersVideoActivity.class.getName();
 
     private NewsRouter() {
     }

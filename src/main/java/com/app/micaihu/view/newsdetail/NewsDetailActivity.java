@@ -47,6 +47,7 @@ import com.app.micaihu.utils.NewsFavoriteManager;
 import com.app.micaihu.utils.ShareHelper2;
 import com.app.micaihu.view.lunch.LunchActivity;
 import com.app.micaihu.view.main.MainActivity;
+import com.app.micaihu.view.main.game.GameDetailActivity;
 import com.app.micaihu.view.newsdetail.view.DetailScrollView;
 import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
 import com.app.micaihu.view.user.userinfo.activity.WebActivity;
@@ -198,7 +199,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         public void toGameDetail(String mgid){
             if ((!TextUtils.isEmpty(mgid))) {
                 Intent intent = new Intent();
-                intent.setClassName(context, "com.app.micaihu.view.main.game.GameDetailActivity");
+                intent.setClass(context, GameDetailActivity.class);
                 intent.putExtra("parameter1", mgid);
                 startActivity(intent);
                 StatService.onEvent(NewsDetailActivity.this, "068", "游戏跳转", 1); //统计

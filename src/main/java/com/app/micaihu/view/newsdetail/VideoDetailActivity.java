@@ -61,6 +61,7 @@ import com.app.micaihu.videoplayer.VideoPlayerService;
 import com.app.micaihu.videoplayer.VideoPlayerUtil;
 import com.app.micaihu.view.army.activity.ArmyDetailActivity;
 import com.app.micaihu.view.army.activity.ArmyMedalListActivity;
+import com.app.micaihu.view.main.game.GameDetailActivity;
 import com.app.micaihu.view.newsdetail.adapter.NewsAdapter;
 import com.app.micaihu.view.newsdetail.fragment.MoreVideoFragment;
 import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
@@ -656,7 +657,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 public void onClick(View v) {
                     //知识详情游戏点击
                     Analytics.onEvent("knowledgecontent_gameclick", "知识详情游戏点击");
-                    Intent intent = new Intent().setClassName(VideoDetailActivity.this, "com.app.micaihu.view.main.game.GameDetailActivity");
+                    Intent intent = new Intent(VideoDetailActivity.this, GameDetailActivity.class);
                     intent.putExtra("parameter1", gameInfo.getId());
                     intent.putExtra("parameter2", "1");
                     startActivity(intent);

@@ -46,6 +46,7 @@ import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.utils.DialogManager;
 import com.app.micaihu.utils.EventLogger;
 import com.app.micaihu.videoplayer.VideoPlayerHelper;
+import com.app.micaihu.view.main.game.GameDetailActivity;
 import com.app.micaihu.view.search.adapter.GameCenterAdapter;
 import com.app.utils.common.ToastUtil;
 import com.app.utils.statusbar.StatusBarUtils;
@@ -65,7 +66,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 
     // 游戏详情、榜单、游戏中心还没有写成(不在构建里)，暂按类名启动
-    private static final String GAME_DETAIL_ACTIVITY = "com.app.micaihu.view.main.game.GameDetailActivity";
     private static final String GAME_RANKING_ACTIVITY = "com.app.micaihu.view.main.game.GameRankingActivity";
     private static final String GAME_CENTER_ACTIVITY = "com.app.micaihu.view.search.activity.GameCenterActivity";
 
@@ -365,7 +365,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 Intent intent = new Intent();
                 intent.putExtra("parameter1", gameDetailModel.getArticleId());
-                intent.setClassName(getBaseContext(), GAME_DETAIL_ACTIVITY);
+                intent.setClass(getBaseContext(), GameDetailActivity.class);
                 startActivity(intent);
             }
         });
@@ -383,7 +383,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 Intent intent = new Intent();
                 intent.putExtra("parameter1", gameDetailModel.getArticleId());
-                intent.setClassName(getBaseContext(), GAME_DETAIL_ACTIVITY);
+                intent.setClass(getBaseContext(), GameDetailActivity.class);
                 startActivity(intent);
             }
         });
@@ -401,7 +401,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 Intent intent = new Intent();
                 intent.putExtra("parameter1", gameDetailModel.getArticleId());
-                intent.setClassName(getBaseContext(), GAME_DETAIL_ACTIVITY);
+                intent.setClass(getBaseContext(), GameDetailActivity.class);
                 startActivity(intent);
             }
         });

@@ -18,7 +18,7 @@ import com.app.micaihu.listener.RequestCallback;
 import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.HttpClient;
 import com.app.micaihu.utils.LaudManager;
-import com.app.micaihu.view.main.game.adapter.GameCommentAdapter;
+import com.app.micaihu.adapter.CommentAdapter;
 import com.google.gson.reflect.TypeToken;
 
 import com.android.volley.VolleyError;
@@ -33,7 +33,7 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
 
     private List<NewsComment> commentList;
 
-    private GameCommentAdapter commentAdapter;
+    private CommentAdapter commentAdapter;
 
     private boolean hasMore = true;
 
@@ -115,7 +115,7 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
                         commentList = new ArrayList<>();
                     }
                     if (commentAdapter == null) {
-                        commentAdapter = new GameCommentAdapter(commentList, activity);
+                        commentAdapter = new CommentAdapter(commentList, activity);
                         setAdapter(commentAdapter);
                     }
                     CommentList list = commentListDataBean.getData();
@@ -219,7 +219,7 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
             e.printStackTrace();
         }
         if (commentAdapter == null) {
-            commentAdapter = new GameCommentAdapter(commentList, activity);
+            commentAdapter = new CommentAdapter(commentList, activity);
             setAdapter(commentAdapter);
         } else {
             commentAdapter.notifyDataSetChanged();
@@ -236,7 +236,7 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
             return;
         }
         if (commentAdapter != null) {
-            commentAdapter.reset();
+            commentAdapter.refreshState();
         }
     }
 
@@ -267,7 +267,7 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
         this.articleId = articleId;
         this.requestTag = requestTag;
         commentList = new ArrayList<>();
-        commentAdapter = new GameCommentAdapter(commentList, this.activity);
+        commentAdapter = new CommentAdapter(commentList, this.activity);
         setAdapter(commentAdapter);
         page = 1;
         hotOffset = 0;
@@ -287,7 +287,7 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
             commentList.clear();
         }
         if (commentAdapter == null) {
-            commentAdapter = new GameCommentAdapter(commentList, this.activity);
+            commentAdapter = new CommentAdapter(commentList, this.activity);
         }
         if (getAdapter() == null) {
             setAdapter(commentAdapter);

@@ -130,7 +130,7 @@ public class GameDetailNewsView extends ScrollView implements View.OnClickListen
     public void setNewsData(GameRaidersContent content) {
         this.content = content;
 
-        String htmlText = webView.buildHtml(content.getArticleContent());
+        String htmlText = webView.wrapHtml(content.getArticleContent());
         if (!TextUtils.isEmpty(htmlText)) {
             webView.loadDataWithBaseURL(null, htmlText, "text/html", "utf-8", null);
         }

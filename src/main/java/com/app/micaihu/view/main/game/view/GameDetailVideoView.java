@@ -133,7 +133,7 @@ public class GameDetailVideoView extends ScrollView implements View.OnClickListe
 
     public void setNewsData(GameRaidersContent content) {
         this.content = content;
-        String htmlText = webView.buildHtml(content.getArticleContent());
+        String htmlText = webView.wrapHtml(content.getArticleContent());
         webView.loadDataWithBaseURL(null, htmlText, "text/html", "utf-8", null);
 
         titleView.setText(this.content.getArticleTitle());
