@@ -67,6 +67,11 @@ public class GameDetailTest {
         // a related game opens its own game page
         game.findViewById(R.id.relatedview).performClick();
         assertEquals("502", nextStarted(GameDetailActivity.class).getStringExtra("parameter1"));
+        game.findViewById(R.id.btn_comment).performClick();
+        Intent comments = nextStarted(GameCommentActivity.class);
+        assertEquals("501", comments.getStringExtra("parameter1"));
+        Activity commentPage = Robolectric.buildActivity(GameCommentActivity.class, comments).setup().get();
+        assertTrue(AppStart.shows(commentPage.getWindow().getDecorView(), "排水量有多大？", "写评论"));
     }
 
     @Test
@@ -103,5 +108,7 @@ public class GameDetailTest {
         assertEquals("战舰联盟", intent.getStringExtra("parameter2"));
         Activity score = Robolectric.buildActivity(GameScoreActivity.class, intent).setup().get();
         assertTrue(AppStart.shows(score.getWindow().getDecorView(), "战舰联盟", "8.6", "1200次评分", "5星", "1星"));
+        AppStart.idle(500);
+        assertEquals(View.GONE, score.findViewById(R.id.loadview).getVisibility());
     }
 }
