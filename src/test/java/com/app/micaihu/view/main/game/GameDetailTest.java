@@ -83,6 +83,8 @@ public class GameDetailTest {
         Intent video = nextStarted(GameRaidersVideoActivity.class);
         assertEquals("602", video.getStringExtra("parameter1"));
         assertEquals("501", video.getStringExtra("parameter2"));
+        Activity videoPage = Robolectric.buildActivity(GameRaidersVideoActivity.class, video).setup().get();
+        assertTrue(AppStart.shows(videoPage.getWindow().getDecorView(), "新手舰队搭配攻略", "战舰联盟", "潜艇伏击要点", "坦克世界"));
         game.findViewById(R.id.btn_goto_more).performClick();
         Intent more = nextStarted(GameRaidersListActivity.class);
         assertEquals("501", more.getStringExtra("parameter1"));
