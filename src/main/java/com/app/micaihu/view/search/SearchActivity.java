@@ -48,6 +48,7 @@ import com.app.micaihu.utils.EventLogger;
 import com.app.micaihu.videoplayer.VideoPlayerHelper;
 import com.app.micaihu.view.main.game.GameActivity;
 import com.app.micaihu.view.main.game.GameRankingActivity;
+import com.app.micaihu.view.main.game.GameDetailActivity;
 import com.app.micaihu.view.search.adapter.GameCenterAdapter;
 import com.app.utils.common.ToastUtil;
 import com.app.utils.statusbar.StatusBarUtils;
@@ -66,8 +67,6 @@ import java.util.regex.Pattern;
 public class SearchActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 
-    // 游戏详情还没有写成(不在构建里)，暂按类名启动
-    private static final String GAME_DETAIL_ACTIVITY = "com.app.micaihu.view.main.game.GameDetailActivity";
 
     private EditText searchInput;
     private GridView hotGridView;
@@ -365,7 +364,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 Intent intent = new Intent();
                 intent.putExtra("parameter1", gameDetailModel.getArticleId());
-                intent.setClassName(getBaseContext(), GAME_DETAIL_ACTIVITY);
+                intent.setClass(getBaseContext(), GameDetailActivity.class);
                 startActivity(intent);
             }
         });
@@ -383,7 +382,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 Intent intent = new Intent();
                 intent.putExtra("parameter1", gameDetailModel.getArticleId());
-                intent.setClassName(getBaseContext(), GAME_DETAIL_ACTIVITY);
+                intent.setClass(getBaseContext(), GameDetailActivity.class);
                 startActivity(intent);
             }
         });
@@ -401,7 +400,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 }
                 Intent intent = new Intent();
                 intent.putExtra("parameter1", gameDetailModel.getArticleId());
-                intent.setClassName(getBaseContext(), GAME_DETAIL_ACTIVITY);
+                intent.setClass(getBaseContext(), GameDetailActivity.class);
                 startActivity(intent);
             }
         });
