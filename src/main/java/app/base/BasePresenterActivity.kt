@@ -70,6 +70,11 @@ abstract class BasePresenterActivity<V : MvpView, P : MvpPresenter<V>> : BaseAct
         return emptyView
     }
 
+    /**
+     * 列表请求失败时显示的视图
+     */
+    fun createErrorView(): View = layoutInflater.inflate(R.layout.base_view_error, FrameLayout(this), false)
+
     override fun showError(e: Throwable?) {
         ToastUtils.showShort(R.string.neterror)
     }

@@ -149,6 +149,21 @@ interface ApiService {
     @POST("sendArmyMessage")
     fun sendArmyMessage(@FieldMap params: Map<String, Any>): Observable<BaseBean<Any>>
 
+    /** 所在军团的帖子，page，uid */
+    @FormUrlEncoded
+    @POST("getArmyPosts")
+    fun getArmyPosts(@FieldMap params: Map<String, Any>): Observable<BaseBean<com.app.micaihu.view.bean.QuestionList?>>
+
+    /** 创建军团页的数据（可选的头像），uid */
+    @FormUrlEncoded
+    @POST("getArmyCreateInfo")
+    fun getArmyCreateInfo(@FieldMap params: Map<String, Any>): Observable<BaseBean<com.app.micaihu.view.bean.ArmyCreateInfo?>>
+
+    /** 申请创建军团，icon，title，tag，war_zone，description，uid */
+    @FormUrlEncoded
+    @POST("createArmy")
+    fun createArmy(@FieldMap params: Map<String, Any>): Observable<BaseBean<Any?>>
+
     /** 账号密码登录，mobile，password */
     @FormUrlEncoded
     @POST("loginByPassword")

@@ -16,7 +16,7 @@ import com.app.micaihu.utils.LaudManager
 import com.app.micaihu.view.bean.QuestionList
 import com.app.utils.common.NumberUtils
 import com.app.utils.util.view.expression.view.BiaoQinTextView
-import com.blankj.utilcode.util.i1
+import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -37,7 +37,7 @@ class ArmyJoinYesAdapter : BaseQuickAdapter<QuestionList.Cmt,BaseViewHolder>(R.l
         loadImage(imgViewRank, item.rankIcon, R.drawable.task_grayrank_default)
 
         // 个人头像框
-        if (i1.g(item.honourPic)) {
+        if (StringUtils.isEmpty(item.honourPic)) {
             helper.getView<ImageView>(R.id.ivHonourPic).visibility = View.GONE
         } else {
             helper.getView<ImageView>(R.id.ivHonourPic).visibility = View.VISIBLE

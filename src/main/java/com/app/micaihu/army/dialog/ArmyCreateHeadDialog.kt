@@ -2,7 +2,7 @@ package com.app.micaihu.army.dialog
 
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.base.BaseDialogFragment
+import app.base.PopupDialog
 import com.app.micaihu.R
 import com.app.micaihu.army.adapter.ArmyHeadListAdapter
 import com.app.micaihu.view.bean.ArmyIcon
@@ -10,16 +10,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.android.synthetic.main.army_create_head_dialog.*
 
-class ArmyCreateHeadDialog : BaseDialogFragment() {
+class ArmyCreateHeadDialog : PopupDialog() {
 
     private val armyHeadListAdapter: ArmyHeadListAdapter by lazy {
         ArmyHeadListAdapter()
     }
     private var onHeadClickListener: OnHeadClickListener? = null
 
-    override fun getLayoutResId() = R.layout.army_create_head_dialog
+    override fun getLayoutId() = R.layout.army_create_head_dialog
 
-    override fun initViews() {
+    override fun bindViews() {
         rvHead.layoutManager = GridLayoutManager(context, 3)
         rvHead.adapter = armyHeadListAdapter
     }
@@ -36,7 +36,7 @@ class ArmyCreateHeadDialog : BaseDialogFragment() {
         this.onHeadClickListener = onHeadClickListener
     }
 
-    override fun initListeners() {
+    override fun bindListeners() {
         tvOk.setOnClickListener {
             onHeadClickListener?.onIconSelected(armyHeadListAdapter.getSelectedIcon())
             dismiss()

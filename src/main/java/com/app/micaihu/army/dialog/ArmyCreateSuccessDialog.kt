@@ -3,7 +3,7 @@ package com.app.micaihu.army.dialog
 import app.base.PopupDialog
 import com.app.micaihu.R
 import com.app.micaihu.view.army.activity.ArmyCreateActivity
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.ActivityUtils
 import kotlinx.android.synthetic.main.army_create_success_dialog.*
 
 class ArmyCreateSuccessDialog : PopupDialog() {
@@ -11,13 +11,13 @@ class ArmyCreateSuccessDialog : PopupDialog() {
     override fun initData() {
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.army_create_success_dialog
     }
 
-    override fun initListeners() {
+    override fun bindListeners() {
         tvOk.setOnClickListener {
-            a.f(ArmyCreateActivity::class.java)
+            ActivityUtils.finishActivity(ArmyCreateActivity::class.java)
             dismiss()
         }
     }

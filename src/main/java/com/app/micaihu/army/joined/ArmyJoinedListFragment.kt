@@ -15,7 +15,7 @@ import app.base.MvpSimpleFragment
 import com.app.http.bean.BaseBean
 import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants
-import com.app.micaihu.army.adapter.ArmyFollowListAdapter
+import com.app.micaihu.army.adapter.ArmyJoinYesAdapter
 import com.app.micaihu.module.army.contract.ArmyContract
 import com.app.micaihu.army.ArmyFollowPresenter
 import com.app.micaihu.user.UserManager
@@ -31,17 +31,17 @@ import com.app.micaihu.view.newsdetail.ImageShowActivity
 import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity
 import com.app.utils.user.UserStore
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.g1
-import com.blankj.utilcode.util.t1
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, ArmyFollowPresenter>(),
     ArmyContract.ArmyHonourView {
     var isAnimatorEnd = false
-    private val armyFollowListAdapter: ArmyFollowListAdapter by lazy {
-        val adapter = ArmyFollowListAdapter()
+    private val armyFollowListAdapter: ArmyJoinYesAdapter by lazy {
+        val adapter = ArmyJoinYesAdapter()
         val rvList = requireView().findViewById<RecyclerView>(R.id.rvList)
         rvList.layoutManager = WrapContentLinearLayoutManager(context)
         adapter.let {
@@ -75,13 +75,13 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
         LiveEventBus.get("loginSuccess", Boolean::class.java)
             .observe(this) { loginSuccess: Boolean ->
                 if (loginSuccess) {
-                    t1.e(Runnable { refreshContent() }, 100)
+                    ThreadUtils.runOnUiThreadDelayed(Runnable { refreshContent() }, 100)
                 }
             }
         LiveEventBus.get("logOutSuccess", Boolean::class.java)
             .observe(this) { loginSuccess: Boolean ->
                 if (loginSuccess) {
-                    t1.e(Runnable { refreshContent() }, 100)
+                    ThreadUtils.runOnUiThreadDelayed(Runnable { refreshContent() }, 100)
                 }
             }
     }
@@ -92,7 +92,7 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
         val animator = ObjectAnimator.ofFloat(
             requireView().findViewById<ImageView>(R.id.ivTopic),
             "translationX",
-            g1.b(70f).toFloat()
+            SizeUtils.dp2px(70f).toFloat()
         )
         animator.duration = 600
         animator.addListener(object : Animator.AnimatorListener {
@@ -113,9 +113,9 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
         if (UserStore.getInstance().uid.isEmpty()) {
             armyFollowListAdapter.setList(null)
             armyFollowListAdapter.setEmptyView(noLoginView)
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).F(false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
         } else {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).F(true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
             armyFollowListAdapter.setEmptyView(loadingView)
             attachedPresenter?.loadRecommendList()
         }
@@ -123,13 +123,13 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
 
     override fun showVideoList(video: BaseBean<QuestionList?>?, loadType: Int) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .w(MiscConstants.imageMaxWidth)
+            .finishRefresh(MiscConstants.imageMaxWidth)
         armyFollowListAdapter.loadMoreModule.isEnableLoadMore = true
         when {
             video == null -> { //加载失败
                 if (!armyFollowListAdapter.data.isEmpty()) {
                     if (2 == loadType) {
-                        ToastUtils.T(R.string.empty_network_error)
+                        ToastUtils.showShort(R.string.empty_network_error)
                     } else {
                         armyFollowListAdapter.loadMoreModule.loadMoreFail()
                     }
@@ -160,7 +160,7 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
                 }
             }
             else -> {
-                ToastUtils.W(video.msg)
+                ToastUtils.showShort(video.msg)
             }
         }
     }
@@ -211,7 +211,7 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
                 }
             }
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a0 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             armyFollowListAdapter.loadMoreModule.isEnableLoadMore = false
             attachedPresenter?.loadRecommendList()
         }
@@ -238,7 +238,7 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
         }
         requireView().findViewById<ImageView>(R.id.ivTopic).setOnClickListener {
             EventLogger.logEvent("team_post", "\u519b\u56e2_\u53d1\u5e16")
-            a.O0(Intent(context, PostSendActivity::class.java))
+            ActivityUtils.startActivity(Intent(context, PostSendActivity::class.java))
 
         }
     }

@@ -5,6 +5,11 @@ package com.app.micaihu.view.bean
  */
 class ArmyList {
 
+    /** 用户所在军团的番号，未加入时为空 */
+    var gid: String? = null
+
+    var list: MutableList<ArmyGroup>? = null
+
     /** 军团 */
     class ArmyGroup {
         /** 军团番号 */

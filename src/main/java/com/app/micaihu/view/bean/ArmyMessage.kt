@@ -10,6 +10,9 @@ class ArmyMessage {
     /** 军团番号 */
     var gid: String? = null
 
+    /** 发出申请或邀请的用户 */
+    var uid: String? = null
+
     var datetime: String? = null
 
     var msg: String? = null

@@ -1,9 +1,13 @@
 package com.app.micaihu.view.bean;
 
+import com.app.micaihu.bean.speak.IAttUser;
+import com.app.micaihu.bean.speak.ILaud;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 问答列表：cmtList 为问题，每个问题的 cmtList 为它的回答（列表中只用第一条）
+ * 问答列表：cmtList 为问题，每个问题的 cmtList 为它的回答（列表中只用第一条）；军团的帖子列表也是这个结构
  */
 public class QuestionList {
 
@@ -20,7 +24,7 @@ public class QuestionList {
     /**
      * 问题或回答
      */
-    public static class Cmt {
+    public static class Cmt implements ILaud, IAttUser {
         private String id;
         /** 问题标题 */
         private String title;
@@ -42,6 +46,12 @@ public class QuestionList {
         private String publishTime;
         /** 回答内容，可带表情 */
         private String content;
+        /** 点赞数 */
+        private String praiseNum;
+        /** 帖子图片 */
+        private ArrayList<String> imgList;
+        /** 对作者的关注状态 */
+        private String status;
 
         public String getId() {
             return id;
@@ -145,6 +155,90 @@ public class QuestionList {
 
         public void setContent(String content) {
             this.content = content;
+        }
+
+        public String getPraiseNum() {
+            return praiseNum;
+        }
+
+        public void setPraiseNum(String praiseNum) {
+            this.praiseNum = praiseNum;
+        }
+
+        public ArrayList<String> getImgList() {
+            return imgList;
+        }
+
+        public void setImgList(ArrayList<String> imgList) {
+            this.imgList = imgList;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        @Override
+        public String getILaudNum() {
+            return getPraiseNum();
+        }
+
+        @Override
+        public void setILaudNum(String laudNum) {
+            setPraiseNum(laudNum);
+        }
+
+        @Override
+        public String getILaudType() {
+            return "1";
+        }
+
+        @Override
+        public String getILaudOperateType() {
+            return "0";
+        }
+
+        @Override
+        public String getNewsId() {
+            return "0";
+        }
+
+        @Override
+        public String getIType() {
+            return "0";
+        }
+
+        @Override
+        public String getICommentId() {
+            return getId();
+        }
+
+        @Override
+        public String getIParentCmtId() {
+            return "0";
+        }
+
+        @Override
+        public String getIToUid() {
+            return getUid();
+        }
+
+        @Override
+        public void setIToUid(String uid) {
+            setUid(uid);
+        }
+
+        @Override
+        public String getIAttType() {
+            return getStatus();
+        }
+
+        @Override
+        public void setIAttType(String status) {
+            setStatus(status);
         }
     }
 }

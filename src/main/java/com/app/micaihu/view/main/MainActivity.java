@@ -396,11 +396,11 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onChanged(@Nullable Boolean isSuccess) {
                 if (isSuccess != null && isSuccess) {
-                    // 有首页 tab 时跳到索引 1，否则跳到索引 0
+                    // 有首页 tab 时跳到索引 2，否则跳到索引 1
                     if (hasHomeTab) {
-                        navigationBar.selectTab(1, true);
+                        navigationBar.selectTab(2, true);
                     } else {
-                        navigationBar.selectTab(0, true);
+                        navigationBar.selectTab(1, true);
                     }
                 }
             }

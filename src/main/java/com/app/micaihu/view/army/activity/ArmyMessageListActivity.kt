@@ -2,38 +2,43 @@ package com.app.micaihu.view.army.activity
 
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.BaseActivity
-import com.android.volley.VolleyError
+import app.base.BasePresenterActivity
+import com.app.http.bean.BaseBean
 import com.app.micaihu.R
+import com.app.micaihu.army.ArmyMessagePresenter
 import com.app.micaihu.army.adapter.message.InviteMessageAdapter
 import com.app.micaihu.army.adapter.message.UserMessageAdapter
-import com.app.micaihu.base.bean.DataBean
-import com.app.micaihu.listener.RequestCallback
-import com.app.micaihu.user.UserManager
-import com.app.micaihu.utils.HttpClient
+import com.app.micaihu.army.contract.ArmyMessageCallbacks.MessageView
 import com.app.micaihu.view.bean.ArmyMessage
+import com.app.utils.common.NumberUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
-import com.google.gson.reflect.TypeToken
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_army_message_list.*
 import kotlinx.android.synthetic.main.army_message_list_empty.view.*
 
 /**
- * 军团消息：入团申请的进度、收到的入团邀请
+ * 军团消息：入团申请的进度、收到的入团邀请（同意、拒绝）
  * <p>
  * title_name 标题
  */
-class ArmyMessageListActivity : BaseActivity() {
-
-    /** 当前页数 */
-    private var page = 1
+class ArmyMessageListActivity : BasePresenterActivity<MessageView, ArmyMessagePresenter>(), MessageView {
 
     private val messageAdapter by lazy { ArmyMessageAdapter() }
 
     private lateinit var emptyText: TextView
 
+    /** 正在处理的邀请和处理方式：1 同意，2 拒绝 */
+    private var handling: ArmyMessage? = null
+    private var handlingType = 0
+
     override fun getLayoutId(): Int {
         return R.layout.activity_army_message_list
+    }
+
+    override fun createPresenter(): ArmyMessagePresenter {
+        return ArmyMessagePresenter()
     }
 
     override fun initView() {
@@ -47,54 +52,62 @@ class ArmyMessageListActivity : BaseActivity() {
 
     override fun initListeners() {
         ivBack.setOnClickListener { finish() }
-        emptyText.setOnClickListener { loadMessages(true) }
-        messageAdapter.loadMoreModule.setOnLoadMoreListener { loadMessages(false) }
+        emptyText.setOnClickListener {
+            emptyText.setText(R.string.loading)
+            presenter?.onStart()
+        }
+        messageAdapter.loadMoreModule.setOnLoadMoreListener { presenter?.onStop() }
         // 一页不满一屏时不再加载下一页
         messageAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
+        messageAdapter.addChildClickViewIds(R.id.tvInviteAgree, R.id.tvInviteReject)
+        messageAdapter.setOnItemChildClickListener { _, view, position ->
+            val message = messageAdapter.getItem(position)
+            handling = message
+            handlingType = if (view.id == R.id.tvInviteAgree) 1 else 2
+            presenter?.sendMessage(NumberUtils.parseInt(message.gid, 0), message.uid ?: "", handlingType)
+        }
     }
 
     override fun initData() {
-        loadMessages(true)
+        emptyText.setText(R.string.loading)
+        presenter?.onStart()
     }
 
-    private fun loadMessages(refresh: Boolean) {
-        if (refresh) {
-            page = 1
-            emptyText.setText(R.string.loading)
+    override fun onMessagesLoaded(result: BaseBean<List<ArmyMessage>>?, loadType: Int) {
+        if (result == null || !result.isSuccess) {
+            if (loadType != 1 && loadType != 2) messageAdapter.loadMoreModule.loadMoreFail()
+            emptyText.text = result?.msg ?: getString(R.string.neterror_click)
+            return
         }
-        val params = HashMap<String, String>()
-        params["uid"] = if (UserManager.getInstance().isLogin) UserManager.getInstance().userInfo.uid else "0"
-        params["page"] = page.toString()
-        val type = object : TypeToken<DataBean<MutableList<ArmyMessage>>>() {}.type
-        HttpClient.request("https://api.service.example/army/messageList", type, getTagName(), params,
-            object : RequestCallback<DataBean<MutableList<ArmyMessage>>>() {
-                override fun onSuccess(bean: DataBean<MutableList<ArmyMessage>>) {
-                    if (!bean.noError()) {
-                        if (!refresh) messageAdapter.loadMoreModule.loadMoreFail()
-                        emptyText.text = bean.nnderstoodMsg
-                        return
-                    }
-                    // 只留下有对应行的消息类型
-                    val list = bean.data?.filter { it.type == TYPE_USER || it.type == TYPE_INVITE }.orEmpty()
-                    if (refresh) {
-                        messageAdapter.setList(list)
-                    } else {
-                        messageAdapter.addData(list)
-                    }
-                    page++
-                    if (bean.data.isNullOrEmpty()) {
-                        messageAdapter.loadMoreModule.loadMoreEnd()
-                    } else {
-                        messageAdapter.loadMoreModule.loadMoreComplete()
-                    }
-                    emptyText.setText(R.string.army_message_empty)
-                }
+        // 只留下有对应行的消息类型
+        val list = result.data?.filter { it.type == TYPE_USER || it.type == TYPE_INVITE }.orEmpty()
+        if (loadType == 1) {
+            messageAdapter.setList(list)
+        } else {
+            messageAdapter.addData(list)
+        }
+        if (result.data.isNullOrEmpty()) {
+            messageAdapter.loadMoreModule.loadMoreEnd()
+        } else {
+            messageAdapter.loadMoreModule.loadMoreComplete()
+        }
+        emptyText.setText(R.string.army_message_empty)
+    }
 
-                override fun onError(error: VolleyError?) {
-                    if (!refresh) messageAdapter.loadMoreModule.loadMoreFail()
-                    emptyText.setText(R.string.neterror_click)
-                }
-            })
+    override fun onEmptyResult(result: BaseBean<Any>?) {
+        val message = handling ?: return
+        if (result == null) {
+            return
+        }
+        if (result.isSuccess) {
+            message.status = handlingType
+            messageAdapter.notifyItemChanged(messageAdapter.getItemPosition(message))
+            if (handlingType == 1) {
+                LiveEventBus.get<Boolean>("joinArmySuccess").post(true)
+            }
+        } else {
+            ToastUtils.showShort(result.msg)
+        }
     }
 
     /**

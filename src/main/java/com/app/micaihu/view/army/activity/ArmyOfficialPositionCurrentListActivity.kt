@@ -14,7 +14,7 @@ import com.app.micaihu.view.bean.ArmyCurrentMember
 import com.app.micaihu.view.main.view.WrapContentLinearLayoutManager
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.k0
+import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -54,7 +54,7 @@ class ArmyOfficialPositionCurrentListActivity : BasePresenterActivity<MemberView
         refreshLayout.setOnRefreshListener { presenter?.onLevelChanged(gid, level) }
         LiveEventBus.get("armyAppointSuccess", Boolean::class.java)
             .observe(this) { success ->
-                k0.o(logTag, "armyAppointSuccess->$success")
+                LogUtils.e(tagName, "armyAppointSuccess->$success")
                 if (success) {
                     ThreadUtils.runOnUiThreadDelayed({ presenter?.onLevelChanged(gid, level) }, 100)
                 }
@@ -87,7 +87,7 @@ class ArmyOfficialPositionCurrentListActivity : BasePresenterActivity<MemberView
                 }
 
             } else {
-                ToastUtils.W(bean.getMsg())
+                ToastUtils.showShort(bean.getMsg())
             }
         } else {
             armyOfficialPositionSetListAdapter.setEmptyView(createErrorView())
