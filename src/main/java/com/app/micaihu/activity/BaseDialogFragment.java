@@ -41,10 +41,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public void showDialog(FragmentManager fragmentManager) {
 
-        FragmentTransaction ftr = fragmentManager.r();
-        Fragment prev = fragmentManager.q0(simpleName);
+        FragmentTransaction ftr = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag(simpleName);
         if (prev != null) {
-            ftr.B(prev);
+            ftr.remove(prev);
         }
         try {
             show(ftr, simpleName);

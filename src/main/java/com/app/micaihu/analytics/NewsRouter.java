@@ -10,6 +10,7 @@ import com.app.micaihu.view.newsdetail.NewsDetailActivity;
 import com.app.micaihu.view.main.topic.PostDetailActivity;
 import com.app.micaihu.view.newsdetail.VideoDetailActivity;
 import com.app.micaihu.view.newsdetail.VideoShowActivity;
+import com.app.micaihu.view.shop.CommodityPicDetailActivity;
 import com.app.micaihu.view.user.userinfo.activity.WebActivity;
 
 /**
@@ -24,7 +25,7 @@ public class NewsRouter {
     private static final String NEWS_DETAIL = NewsDetailActivity.class.getName();
     private static final String VIDEO_DETAIL = VideoDetailActivity.class.getName();
     private static final String VIDEO_SHOW = VideoShowActivity.class.getName();
-    private static final String PIC_DETAIL = "com.app.micaihu.view.shop.CommodityPicDetailActivity";
+    private static final String PIC_DETAIL = CommodityPicDetailActivity.class.getName();
     private static final String POST_DETAIL = PostDetailActivity.class.getName();
     private static final String RAIDERS_NEWS = "com.app.micaihu.view.main.game.GameRaidersNewsActivity";
     private static final String RAIDERS_VIDEO = "com.app.micaihu.view.main.game.GameRaidersVideoActivity";

@@ -7,12 +7,13 @@ import com.facebook.imagepipeline.core.PriorityThreadFactory;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 public class PriorityExecutorSupplier implements ExecutorSupplier {
     private static final int THREAD_COUNT = 2;
     private static final int SINGLE_THREAD_COUNT = 1;
 
-    private final Executor backgroundExecutor;
+    private final ScheduledExecutorService backgroundExecutor;
     private final Executor lightweightExecutor;
     private final Executor ioExecutor;
     private final Executor decodeExecutor;
@@ -23,7 +24,7 @@ public class PriorityExecutorSupplier implements ExecutorSupplier {
 
         ioExecutor = Executors.newFixedThreadPool(THREAD_COUNT);
         decodeExecutor = Executors.newFixedThreadPool(runtimeAvailableProcessors, threadFactory);
-        backgroundExecutor = Executors.newFixedThreadPool(runtimeAvailableProcessors, threadFactory);
+        backgroundExecutor = Executors.newScheduledThreadPool(runtimeAvailableProcessors, threadFactory);
         lightweightExecutor = Executors.newFixedThreadPool(SINGLE_THREAD_COUNT, threadFactory);
 
 
@@ -52,5 +53,15 @@ public class PriorityExecutorSupplier implements ExecutorSupplier {
     @Override
     public Executor forLocalStorageWrite() {
         return ioExecutor;
+    }
+
+    @Override
+    public Executor forThumbnailProducer() {
+        return ioExecutor;
+    }
+
+    @Override
+    public ScheduledExecutorService scheduledExecutorServiceForBackgroundTasks() {
+        return backgroundExecutor;
     }
 }

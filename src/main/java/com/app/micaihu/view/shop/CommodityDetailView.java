@@ -44,6 +44,7 @@ import com.app.utils.common.image.ImageLoader;
 import com.baidu.mobstat.StatService;
 
 import com.android.volley.VolleyError;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -235,7 +236,7 @@ public class CommodityDetailView extends ScrollView implements View.OnClickListe
                 ToastUtil.showToast(getResources().getString(R.string.neterror_click));
             }
         };
-        Type type2 = new g.d.a.b0.a<DataBean<AttentionStautsBean>>() {
+        Type type2 = new TypeToken<DataBean<AttentionStautsBean>>() {
 
         }.getType();
 
@@ -274,13 +275,13 @@ public class CommodityDetailView extends ScrollView implements View.OnClickListe
 
     public void resumeWebView() {
         if (webView != null) {
-            webView.resumeContent();
+            webView.resumeWeb();
         }
     }
 
     public void pauseWebView() {
         if (webView != null) {
-            webView.pauseContent();
+            webView.pauseWeb();
         }
     }
 

@@ -43,7 +43,7 @@ import com.app.micaihu.utils.ShareHelper2;
 import com.app.micaihu.view.main.MainActivity;
 import com.app.micaihu.view.newsdetail.ImageDetailCommentActivity;
 import com.app.micaihu.view.newsdetail.view.AboutImageGridView;
-import com.app.micaihu.view.shop.adapter.CommodityPicAdapter;
+import com.app.micaihu.view.newsdetail.adapter.ImageDetailPagerAdapter;
 import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
 import com.app.utils.common.LayoutUtils;
 import com.app.utils.common.NumberUtils;
@@ -55,7 +55,9 @@ import com.app.widget.LoadView;
 import com.umeng.socialize.UMShareAPI;
 
 import com.android.volley.VolleyError;
-import g.f.a.q;
+import com.google.gson.reflect.TypeToken;
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -92,7 +94,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
     // 相关推荐
     private AboutImageGridView aboutImageView;
 
-    private CommodityPicAdapter pagerAdapter;
+    private ImageDetailPagerAdapter pagerAdapter;
     private CommentCallback commentListener;
     private String articleId;
     private String sourceType;
@@ -227,7 +229,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         commentLayout.setOnClickListener(this);
         collectView.setOnClickListener(this);
         rightIconView.setOnClickListener(this);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     private void ensureShareHelper() {
@@ -247,7 +249,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         HashMap<String, String> params = new HashMap();
         fillParams(params);
         String url = "http://api.gallery.example/news/galleryDetail";
-        Type type = new g.d.a.b0.a<DataBean<ImageDetailBean>>() {
+        Type type = new TypeToken<DataBean<ImageDetailBean>>() {
         }.getType();
         requestDataWithParams(url, type, params, new RequestCallback<DataBean<ImageDetailBean>>() {
             @Override
@@ -294,8 +296,8 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         }
         shareView.setOnClickListener(this);
         if (pagerAdapter == null) {
-            pagerAdapter = new CommodityPicAdapter(imageDetail);
-            pagerAdapter.setListener(this);
+            pagerAdapter = new ImageDetailPagerAdapter(imageDetail);
+            pagerAdapter.setPhotoListener(this);
             viewPager.setAdapter(pagerAdapter);
             viewPager.setPageMargin(LayoutUtils.dpToPx(this, 30));
         } else {
@@ -346,27 +348,27 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         View backgroundView = findViewById(R.id.image_bg);
         float currentAlpha = backgroundView.getAlpha();
         if (Math.abs(offset) > screenHeight / dragDivisor) {
-            final q alphaAnimator = q.b0(currentAlpha, 0);
-            alphaAnimator.l(animDuration);
-            alphaAnimator.D(new q.g_2() {
+            final ValueAnimator alphaAnimator = ValueAnimator.ofFloat(currentAlpha, 0);
+            alphaAnimator.setDuration(animDuration);
+            alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(q animation) {
-                    float newAlpha = (float) alphaAnimator.L();
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    float newAlpha = (float) alphaAnimator.getAnimatedValue();
                     backgroundView.setAlpha(newAlpha);
                 }
             });
-            alphaAnimator.r();
+            alphaAnimator.start();
         } else {
-            final q alphaAnimator = q.b0(currentAlpha, 1);
-            alphaAnimator.l(animDuration);
-            alphaAnimator.D(new q.g_2() {
+            final ValueAnimator alphaAnimator = ValueAnimator.ofFloat(currentAlpha, 1);
+            alphaAnimator.setDuration(animDuration);
+            alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(q animation) {
-                    float newAlpha = (float) alphaAnimator.L();
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    float newAlpha = (float) alphaAnimator.getAnimatedValue();
                     backgroundView.setAlpha(newAlpha);
                 }
             });
-            alphaAnimator.r();
+            alphaAnimator.start();
         }
     }
 
@@ -403,7 +405,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
 
     private void shareImage() {
         ensureShareHelper();
-        shareHelper.shareImageDetail(imageDetail, "1");
+        shareHelper.showShare(imageDetail, "1");
     }
 
     private void openComment() {
@@ -432,7 +434,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
                 }
             };
         }
-        CommentManager.getInstance().showCommentDialog(this, pageTag, articleId, null, commentListener);
+        CommentManager.getInstance().showCommentDialog(this, simpleName, articleId, null, commentListener);
     }
 
     private void toggleCollect() {
@@ -461,7 +463,8 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void toggleBars() {
+    @Override
+    public void onImageClick() {
         if (!barsHidden) {
             barsHidden = true;
             animatePadding(bottomBar, false);
@@ -477,18 +480,18 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         final View view = animatingView;
         final boolean isTop = top;
         int barHeight = view.getHeight();
-        q anim;
+        ValueAnimator anim;
         if (top) {
             int currentPaddingTop = view.getPaddingTop();
-            anim = q.c0(currentPaddingTop, -barHeight + currentPaddingTop);
+            anim = ValueAnimator.ofInt(currentPaddingTop, -barHeight + currentPaddingTop);
         } else {
             int currentPaddingBottom = view.getPaddingBottom();
-            anim = q.c0(currentPaddingBottom, -barHeight + currentPaddingBottom);
+            anim = ValueAnimator.ofInt(currentPaddingBottom, -barHeight + currentPaddingBottom);
         }
-        anim.D(new q.g_2() {
+        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(q animation) {
-                int padding = (int) animation.L();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int padding = (int) animation.getAnimatedValue();
                 if (isTop) {
                     view.setPadding(0, padding, 0, -padding);
                 } else {
@@ -496,9 +499,9 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
                 }
             }
         });
-        anim.a(animatorListener);
-        anim.l(animDuration);
-        anim.r();
+        anim.addListener(animatorListener);
+        anim.setDuration(animDuration);
+        anim.start();
     }
 
     private void restorePadding(ViewGroup animatingView, boolean top) {
@@ -510,12 +513,12 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         } else {
             currentPaddingTop = view.getPaddingBottom();
         }
-        final q anim = q.c0(currentPaddingTop, 0);
-        anim.l(animDuration);
-        anim.D(new q.g_2() {
+        final ValueAnimator anim = ValueAnimator.ofInt(currentPaddingTop, 0);
+        anim.setDuration(animDuration);
+        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(q animation) {
-                int padding = (int) anim.L();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int padding = (int) anim.getAnimatedValue();
                 if (isTop) {
                     view.setPadding(0, padding, 0, -padding);
                 } else {
@@ -523,8 +526,8 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
                 }
             }
         });
-        anim.a(animatorListener);
-        anim.r();
+        anim.addListener(animatorListener);
+        anim.start();
     }
 
     // Moves the content by the drag offset while keeping its height.
@@ -582,19 +585,19 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         topView.requestLayout();
     }
 
-    g.f.a.a.a_2 animatorListener = new g.f.a.a.a_2() {
+    Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
         @Override
-        public void a(g.f.a.a animation) {
+        public void onAnimationCancel(Animator animation) {
 
         }
 
         @Override
-        public void b(g.f.a.a animation) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
 
         @Override
-        public void c(g.f.a.a animation) {
+        public void onAnimationStart(Animator animation) {
             if (!barsHidden) {
                 if (bottomBar != null && titleBar != null) {
                     if (bottomBar.getVisibility() == View.GONE) {
@@ -608,7 +611,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         }
 
         @Override
-        public void d(g.f.a.a animation) {
+        public void onAnimationEnd(Animator animation) {
             if (barsHidden) {
                 if (bottomBar != null && titleBar != null) {
                     if (bottomBar.getVisibility() == View.VISIBLE) {
@@ -629,44 +632,44 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         if (layoutParams != null && layoutParams instanceof ViewGroup.MarginLayoutParams) {
             final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
             int topMargin = params.topMargin;
-            q anim;
+            ValueAnimator anim;
             if (offset > 0) {
-                anim = q.c0(topMargin, barHeight);
+                anim = ValueAnimator.ofInt(topMargin, barHeight);
             } else {
-                anim = q.c0(topMargin, -barHeight);
+                anim = ValueAnimator.ofInt(topMargin, -barHeight);
             }
-            anim.l(animDuration);
-            anim.D(new q.g_2() {
+            anim.setDuration(animDuration);
+            anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(q animation) {
-                    int margin = (int) animation.L();
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int margin = (int) animation.getAnimatedValue();
                     params.setMargins(0, margin, 0, -margin);
                     view.setLayoutParams(params);
                 }
             });
-            anim.a(new g.f.a.a.a_2() {
+            anim.addListener(new Animator.AnimatorListener() {
                 @Override
-                public void a(g.f.a.a animation) {
+                public void onAnimationCancel(Animator animation) {
 
                 }
 
                 @Override
-                public void b(g.f.a.a animation) {
+                public void onAnimationRepeat(Animator animation) {
 
                 }
 
                 @Override
-                public void c(g.f.a.a animation) {
+                public void onAnimationStart(Animator animation) {
 
                 }
 
                 @Override
-                public void d(g.f.a.a animation) {
+                public void onAnimationEnd(Animator animation) {
                     CommodityPicDetailActivity.this.finish();
                     overridePendingTransition(0, R.anim.base_alpha_out);
                 }
             });
-            anim.r();
+            anim.start();
         }
     }
 
@@ -686,7 +689,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
             return;
         }
         String recommendUrl = "http://api.gallery.example/news/galleryList";
-        Type listType = new g.d.a.b0.a<DataBean<List<RecommendGalleryEntity>>>() {
+        Type listType = new TypeToken<DataBean<List<RecommendGalleryEntity>>>() {
         }.getType();
         Map<String, String> params = new HashMap();
         params.put("articleId", articleId);
@@ -750,7 +753,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        if (com.blankj.utilcode.util.a.V(MainActivity.class)) {
+        if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             super.onBackPressed();
         } else {
             startActivity(new Intent(this, MainActivity.class));
@@ -777,7 +780,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
                 authorAvatarView.setVisibility(View.VISIBLE);
             }
         } else {
-            aboutImageView = pagerAdapter.getAboutImageView();
+            aboutImageView = pagerAdapter.getCurrentView();
             if (aboutImageView != null) {
                 aboutImageView.setOnImageDetailAboutClickListener(this);
             }
@@ -821,7 +824,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
         switch (view.getId()) {
             case R.id.civ_author:
                 if (imageDetail != null) {
-                    MyHomepageDynamicActivity.start(com.blankj.utilcode.util.a.P(), imageDetail.getAuthorId());
+                    MyHomepageDynamicActivity.start(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), imageDetail.getAuthorId());
                 }
                 break;
             case R.id.imagedetail_comment_layout:
@@ -873,7 +876,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void showSaveDialog() {
+    public void onImageLongClick() {
         if (saveDialogView == null) {
             saveDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_save_image, null);
             TextView cancelView = (TextView) saveDialogView.findViewById(R.id.tv_cancel);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.base.BaseActivity;
 
 import com.app.micaihu.R;
+import com.app.micaihu.view.camera.utils.CameraHelper;
 import com.app.micaihu.view.camera.view.LongClickImageView;
 
 import java.util.ArrayList;
@@ -21,9 +22,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 public class CameraActivity extends BaseActivity implements View.OnClickListener {
@@ -40,7 +41,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
     private GPUImageView  gpuImageView;
 
-    private jp.co.cyberagent.android.gpuimage.o2.a cameraHelper;
+    private CameraHelper cameraHelper;
 
     private float zoomScale = 1.0f;
     private float zoomLevel = 1.0f;
@@ -57,8 +58,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
-    protected void initToolbar(boolean includeToolbar) {
-        super.initToolbar(false);
+    protected void initStatusBar(boolean includeToolbar) {
+        super.initStatusBar(false);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void setupGpuPipeline() {
-        cameraHelper = new jp.co.cyberagent.android.gpuimage.o2.a(this);
+        cameraHelper = new CameraHelper(this);
         cameraHolder = new CameraHolder();
 
         this.gpuImageView = new GPUImageView(this);
@@ -113,7 +114,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         {
             Camera camera = null;
             try {
-                camera = cameraHelper.j(id);
+                camera = cameraHelper.openCamera(id);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -149,11 +150,11 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             }
             this.camera.setParameters(parameters1);
 
-            CameraActivity.this.displayOrientation = cameraHelper.a(CameraActivity.this, cameraId);
+            CameraActivity.this.displayOrientation = cameraHelper.getCameraDisplayOrientation(CameraActivity.this, cameraId);
 
-            jp.co.cyberagent.android.gpuimage.o2.a.b info = new jp.co.cyberagent.android.gpuimage.o2.a.b();
-            cameraHelper.b(cameraId, info);
-            boolean flipHorizontal = info.a == Camera.CameraInfo.CAMERA_FACING_FRONT;
+            CameraHelper.CameraInfo2 info = new CameraHelper.CameraInfo2();
+            cameraHelper.getCameraInfo(cameraId, info);
+            boolean flipHorizontal = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
             if (CameraActivity.this.gpuImageView.getGPUImage() != null) {
                 CameraActivity.this.gpuImageView.getGPUImage().setUpCamera(
                         this.camera, CameraActivity.this.displayOrientation, flipHorizontal, false);
@@ -178,13 +179,13 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
         public void switchCamera() {
             releaseCamera();
-            this.cameraId = (this.cameraId + 1) % cameraHelper.c();
+            this.cameraId = (this.cameraId + 1) % cameraHelper.getNumberOfCameras();
             setupCamera(this.cameraId);
         }
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         this.zoomUpView.setOnClickListener(this);
         this.zoomDownView.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
@@ -291,7 +292,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         if (this.gpuImageView != null) {
-            this.gpuImageView.e();
+            this.gpuImageView.onPause();
             this.gpuContainer.removeView(gpuImageView);
         }
         if (null != this.cameraHolder) {
@@ -313,7 +314,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         setupGpuPipeline();
         this.cameraHolder.start();
         if (this.gpuImageView != null) {
-            this.gpuImageView.f();
+            this.gpuImageView.onResume();
         }
         if (this.cameraHolder.getCamera() != null && this.gpuImageView != null) {
             setZoomLevel(this.zoomLevel);
@@ -324,7 +325,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     protected void onStop() {
         super.onStop();
         if (this.gpuImageView != null) {
-            this.gpuImageView.e();
+            this.gpuImageView.onPause();
             this.gpuContainer.removeView(gpuImageView);
         }
     }
