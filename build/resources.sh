@@ -21,7 +21,7 @@ done
 # SmartRefreshLayout on Central names android.support classes: point them at AndroidX
 java -cp "$T/tools/*" build/Jetify.java $T/classes/com/scwang 2>/dev/null
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   ${extra:+--extra-packages $extra}
 mkdir -p $T/test-classes/com/android/tools
