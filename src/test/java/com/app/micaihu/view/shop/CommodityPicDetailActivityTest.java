@@ -22,6 +22,7 @@ import com.app.micaihu.analytics.PrefKeys;
 import com.app.micaihu.custom.view.PhotoViewPager;
 import com.app.micaihu.focus.news.FocusNewsFragment;
 import com.app.micaihu.view.main.MainActivity;
+import com.app.micaihu.view.newsdetail.ImageDetailCommentActivity;
 import com.app.micaihu.view.newsdetail.view.AboutImageGridView;
 import com.blankj.utilcode.util.SPUtils;
 
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * 图集：从要闻列表打开图集文章，显示 news/galleryDetail 的图片与页码，翻到最后是相关推荐（换一批为 news/galleryList）
+ * 图集：从要闻列表打开图集文章，显示 news/galleryDetail 的图片与页码，评论页，翻到最后是相关推荐（换一批为 news/galleryList）
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityPicDetailActivityTest {
@@ -67,6 +68,11 @@ public class CommodityPicDetailActivityTest {
         assertEquals(4, pager.getAdapter().getCount());
         assertTrue(pager.getChildAt(0) instanceof PhotoViewPager);
         assertEquals("5", ((TextView) gallery.findViewById(R.id.tv_commentSum)).getText().toString());
+        gallery.findViewById(R.id.imagedetail_comment_layout).performClick();
+        Intent comments = shadowOf(gallery).getNextStartedActivity();
+        assertEquals("401", comments.getStringExtra("parameter1"));
+        ImageDetailCommentActivity commentPage = Robolectric.buildActivity(ImageDetailCommentActivity.class, comments).setup().get();
+        assertTrue(AppStart.shows(commentPage.findViewById(R.id.prlv_listview), "排水量有多大？"));
 
         pager.setCurrentItem(1);
         assertTrue(AppStart.shows(content, "2/3  舰载机起飞训练"));
