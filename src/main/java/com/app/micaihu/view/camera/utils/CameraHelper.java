@@ -9,10 +9,7 @@ import android.view.Surface;
  */
 public class CameraHelper {
 
-    private final Activity activity;
-
     public CameraHelper(Activity activity) {
-        this.activity = activity;
     }
 
     public int getNumberOfCameras() {
