@@ -12,6 +12,7 @@ import com.app.micaihu.view.main.game.GameRaidersNewsActivity;
 import com.app.micaihu.view.main.game.GameRaidersVideoActivity;
 import com.app.micaihu.view.newsdetail.VideoDetailActivity;
 import com.app.micaihu.view.newsdetail.VideoShowActivity;
+import com.app.micaihu.view.shop.CommodityPicDetailActivity;
 import com.app.micaihu.view.user.userinfo.activity.WebActivity;
 
 /**
@@ -26,7 +27,7 @@ public class NewsRouter {
     private static final String NEWS_DETAIL = NewsDetailActivity.class.getName();
     private static final String VIDEO_DETAIL = VideoDetailActivity.class.getName();
     private static final String VIDEO_SHOW = VideoShowActivity.class.getName();
-    private static final String PIC_DETAIL = "com.app.micaihu.view.shop.CommodityPicDetailActivity";
+    private static final String PIC_DETAIL = CommodityPicDetailActivity.class.getName();
     private static final String POST_DETAIL = PostDetailActivity.class.getName();
     private static final String RAIDERS_NEWS = GameRaidersNewsActivity.class.getName();
     private static final String RAIDERS_VIDEO = GameRaidersVideoActivity.class.getName();
