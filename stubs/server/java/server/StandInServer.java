@@ -3,6 +3,8 @@
  * `.example` host the code names, from the JSON file named after the path under stubs/server/data
  * (`sys/appStartUp` -> data/sys/appStartUp.json; a list page N other than the first -> `<path>_N.json` when
  * that file exists). Image urls in the data point back at it and get a blank PNG. A path with no file gets 404.
+ * A write answer carries back what the request sent: `${name}` in a file stands for the request's parameter
+ * `name` (the url's value where both the url and the form carry one, as the app sends both).
  * A file of the same name in the overlay folder, when one is set (tests), is answered first.
  * It prints each request's path and parameters. Plain HTTP on one port, HTTPS on another (the keystore that
  * the build makes), both on this machine; a hosts file points the code's hosts at 127.0.0.1.
@@ -28,6 +30,8 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
@@ -83,12 +87,12 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         Map<String, String> params = new LinkedHashMap<>();
-        parse(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.contains("urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
         }
+        parse(exchange.getRequestURI().getRawQuery(), params);
         System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host")
                 + "/" + path + " " + params);
         if (path.matches(".*\\.(png|jpg|jpeg|gif|webp)")) {
@@ -107,7 +111,14 @@ public class StandInServer {
             send(exchange, 404, "text/plain", ("no stand-in data for " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(exchange, 200, "application/json; charset=utf-8", Files.readAllBytes(file.toPath()));
+        Matcher names = Pattern.compile("\\$\\{(\\w+)}").matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        StringBuffer answer = new StringBuffer();
+        while (names.find()) {
+            String value = params.getOrDefault(names.group(1), "");
+            names.appendReplacement(answer, Matcher.quoteReplacement(value.replace("\\", "\\\\").replace("\"", "\\\"")));
+        }
+        names.appendTail(answer);
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void parse(String query, Map<String, String> params) throws IOException {

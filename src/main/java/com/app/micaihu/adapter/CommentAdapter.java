@@ -1,6 +1,8 @@
 package com.app.micaihu.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.database.DataSetObserver;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,19 +14,26 @@ import com.android.volley.VolleyError;
 import com.app.micaihu.R;
 import com.app.micaihu.activity.BaseListAdapter;
 import com.app.micaihu.bean.comment.NewsComment;
+import com.app.micaihu.bean.comment.NormalComment;
 import com.app.micaihu.custom.view.CustomImageView;
-import com.app.micaihu.listener.CommentCallback;
-import com.app.micaihu.utils.CommentManager;
+import com.app.micaihu.user.UserManager;
+import com.app.micaihu.utils.CommentEditManager;
+import com.app.micaihu.utils.DialogManager;
 import com.app.micaihu.utils.LaudManager;
+import com.app.micaihu.view.comment.SecondaryCommentDetailActivity;
+import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
 import com.app.utils.common.NumberUtils;
+import com.app.utils.common.ToastUtil;
 import com.app.utils.common.image.ImageLoader;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 文章评论列表：分组标题(精彩评论/最新评论)与评论，评论下显示楼中楼回复
+ * 文章评论列表：分组标题(精彩评论/最新评论)与评论，评论下显示楼中楼回复(ChildCommentAdapter)；
+ * 点击评论进入该评论的详情(回复与点赞的人)，自己的评论可删除
  */
 public class CommentAdapter extends BaseListAdapter<NewsComment> implements View.OnClickListener {
 
@@ -36,6 +45,13 @@ public class CommentAdapter extends BaseListAdapter<NewsComment> implements View
     /** 热门评论数量 */
     public int hotCount;
     private final Activity activity;
+    /** 楼中楼里回复后刷新 */
+    private final DataSetObserver childObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+    };
 
     public CommentAdapter(List<NewsComment> list, Activity activity) {
         super(list, activity);
@@ -80,9 +96,15 @@ public class CommentAdapter extends BaseListAdapter<NewsComment> implements View
             holder.laudCountView = convertView.findViewById(R.id.comment_laud_count);
             holder.messageView = convertView.findViewById(R.id.comment_message);
             holder.childLayout = convertView.findViewById(R.id.comment_child_list);
+            holder.childMoreView = convertView.findViewById(R.id.comment_child_more);
             holder.timeView = convertView.findViewById(R.id.comment_time);
+            holder.deleteView = convertView.findViewById(R.id.comment_delete);
             holder.laudLayout.setOnClickListener(this);
             holder.messageView.setOnClickListener(this);
+            holder.headView.setOnClickListener(this);
+            holder.nickNameView.setOnClickListener(this);
+            holder.childMoreView.setOnClickListener(this);
+            holder.deleteView.setOnClickListener(this);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -91,6 +113,13 @@ public class CommentAdapter extends BaseListAdapter<NewsComment> implements View
         holder.nickNameView.setText(comment.getNickName());
         holder.messageView.setPicText(comment.getContent());
         holder.messageView.setTag(R.id.tag_first, comment);
+        holder.headView.setTag(R.id.tag_first, comment);
+        holder.nickNameView.setTag(R.id.tag_first, comment);
+        holder.childMoreView.setTag(R.id.tag_first, comment);
+        holder.deleteView.setTag(R.id.tag_first, comment);
+        boolean isMine = UserManager.getInstance().isLogin()
+                && TextUtils.equals(UserManager.getInstance().getUserInfo().getUid(), comment.getUid());
+        holder.deleteView.setVisibility(isMine ? View.VISIBLE : View.GONE);
         holder.timeView.setText(comment.getPublishTime());
         int praise = NumberUtils.parseInt(comment.getPraiseNum(), 0);
         holder.laudCountView.setText(praise > 0 ? String.valueOf(praise) : context.getString(R.string.common_zan));
@@ -101,34 +130,34 @@ public class CommentAdapter extends BaseListAdapter<NewsComment> implements View
             holder.laudCountView.setEnabled(true);
             holder.laudLayout.setTag(comment);
         }
-        bindChildren(holder.childLayout, comment.getChildList());
+        bindChildren(holder, comment);
         return convertView;
     }
 
-    private void bindChildren(LinearLayout childLayout, List<NewsComment> children) {
+    /**
+     * 评论下预览几条回复(名字点开主页，内容点开回复)，回复更多时显示"查看全部N条回复"
+     */
+    private void bindChildren(ViewHolder holder, NewsComment comment) {
+        LinearLayout childLayout = holder.childLayout;
+        List<NewsComment> children = comment.getChildList();
         childLayout.removeAllViews();
         if (children == null || children.isEmpty()) {
             childLayout.setVisibility(View.GONE);
+            holder.childMoreView.setVisibility(View.GONE);
             return;
         }
         childLayout.setVisibility(View.VISIBLE);
-        for (int i = 0; i < children.size() && i < MAX_CHILD; i++) {
-            NewsComment child = children.get(i);
-            if (child == null) {
-                continue;
-            }
-            BiaoQinTextView childView = (BiaoQinTextView) inflater.inflate(R.layout.item_news_child_comment, childLayout, false)
-                    .findViewById(R.id.comment_message);
-            ((ViewGroup) childView.getParent()).removeView(childView);
-            StringBuilder text = new StringBuilder(TextUtils.isEmpty(child.getNickName()) ? "" : child.getNickName());
-            if (!TextUtils.isEmpty(child.getReplyType()) && !TextUtils.isEmpty(child.getpNickName())) {
-                text.append(" ").append(child.getReplyType()).append(" ").append(child.getpNickName());
-            }
-            text.append(": ").append(child.getContent() == null ? "" : child.getContent());
-            childView.setPicText(text);
-            childView.setTag(R.id.tag_first, child);
-            childView.setOnClickListener(this);
-            childLayout.addView(childView);
+        ChildCommentAdapter childAdapter = new ChildCommentAdapter(children, activity);
+        childAdapter.registerDataSetObserver(childObserver);
+        for (int i = 0; i < childAdapter.getCount() && i < MAX_CHILD; i++) {
+            childLayout.addView(childAdapter.getView(i, null, childLayout));
+        }
+        int total = Math.max(NumberUtils.parseInt(comment.getChildNum(), 0), children.size());
+        if (total > MAX_CHILD) {
+            holder.childMoreView.setVisibility(View.VISIBLE);
+            holder.childMoreView.setText(context.getString(R.string.comment_reply_more, String.valueOf(total)));
+        } else {
+            holder.childMoreView.setVisibility(View.GONE);
         }
     }
 
@@ -136,39 +165,77 @@ public class CommentAdapter extends BaseListAdapter<NewsComment> implements View
     public void onClick(View v) {
         if (v.getId() == R.id.comment_laud) {
             LaudManager.getInstance().laud((FrameLayout) v, null);
-        } else if (v.getTag(R.id.tag_first) instanceof NewsComment) {
-            reply((NewsComment) v.getTag(R.id.tag_first));
+            return;
+        }
+        if (!(v.getTag(R.id.tag_first) instanceof NewsComment)) {
+            return;
+        }
+        NewsComment comment = (NewsComment) v.getTag(R.id.tag_first);
+        switch (v.getId()) {
+            case R.id.comment_head:
+            case R.id.comment_nickname:
+                MyHomepageDynamicActivity.start(activity, comment.getUid());
+                break;
+            case R.id.comment_delete:
+                deleteComment(comment);
+                break;
+            default:
+                openDetail(comment);
+                break;
         }
     }
 
     /**
-     * 回复评论，成功后显示在该评论的回复中
+     * 打开评论详情(该评论的全部回复和点赞的人)
      */
-    private void reply(final NewsComment comment) {
-        CommentManager.getInstance().showCommentDialog(activity, null, comment.getArticleId(), comment,
-                new CommentCallback() {
-                    @Override
-                    public void commentStart() {
-                    }
+    private void openDetail(NewsComment comment) {
+        Intent intent = new Intent(activity, SecondaryCommentDetailActivity.class);
+        intent.putExtra("parameter1", comment.getArticleId());
+        intent.putExtra("parameter2", comment.getId());
+        intent.putExtra(SecondaryCommentDetailActivity.MODE_FIRST, true);
+        activity.startActivity(intent);
+    }
 
-                    @Override
-                    public void commentSuccess(NewsComment newComment) {
-                        if (newComment == null) {
-                            return;
-                        }
-                        List<NewsComment> children = comment.getChildList();
-                        if (children == null) {
-                            children = new ArrayList<>();
-                            comment.setChildList(children);
-                        }
-                        children.add(0, newComment);
-                        notifyDataSetChanged();
-                    }
+    /**
+     * 确认后删除自己的评论
+     */
+    private void deleteComment(final NewsComment comment) {
+        Map<String, String> info = new HashMap<>();
+        info.put("title", context.getString(R.string.comment_del_title));
+        info.put("desc", context.getString(R.string.comment_del_msg));
+        info.put("btnPosi", context.getString(R.string.common_confirm));
+        info.put("btnNega", context.getString(R.string.common_cancel));
+        DialogManager.getInstance().setListener(new DialogManager.ActivityStateListener() {
+            @Override
+            public void onPositive() {
+                CommentEditManager.getInstance().deleteComment(comment.getArticleId(), comment.getId(), comment.getType(),
+                        new com.app.micaihu.view.comment.CommentCallback() {
+                            @Override
+                            public void onCommentAdded(NormalComment result) {
+                                DialogManager.getInstance().dismissLoading();
+                                ToastUtil.showToast(context.getString(R.string.common_delete_suc));
+                                list.remove(comment);
+                                notifyDataSetChanged();
+                            }
 
-                    @Override
-                    public void commentFail(VolleyError error) {
-                    }
-                });
+                            @Override
+                            public void onError(VolleyError error) {
+                                DialogManager.getInstance().dismissLoading();
+                                ToastUtil.showToast(context.getString(R.string.common_delete_failure));
+                            }
+
+                            @Override
+                            public void onFinish() {
+                                DialogManager.getInstance().showLoading(activity, context.getString(R.string.common_deleteing));
+                            }
+                        }, "");
+            }
+
+            @Override
+            public void onNegative() {
+            }
+        });
+        DialogManager.getInstance().show(activity, info);
     }
 
     private static class ViewHolder {
@@ -178,6 +245,8 @@ public class CommentAdapter extends BaseListAdapter<NewsComment> implements View
         TextView laudCountView;
         BiaoQinTextView messageView;
         LinearLayout childLayout;
+        TextView childMoreView;
         TextView timeView;
+        TextView deleteView;
     }
 }

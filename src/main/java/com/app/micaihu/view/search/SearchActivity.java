@@ -575,8 +575,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         Type type = new TypeToken<DataBean<NewsList>>() {
         }.getType();
 
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("keywords", keyWords);
+        com.app.micaihu.net.EncodedParamMap params = new com.app.micaihu.net.EncodedParamMap();
+        params.putEncoded("keywords", keyWords);
         params.put("type", String.valueOf(searchType));
         params.put("page", "" + page);
         this.requestDataWithParamsAlt(url, type, params, callback);

@@ -11,13 +11,12 @@ import com.app.micaihu.R;
 import com.app.micaihu.activity.BaseActivity;
 import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.listener.RequestCallback;
+import com.app.micaihu.net.EncodedParamMap;
 import com.app.micaihu.user.UserManager;
 import com.app.utils.common.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 意见反馈：填写反馈内容和联系方式后提交
@@ -62,14 +61,14 @@ public class AliFeedBackActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.showToast(getString(R.string.feedback_content_empty));
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        EncodedParamMap params = new EncodedParamMap();
         if (UserManager.getInstance().isLogin()) {
             params.put("uid", UserManager.getInstance().getUserInfo().getUid());
         } else {
             params.put("uid", "0");
         }
-        params.put("content", content);
-        params.put("contact", contactView.getText().toString().trim());
+        params.putEncoded("content", content);
+        params.putEncoded("contact", contactView.getText().toString().trim());
 
         Type type = new TypeToken<DataBean<Object>>() {
         }.getType();

@@ -3,6 +3,9 @@ package com.app.micaihu.custom.view.web;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.app.micaihu.analytics.PrefKeys;
+import com.app.micaihu.analytics.PushSettings;
+import com.app.micaihu.user.PrefsManager;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
@@ -10,6 +13,9 @@ import com.tencent.smtt.sdk.WebView;
  * 应用内通用 WebView：开启 JS、DOM 存储，提供 HTML 片段包装与暂停/恢复。
  */
 public class CustomWebView extends WebView {
+
+    /** 正文字号各档（小、中、大、特大）的缩放百分比 */
+    private static final int[] TEXT_ZOOMS = {85, 100, 115, 130};
 
     private boolean paused;
 
@@ -35,6 +41,16 @@ public class CustomWebView extends WebView {
         settings.setDefaultTextEncodingName("utf-8");
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
+    }
+
+    /**
+     * 加载正文前按保存的字号档位（PrefKeys.textSize）缩放文字。
+     */
+    @Override
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        PushSettings.pushBadgeCount = PrefsManager.getInstance().getInt(PrefKeys.textSize, PushSettings.pushBadgeCount);
+        getSettings().setTextZoom(TEXT_ZOOMS[PushSettings.pushBadgeCount]);
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
     /**
