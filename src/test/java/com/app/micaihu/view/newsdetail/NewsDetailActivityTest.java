@@ -1,0 +1,160 @@
+package com.app.micaihu.view.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.micaihu.AppStart;
+import com.app.micaihu.Backend;
+import com.app.micaihu.R;
+import com.app.micaihu.bean.infor.UserInfor;
+import com.app.micaihu.database.AppDatabase;
+import com.app.micaihu.user.UserManager;
+import com.app.micaihu.utils.NewsFavoriteManager;
+import com.app.micaihu.view.login.activity.QuickLoginActivity;
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 文章页：发表评论、删除自己的评论、收藏，未登录时收藏先登录（后端替身的数据）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+
+    private ActivityController<NewsDetailActivity> controller;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        SPUtils.getInstance().clear(true);
+        AppDatabase.getInstance().clearTable(AppDatabase.getInstance().getNewsSaveTableName());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        Backend.reset();
+    }
+
+    private static void logIn() {
+        UserInfor user = new UserInfor();
+        user.setUid("1001");
+        user.setNickName("新兵小李");
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    /** Opens article 201 as a list row does, and waits for its comments. */
+    private View open(String comment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("parameter1", "201");
+        controller = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        assertTrue(AppStart.shows(root, "新型驱逐舰下水", comment));
+        return root;
+    }
+
+    @Test
+    public void aCommentIsPostedAndShown() {
+        logIn();
+        View root = open("排水量有多大？");
+        root.findViewById(R.id.tv_comment).performClick();
+        View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        input.findViewById(R.id.tv_comment_send).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) input.findViewById(R.id.et_comment_msg)).setText("吨位不小");
+        input.findViewById(R.id.tv_comment_send).performClick();
+        // comment/publishComment answers with the content it was sent
+        assertTrue(AppStart.shows(root, "吨位不小", "排水量有多大？"));
+    }
+
+    @Test
+    public void oneOwnCommentCanBeDeleted() throws Exception {
+        Backend.answer("comment/newCmtList", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"hotCmtList\":[],\"normalCmtList\":["
+                + "{\"id\":\"9010\",\"articleId\":\"201\",\"uid\":\"1001\",\"nickName\":\"新兵小李\",\"content\":\"我的评论\",\"childList\":[]},"
+                + "{\"id\":\"9001\",\"articleId\":\"201\",\"uid\":\"2002\",\"nickName\":\"狙击手小七\",\"content\":\"排水量有多大？\",\"childList\":[]}]}}");
+        logIn();
+        View root = open("我的评论");
+        View mine = row(root, "我的评论");
+        View theirs = row(root, "排水量有多大？");
+        assertEquals(View.GONE, theirs.findViewById(R.id.comment_delete).getVisibility());
+        mine.findViewById(R.id.comment_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_positive).performClick();
+        AppStart.idle(1000);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppStart.texts(root).contains("我的评论"));
+        assertTrue(AppStart.texts(root).contains("排水量有多大？"));
+    }
+
+    @Test
+    public void aFavouriteIsStoredLocally() {
+        logIn();
+        View root = open("排水量有多大？");
+        root.findViewById(R.id.iv_collect).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!NewsFavoriteManager.getInstance().isFavorite("201") && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        // my/addFavorite answers with the id it was sent, and the local store keeps that article
+        assertEquals("201", NewsFavoriteManager.getInstance().loadFavorites(0, 10).get(0).getArticleId());
+        assertEquals("新型驱逐舰下水", NewsFavoriteManager.getInstance().loadFavorites(0, 10).get(0).getArticleTitle());
+    }
+
+    @Test
+    public void aGuestLogsInWithOneKeyBeforeFavouriting() {
+        View root = open("排水量有多大？");
+        root.findViewById(R.id.iv_collect).performClick();
+        Intent login = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(QuickLoginActivity.class.getName(), login.getComponent().getClassName());
+        Robolectric.buildActivity(QuickLoginActivity.class, login).setup();
+        long end = System.currentTimeMillis() + 10000;
+        while (!UserManager.getInstance().isLogin() && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        // loginByToken with the one-key token gives the stand-in's user
+        assertEquals("1001", UserManager.getInstance().getUserInfo().getUid());
+        assertEquals("新兵小李", UserManager.getInstance().getUserInfo().getNickName());
+    }
+
+    /** The list row that holds the text. */
+    private static View row(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
