@@ -15,10 +15,14 @@ import android.widget.TextView;
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
 import com.app.micaihu.R;
+import com.app.micaihu.analytics.PrefKeys;
 import com.app.micaihu.bean.infor.UserInfor;
+import com.app.micaihu.custom.view.web.CustomWebView;
 import com.app.micaihu.database.AppDatabase;
+import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.NewsFavoriteManager;
+import com.app.micaihu.view.comment.SecondaryCommentDetailActivity;
 import com.app.micaihu.view.login.activity.QuickLoginActivity;
 import com.blankj.utilcode.util.SPUtils;
 
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 文章页：发表评论、删除自己的评论、收藏，未登录时收藏先登录（后端替身的数据）
+ * 文章页：发表评论、删除自己的评论、评论的回复和点赞的人、字号、分享、收藏，未登录时收藏先登录（后端替身的数据）
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
@@ -132,6 +136,48 @@ public class NewsDetailActivityTest {
         // loginByToken with the one-key token gives the stand-in's user
         assertEquals("1001", UserManager.getInstance().getUserInfo().getUid());
         assertEquals("新兵小李", UserManager.getInstance().getUserInfo().getNickName());
+    }
+
+    @Test
+    public void aCommentOpensItsRepliesAndLikers() throws Exception {
+        View root = open("排水量有多大？");
+        find(root, "排水量有多大？").performClick();
+        Intent detail = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(SecondaryCommentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SecondaryCommentDetailActivity replies = Robolectric.buildActivity(SecondaryCommentDetailActivity.class, detail).setup().get();
+        // comment/commentDetail for comment 9001 of article 201
+        assertTrue(AppStart.shows(replies.getWindow().getDecorView(), "排水量有多大？", "约七千吨"));
+        replies.findViewById(R.id.comment_parise_layout).performClick();
+        Intent likers = shadowOf(replies).getNextStartedActivity();
+        CommentPariseActivity list = Robolectric.buildActivity(CommentPariseActivity.class, likers).setup().get();
+        assertTrue(AppStart.shows(list.getWindow().getDecorView(), "狙击手小七", "装甲兵老王"));
+    }
+
+    @Test
+    public void theBodyTakesTheStoredTextSizeAndTheShareButtonsShare() {
+        PrefsManager.getInstance().putInt(PrefKeys.textSize, 3);
+        View root = open("排水量有多大？");
+        CustomWebView body = web(root);
+        assertEquals(130, ((android.webkit.WebView) body.getView()).getSettings().getTextZoom());
+        root.findViewById(R.id.detail_stylewechat).performClick();
+        Intent share = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.tencent.mm", share.getPackage());
+    }
+
+    private static CustomWebView web(View view) {
+        if (view instanceof CustomWebView) {
+            return (CustomWebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CustomWebView found = web(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The list row that holds the text. */
