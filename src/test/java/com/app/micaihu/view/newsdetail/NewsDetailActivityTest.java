@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
@@ -96,8 +94,8 @@ public class NewsDetailActivityTest {
                 + "{\"id\":\"9001\",\"articleId\":\"201\",\"uid\":\"2002\",\"nickName\":\"狙击手小七\",\"content\":\"排水量有多大？\",\"childList\":[]}]}}");
         logIn();
         View root = open("我的评论");
-        View mine = row(root, "我的评论");
-        View theirs = row(root, "排水量有多大？");
+        View mine = AppStart.row(root, "我的评论");
+        View theirs = AppStart.row(root, "排水量有多大？");
         assertEquals(View.GONE, theirs.findViewById(R.id.comment_delete).getVisibility());
         mine.findViewById(R.id.comment_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -141,7 +139,7 @@ public class NewsDetailActivityTest {
     @Test
     public void aCommentOpensItsRepliesAndLikers() throws Exception {
         View root = open("排水量有多大？");
-        find(root, "排水量有多大？").performClick();
+        AppStart.find(root, "排水量有多大？").performClick();
         Intent detail = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(SecondaryCommentDetailActivity.class.getName(), detail.getComponent().getClassName());
         SecondaryCommentDetailActivity replies = Robolectric.buildActivity(SecondaryCommentDetailActivity.class, detail).setup().get();
@@ -157,7 +155,7 @@ public class NewsDetailActivityTest {
     public void theBodyTakesTheStoredTextSizeAndTheShareButtonsShare() {
         PrefsManager.getInstance().putInt(PrefKeys.textSize, 3);
         View root = open("排水量有多大？");
-        CustomWebView body = web(root);
+        CustomWebView body = AppStart.first(root, CustomWebView.class);
         assertEquals(130, ((android.webkit.WebView) body.getView()).getSettings().getTextZoom());
         root.findViewById(R.id.detail_stylewechat).performClick();
         Intent share = shadowOf(controller.get()).getNextStartedActivity();
@@ -165,42 +163,6 @@ public class NewsDetailActivityTest {
         assertEquals("com.tencent.mm", share.getPackage());
     }
 
-    private static CustomWebView web(View view) {
-        if (view instanceof CustomWebView) {
-            return (CustomWebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                CustomWebView found = web(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    /** The list row that holds the text. */
-    private static View row(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof android.widget.AdapterView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -52,11 +51,11 @@ public class CommodityPicDetailActivityTest {
         SPUtils.getInstance().put(PrefKeys.channelList, "[{\"id\":\"3\",\"name\":\"要闻\",\"typeid\":\"3\"}]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View list = focusNews(main).getView();
-        RecyclerView rows = recycler(list);
+        RecyclerView rows = AppStart.first(list, RecyclerView.class);
         assertTrue(AppStart.shows(list, "今日要闻"));
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         assertTrue(AppStart.shows(list, "航母最新动态"));
-        row(list, "航母最新动态").performClick();
+        AppStart.row(list, "航母最新动态").performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommodityPicDetailActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -104,44 +103,8 @@ public class CommodityPicDetailActivityTest {
         throw new AssertionError("no 要闻 list");
     }
 
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    /** The list row that holds the text. */
-    private static View row(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static AboutImageGridView findAbout(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -76,7 +74,7 @@ public class ArmyTabTest {
     public void withoutArmyTheTabListsArmiesAndATapOpensTheDetail() {
         View tab = armyTab();
         assertShows(tab, "猛虎军团", "番号 1005", "12/50", "雪狼突击队", "创建军团");
-        row(tab, "猛虎军团").performClick();
+        AppStart.row(tab, "猛虎军团").performClick();
         Intent intent = nextStarted();
         assertEquals(ArmyDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1005", intent.getStringExtra("id"));
@@ -91,9 +89,9 @@ public class ArmyTabTest {
         assertShows(tab, "今晚集合打演习", "八点准时上线，坦克组跟我走", "我的军团");
         assertFalse(AppStart.texts(tab).contains("雪狼突击队"));
         // 点赞：12 -> 13
-        row(tab, "今晚集合打演习").findViewById(R.id.flLand).performClick();
+        AppStart.row(tab, "今晚集合打演习").findViewById(R.id.flLand).performClick();
         assertShows(tab, "13");
-        row(tab, "今晚集合打演习").performClick();
+        AppStart.row(tab, "今晚集合打演习").performClick();
         Intent intent = nextStarted();
         assertEquals(PostDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("7001", intent.getStringExtra("parameter1"));
@@ -151,7 +149,7 @@ public class ArmyTabTest {
         ArmyMessageListActivity messages = Robolectric.buildActivity(ArmyMessageListActivity.class, intent).setup().get();
         View screen = messages.getWindow().getDecorView();
         assertShows(screen, "军团消息", "邀请你加入猛虎军团", "同意", "拒绝", "你的入团申请已通过");
-        find(row(screen, "邀请你加入猛虎军团"), "同意").performClick();
+        AppStart.find(AppStart.row(screen, "邀请你加入猛虎军团"), "同意").performClick();
         AppStart.idle(1000);
         // the invitation row now says 已通过 like the accepted application below it
         assertFalse(AppStart.texts(screen).contains("同意"));
@@ -168,27 +166,5 @@ public class ArmyTabTest {
         return dialog.getDialog().getWindow().getDecorView();
     }
 
-    /** The list row that holds the text. */
-    private static View row(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

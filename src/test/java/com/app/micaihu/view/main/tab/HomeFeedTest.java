@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +89,7 @@ public class HomeFeedTest {
     public void tapsOpenTheArticleAndTheSearch() {
         View page = open(VideoListFragment.class);
         assertTrue(AppStart.shows(page, "新型驱逐舰下水"));
-        row(page, "新型驱逐舰下水").performClick();
+        AppStart.row(page, "新型驱逐舰下水").performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("201", intent.getStringExtra("parameter1"));
@@ -122,27 +120,5 @@ public class HomeFeedTest {
         assertTrue(AppStart.shows(open(FocusNewsFragment.class), RuntimeEnvironment.getApplication().getString(R.string.neterror)));
     }
 
-    /** The list row that holds the text. */
-    private static View row(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
