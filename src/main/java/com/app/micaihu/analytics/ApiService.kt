@@ -74,11 +74,6 @@ interface ApiService {
     @POST("signOutArmy")
     fun signOutArmy(@FieldMap params: Map<String, Any>): Observable<BaseBean<Any>>
 
-    /** 军团可升到的等级，gid，uid */
-    @FormUrlEncoded
-    @POST("getArmyUpgrade")
-    fun getArmyUpgrade(@FieldMap params: Map<String, Any>): Observable<BaseBean<com.app.micaihu.view.bean.ArmyUpgrade>>
-
     /** 军团升级，gid，uid */
     @FormUrlEncoded
     @POST("upgradeArmy")

@@ -3,6 +3,7 @@ package com.app.micaihu.army
 import com.app.http.bean.BaseBean
 import com.app.micaihu.army.contract.ArmyDetailContract
 import com.app.micaihu.bean.infor.AttentionAndFansBean
+import com.app.micaihu.bean.news.ShareBean
 import com.app.micaihu.army.contract.ArmyDetailContract.ArmyDetailView
 import com.app.micaihu.utils.ApiServices
 import com.app.micaihu.utils.RequestSigner
@@ -83,11 +84,19 @@ class ArmyDetailPresenter : MvpPresenter<ArmyDetailView>(), ArmyDetailContract.A
         requestOperation(ApiServices.getApiService().signOutArmy(params))
     }
 
+    /** 团长的分享、邀请菜单用的军团分享信息 */
     override fun loadUpgrade() {
         val params = RequestSigner.getCommonParams()
-        params["gid"] = gid
         params["uid"] = UserStore.getInstance().uid
-        requestUpgrade(ApiServices.getApiService().getArmyUpgrade(params))
+        subscribe(ApiServices.getApiService().getShareInfo(params), object : ResultListener<BaseBean<ShareBean>?> {
+            override fun onSuccess(t: BaseBean<ShareBean>?) {
+                getView()?.onShareLoaded(t)
+            }
+
+            override fun onError(e: Throwable?) {
+                getView()?.onShareLoaded(null)
+            }
+        })
     }
 
     override fun upgradeArmy(gid: String) {

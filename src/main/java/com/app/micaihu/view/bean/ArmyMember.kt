@@ -1,5 +1,7 @@
 package com.app.micaihu.view.bean
 
+import com.app.micaihu.bean.speak.IAttUser
+
 /**
  * 军团成员：管理层和普通成员
  */
@@ -9,7 +11,7 @@ class ArmyMember {
 
     var memberList: MutableList<Member>? = null
 
-    class Member {
+    class Member : IAttUser {
         var uid: String? = null
 
         var avatar: String? = null
@@ -30,5 +32,17 @@ class ArmyMember {
 
         /** 是否选中（本地状态） */
         var select: Boolean = false
+
+        override fun getIToUid(): String? = uid
+
+        override fun setIToUid(uid: String?) {
+            this.uid = uid
+        }
+
+        override fun getIAttType(): String? = attentionStatus
+
+        override fun setIAttType(status: String?) {
+            attentionStatus = status
+        }
     }
 }
