@@ -25,6 +25,7 @@ import com.app.micaihu.utils.HttpClient;
 import com.app.utils.common.ToastUtil;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.google.gson.reflect.TypeToken;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.io.File;
 import java.io.InputStream;
@@ -234,6 +235,7 @@ public class PostSendActivity extends AppCompatActivity implements View.OnClickL
                 setSending(false);
                 if (bean.noError()) {
                     ToastUtil.showToast(getString(R.string.postsend_success));
+                    LiveEventBus.get(isQuestion ? "questionSuccess" : "postSuccess").post(true);
                     setResult(RESULT_OK);
                     finish();
                 } else {

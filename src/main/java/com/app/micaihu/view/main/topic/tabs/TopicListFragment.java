@@ -31,6 +31,7 @@ import com.app.micaihu.view.main.topic.adapter.TopicHotAdapter;
 import com.app.micaihu.view.main.topic.adapter.TopicRecommendAdapter;
 import com.app.utils.common.NumberUtils;
 import com.google.gson.reflect.TypeToken;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import de.greenrobot.event.EventBus;
 
@@ -107,6 +108,7 @@ public class TopicListFragment extends RefreshableFragment implements AbsListVie
 		}
 		tag = "TopicListFragment" + indexType;
 		EventBus.getDefault().register(this);
+		LiveEventBus.get("postSuccess", Boolean.class).observe(this, sent -> reloadData());
 	}
 
 	@Override
@@ -480,7 +482,7 @@ public class TopicListFragment extends RefreshableFragment implements AbsListVie
 			postAdapter.notifyDataSetChanged();
 		} else if (type == 3 && getUserVisibleHint()) {
 			postAdapter.updateCurrentPost(NumberUtils.parseInt(bundle.getString("zan"), 0),
-					NumberUtils.parseInt(bundle.getString("comment"), 0), false);
+					NumberUtils.parseInt(bundle.getString("comment"), 0), bundle.getBoolean("delete"));
 		}
 	}
 
