@@ -18,6 +18,7 @@ import com.app.micaihu.R;
 import com.app.micaihu.analytics.PrefKeys;
 import com.app.micaihu.bean.infor.UserInfor;
 import com.app.micaihu.user.UserManager;
+import com.app.micaihu.view.login.activity.QuickLoginActivity;
 import com.app.micaihu.view.main.MainActivity;
 import com.app.micaihu.view.main.topic.tabs.TopicFragment;
 import com.app.micaihu.view.newsdetail.NewsDetailActivity;
@@ -41,7 +42,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 /**
- * 话题 tab：推荐/精华两页、关注热门话题、发帖后列表刷新，帖子详情（评论、点赞、关注、图片、作者、所属文章、删除自己的帖子）
+ * 话题 tab：推荐/精华两页、关注热门话题、发帖后列表刷新，未登录时发帖和关注先登录，加载失败点一下重试；帖子详情（评论、点赞、关注、图片、作者、所属文章、删除自己的帖子）
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -179,6 +180,26 @@ public class TopicTabTest {
         assertTrue(post.isFinishing());
         AppStart.idle(200);
         assertFalse(AppStart.texts(posts(0, "配装思路")).contains("活动奖励"));
+    }
+
+    @Test
+    public void loggedOutPostingAndFollowingAskForLoginAndAFailedLoadIsRetriedByATap() throws Exception {
+        UserManager.getInstance().saveUserInfo(null);
+        topic.getView().findViewById(R.id.topicSend).performClick();
+        assertEquals(QuickLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        View hot = page(0).findViewById(R.id.ll_hot_topics);
+        assertShows(hot, "关注");
+        hot.findViewById(R.id.attention).performClick();
+        assertEquals(QuickLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        controller.destroy();
+        Backend.answer("topic/recommendList", "not json");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        topic = AppStart.fragment(controller.get(), TopicFragment.class);
+        assertShows(page(0), "网络不给力，请稍后重试");
+        Backend.reset();
+        page(0).findViewById(R.id.tv_topic_state).performClick();
+        posts(0, "活动奖励");
     }
 
     private static void assertShows(View view, String... texts) {
