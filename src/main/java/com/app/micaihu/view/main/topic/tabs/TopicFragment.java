@@ -25,6 +25,7 @@ import com.app.micaihu.view.main.MainActivity;
 import com.app.micaihu.view.main.topic.PostSendActivity;
 import com.app.utils.statusbar.StatusBarUtils;
 import com.baidu.mobstat.StatService;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import de.greenrobot.event.EventBus;
 
@@ -68,6 +69,7 @@ public class TopicFragment extends BaseFragment implements
 		viewPager.setOnPageChangeListener(this);
 
 		postTabRefresh(viewPager);
+		LiveEventBus.get("postSuccess", Boolean.class).observe(this, sent -> refreshFragments());
 	}
 
 	private void openPostActivity() {

@@ -31,7 +31,6 @@ import com.app.micaihu.view.main.topic.adapter.TopicHotAdapter;
 import com.app.micaihu.view.main.topic.adapter.TopicRecommendAdapter;
 import com.app.utils.common.NumberUtils;
 import com.google.gson.reflect.TypeToken;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import de.greenrobot.event.EventBus;
 
@@ -108,7 +107,6 @@ public class TopicListFragment extends RefreshableFragment implements AbsListVie
 		}
 		tag = "TopicListFragment" + indexType;
 		EventBus.getDefault().register(this);
-		LiveEventBus.get("postSuccess", Boolean.class).observe(this, sent -> reloadData());
 	}
 
 	@Override
