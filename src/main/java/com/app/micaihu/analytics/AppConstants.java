@@ -34,7 +34,7 @@ public class AppConstants {
     /**
      * 由推送拉起应用，首次进入时需要弹出推送内容
      */
-    public static boolean isFirstLaunch = false;
+    public static boolean isFirstLaunch = true;
     /**
      * 当前网络下是否加载图片等大流量内容
      */
