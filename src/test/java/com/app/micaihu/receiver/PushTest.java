@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -20,6 +21,7 @@ import com.app.micaihu.R;
 import com.app.micaihu.analytics.AppConstants;
 import com.app.micaihu.analytics.PrefKeys;
 import com.app.micaihu.user.PrefsManager;
+import com.app.micaihu.view.lunch.LunchActivity;
 import com.app.micaihu.view.main.DispatchActivity;
 import com.app.micaihu.view.main.MainActivity;
 import com.app.micaihu.view.newsdetail.NewsDetailActivity;
@@ -41,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 
 /**
- * 推送：首页注册个推/小米推送拿到 cid，推来的文章进通知栏（推过的不再推），点通知经 DispatchActivity 打开文章；
+ * 推送：首页注册个推/小米推送拿到 cid，推来的文章进通知栏（推过的不再推），点通知经 DispatchActivity 打开文章（应用没在运行时先过启动页）；
  * 要闻推送（showType 1）在下次进入首页时弹框，过期的不弹
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +65,9 @@ public class PushTest {
 
     @After
     public void tearDown() {
-        main.destroy();
+        if (main != null) {
+            main.destroy();
+        }
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "robolectric");
     }
 
@@ -105,6 +109,26 @@ public class PushTest {
         byte[] payload = String.format(ARTICLE, "0").getBytes(StandardCharsets.UTF_8);
         service.onReceiveMessageData(service, new GTTransmitMessage("appid", "cid", "com.app.micaihu", "task1", "msg1", payload));
         AppStart.idle(100);
+    }
+
+    @Test
+    public void aTapWhileTheAppIsNotRunningOpensTheArticleAfterTheStartScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new MiPushMessageReceiver().onNotificationMessageClicked(app, new MiPushMessage(String.format(ARTICLE, "0"), 0, true));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(DispatchActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(DispatchActivity.class, next).setup();
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LunchActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(LunchActivity.class, next).setup();
+        long end = System.currentTimeMillis() + 30000;
+        do {
+            AppStart.idle(100);
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next == null && System.currentTimeMillis() < end);
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("parameter1"));
     }
 
     @Test
