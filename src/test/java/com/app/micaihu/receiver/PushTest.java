@@ -20,6 +20,7 @@ import com.app.micaihu.Backend;
 import com.app.micaihu.R;
 import com.app.micaihu.analytics.AppConstants;
 import com.app.micaihu.analytics.PrefKeys;
+import com.app.micaihu.database.SearchHistory;
 import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.view.lunch.LunchActivity;
 import com.app.micaihu.view.main.DispatchActivity;
@@ -109,6 +110,17 @@ public class PushTest {
         byte[] payload = String.format(ARTICLE, "0").getBytes(StandardCharsets.UTF_8);
         service.onReceiveMessageData(service, new GTTransmitMessage("appid", "cid", "com.app.micaihu", "task1", "msg1", payload));
         AppStart.idle(100);
+    }
+
+    @Test
+    public void onlyTheLatestPushedArticlesAreRemembered() {
+        for (int id = 1; id <= 12; id++) {
+            assertFalse(SearchHistory.saveSearchWord(String.valueOf(id)));
+        }
+        assertTrue(SearchHistory.saveSearchWord("12"));
+        assertTrue(SearchHistory.saveSearchWord("2"));
+        // the oldest has dropped out and may be pushed again
+        assertFalse(SearchHistory.saveSearchWord("1"));
     }
 
     @Test
