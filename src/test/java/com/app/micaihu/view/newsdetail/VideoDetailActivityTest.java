@@ -1,0 +1,196 @@
+package com.app.micaihu.view.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.micaihu.AppStart;
+import com.app.micaihu.Backend;
+import com.app.micaihu.R;
+import com.app.micaihu.analytics.MiscConstants;
+import com.app.micaihu.bean.infor.UserInfor;
+import com.app.micaihu.bean.news.NewsEntity;
+import com.app.micaihu.custom.view.web.CustomWebView;
+import com.app.micaihu.database.AppDatabase;
+import com.app.micaihu.user.UserManager;
+import com.app.micaihu.utils.NewsFavoriteManager;
+import com.app.micaihu.videoplayer.JCVideoPlayerStandard;
+import com.app.micaihu.view.main.game.GameDetailActivity;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * 视频页：原生或网页播放器、合集和相关视频、更多视频、评论、收藏、举报、分享、游戏卡片（后端替身的数据）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailActivityTest {
+
+    private ActivityController<VideoDetailActivity> controller;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        SPUtils.getInstance().clear(true);
+        AppDatabase.getInstance().clearTable(AppDatabase.getInstance().getNewsSaveTableName());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        Backend.reset();
+    }
+
+    /** Opens video 202 as the knowledge list's game row does (its game rides along), and waits for it. */
+    private View open() {
+        NewsEntity.GameInfo game = new Gson().fromJson("{\"id\":\"51\",\"title\":\"坦克世界\"}", NewsEntity.GameInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putExtra("parameter1", "202").putExtra("parameter2", "1").putExtra(MiscConstants.ExtraKeys.gameKey, game);
+        controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        assertTrue(AppStart.shows(root, "歼-20 编队飞行", "狙击技巧", "主战坦克解析", "坦克世界"));
+        return root;
+    }
+
+    @Test
+    public void aVideoPlaysWithItsListsCommentsAndGame() throws Exception {
+        View root = open();
+        // urlStatus 2 with a videoCurl: the app's own player plays it
+        JCVideoPlayerStandard player = root.findViewById(R.id.vps_videoplayer);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals("http://v.example/202.mp4", player.url);
+        // comment/newCmtList under the header
+        ListView comments = root.findViewById(R.id.prlv_listview);
+        long end = System.currentTimeMillis() + 10000;
+        while (comments.getAdapter().getCount() < 2 && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        assertTrue(comments.getAdapter().getCount() >= 2);
+        // the game card opens the game page
+        root.findViewById(R.id.rlGame).performClick();
+        Intent game = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("51", game.getStringExtra("parameter1"));
+        // a related video plays in place
+        Backend.answer("news/videoDetail", detail("302", "狙击技巧", "2", "http://v.example/302.mp4", ""));
+        tap(root, "狙击技巧");
+        assertTrue(AppStart.shows(root, "狙击技巧", "8千播放"));
+        end = System.currentTimeMillis() + 10000;
+        while (!"http://v.example/302.mp4".equals(player.url) && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        assertEquals("http://v.example/302.mp4", player.url);
+    }
+
+    @Test
+    public void moreVideosOpenFromTheSetAndPlayInPlace() throws Exception {
+        View root = open();
+        root.findViewById(R.id.tv_read_all).performClick();
+        View more = root.findViewById(R.id.fl_more_video);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        // news/videoList of the video's category
+        assertTrue(AppStart.shows(more, "坦克越野", "舰炮齐射"));
+        Backend.answer("news/videoDetail", detail("304", "舰炮齐射", "2", "http://v.example/304.mp4", ""));
+        tap(more, "舰炮齐射");
+        JCVideoPlayerStandard player = root.findViewById(R.id.vps_videoplayer);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"http://v.example/304.mp4".equals(player.url) && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        assertEquals("http://v.example/304.mp4", player.url);
+    }
+
+    @Test
+    public void aWebUrlPlaysInTheWebPlayer() throws Exception {
+        // urlStatus 1 with a videoUrl: the page plays in a web view instead
+        Backend.answer("news/videoDetail", detail("202", "歼-20 编队飞行", "1", "", "http://m.example/v/202"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("parameter1", "202");
+        controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        assertTrue(AppStart.shows(root, "歼-20 编队飞行"));
+        CustomWebView web = root.findViewById(R.id.video_webview);
+        assertEquals("http://m.example/v/202", web.getUrl());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_web_player).getVisibility());
+    }
+
+    @Test
+    public void aUserFavouritesReportsAndShares() {
+        UserInfor user = new UserInfor();
+        user.setUid("1001");
+        UserManager.getInstance().saveUserInfo(user);
+        View root = open();
+        long end;
+        root.findViewById(R.id.iv_collect).performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (!NewsFavoriteManager.getInstance().isFavorite("202") && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        assertTrue(NewsFavoriteManager.getInstance().isFavorite("202"));
+
+        root.findViewById(R.id.iv_report).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.report_gg).performClick();
+        // comment/report answers success
+        end = System.currentTimeMillis() + 10000;
+        while (!AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("举报提交成功")
+                && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        assertTrue(AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("举报提交成功"));
+
+        root.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_friend).performClick();
+        Intent share = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("歼-20 编队飞行 http://m.example/a/202", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static String detail(String id, String title, String urlStatus, String curl, String url) {
+        return "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"articleId\":\"" + id + "\",\"articleTitle\":\"" + title
+                + "\",\"clickNum\":\"8千\",\"praiseNum\":\"0\",\"commentNum\":\"0\",\"urlStatus\":\"" + urlStatus
+                + "\",\"videoCurl\":\"" + curl + "\",\"videoUrl\":\"" + url + "\",\"cateId\":\"3\"}}";
+    }
+
+    /** Taps the list row that holds the text. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
