@@ -1,6 +1,6 @@
 // Stand-in for Shanyan one-key login (com.chuanglan.shanyan_sdk.OneKeyLoginManager). Nothing leaves the machine:
 // opening the auth page reports it shown (1000), then reports what a successful one-key sign-in gives
-// (1000 with a JSON result holding a fresh "token"), so the app's own login runs against its backend.
+// (1000 with a JSON result holding a fresh "token") half a second later, as the user taps the login button, so the app's own login runs against its backend.
 package com.chuanglan.shanyan_sdk;
 
 import android.os.Handler;
@@ -61,7 +61,7 @@ public class OneKeyLoginManager {
                 if (openLoginAuthListener != null) {
                     openLoginAuthListener.getOpenLoginAuthStatus(CODE_SUCCESS, result("openLoginAuth", null));
                 }
-                handler.post(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (authPageShown && oneKeyLoginListener != null) {
@@ -69,7 +69,7 @@ public class OneKeyLoginManager {
                             oneKeyLoginListener.getOneKeyLoginStatus(CODE_SUCCESS, result("loginAuth", token));
                         }
                     }
-                });
+                }, 500);
             }
         });
     }
