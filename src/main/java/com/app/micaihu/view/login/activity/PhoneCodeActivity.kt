@@ -64,6 +64,7 @@ class PhoneCodeActivity : BasePresenterActivity<LoginContract.LoginView, LoginPr
     override fun initListeners() {
         ivBack.setOnClickListener { finish() }
         tvLoginCode.setOnClickListener {
+            presenter?.sendVerifyCode(phone, "1")
             startCountdown()
         }
         verificationCodeView.setInputCompleteListener(object :
