@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,12 +132,25 @@ public class VideoDetailActivityTest {
     }
 
     @Test
-    public void aUserFavouritesReportsAndShares() {
+    public void aUserLikesCommentsFavouritesReportsAndShares() {
         UserInfor user = new UserInfor();
         user.setUid("1001");
         UserManager.getInstance().saveUserInfo(user);
         View root = open();
-        long end;
+        root.findViewById(R.id.fl_laud_container).performClick();
+        assertEquals("6", ((TextView) root.findViewById(R.id.tv_zan)).getText().toString());
+        root.findViewById(R.id.tv_comment).performClick();
+        View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) input.findViewById(R.id.et_comment_msg)).setText("飞得真齐");
+        input.findViewById(R.id.tv_comment_send).performClick();
+        // comment/publishComment: the comment joins the list and the count goes up
+        TextView count = root.findViewById(R.id.tv_commentSum);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"2".contentEquals(count.getText()) && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        assertEquals("2", count.getText().toString());
+
         root.findViewById(R.id.iv_collect).performClick();
         end = System.currentTimeMillis() + 10000;
         while (!NewsFavoriteManager.getInstance().isFavorite("202") && System.currentTimeMillis() < end) {
