@@ -135,6 +135,14 @@ public final class AppStart {
         return view;
     }
 
+    /** Taps the row of the ListView under ROOT that holds the text, as a finger would. */
+    public static void tap(View root, String text) {
+        View row = row(root, text);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
     /** The first view of TYPE under VIEW, or null. */
     public static <T extends View> T first(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,7 +89,7 @@ public class VideoDetailActivityTest {
         assertEquals("51", game.getStringExtra("parameter1"));
         // a related video plays in place
         Backend.answer("news/videoDetail", detail("302", "狙击技巧", "2", "http://v.example/302.mp4", ""));
-        tap(root, "狙击技巧");
+        AppStart.tap(root, "狙击技巧");
         assertTrue(AppStart.shows(root, "狙击技巧", "8千播放"));
         end = System.currentTimeMillis() + 10000;
         while (!"http://v.example/302.mp4".equals(player.url) && System.currentTimeMillis() < end) {
@@ -109,7 +107,7 @@ public class VideoDetailActivityTest {
         // news/videoList of the video's category
         assertTrue(AppStart.shows(more, "坦克越野", "舰炮齐射"));
         Backend.answer("news/videoDetail", detail("304", "舰炮齐射", "2", "http://v.example/304.mp4", ""));
-        tap(more, "舰炮齐射");
+        AppStart.tap(more, "舰炮齐射");
         JCVideoPlayerStandard player = root.findViewById(R.id.vps_videoplayer);
         long end = System.currentTimeMillis() + 10000;
         while (!"http://v.example/304.mp4".equals(player.url) && System.currentTimeMillis() < end) {
@@ -182,29 +180,5 @@ public class VideoDetailActivityTest {
                 + "\",\"videoCurl\":\"" + curl + "\",\"videoUrl\":\"" + url + "\",\"cateId\":\"3\"}}";
     }
 
-    /** Taps the list row that holds the text. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-    }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
@@ -52,7 +49,7 @@ public class VideoShowActivityTest {
         controller = Robolectric.buildActivity(VideoShowActivity.class, intent).setup();
         View root = controller.get().getWindow().getDecorView();
         assertTrue(AppStart.shows(root, "装备解析", "每周更新", "第一季", "第二季", "主战坦克解析", "舰载机解析"));
-        tap(root, "舰载机解析");
+        AppStart.tap(root, "舰载机解析");
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("312", video.getStringExtra("parameter1"));
@@ -63,29 +60,5 @@ public class VideoShowActivityTest {
         assertEquals("装备解析 http://m.example/v/11", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Taps the list row that holds the text. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) view.getParent();
-        int position = list.getPositionForView(view);
-        list.performItemClick(view, position, list.getItemIdAtPosition(position));
-    }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -9,14 +9,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
@@ -194,7 +192,7 @@ public class ArmyDetailTest {
         assertShows(screen, "取消", "删除");
         members.findViewById(R.id.tvRight).performClick();
         assertEquals("至少选择一个成员", toast());
-        row(screen, "装甲兵大刘").performClick();
+        AppStart.row(screen, "装甲兵大刘").performClick();
         members.findViewById(R.id.tvRight).performClick();
         AppStart.idle(200);
         Backend.answer("updateGroupUser", "{\"code\":\"0\",\"msg\":\"已移出${to_uid}\",\"data\":null}");
@@ -211,7 +209,7 @@ public class ArmyDetailTest {
         ArmyMemberListActivity members = Robolectric.buildActivity(ArmyMemberListActivity.class, intent).setup().get();
         View screen = members.getWindow().getDecorView();
         assertShows(screen, "装甲兵大刘");
-        View follow = row(screen, "装甲兵大刘").findViewById(R.id.tvAttention);
+        View follow = AppStart.row(screen, "装甲兵大刘").findViewById(R.id.tvAttention);
         assertTrue(AppStart.texts(follow).contains("关注"));
         follow.performClick();
         assertTrue(AppStart.shows(follow, "已关注"));
@@ -231,7 +229,7 @@ public class ArmyDetailTest {
         View screen = invite.getWindow().getDecorView();
         // 关注 (type 1) and 粉丝 (type 2) pages
         assertShows(screen, "用户1", "用户2");
-        row(screen, "用户2").findViewById(R.id.tvInvite).performClick();
+        AppStart.row(screen, "用户2").findViewById(R.id.tvInvite).performClick();
         AppStart.idle(500);
         assertEquals("已邀请3002加入1005", toast());
     }
@@ -247,7 +245,7 @@ public class ArmyDetailTest {
         assertShows(screen, "用户2002", "神枪手", "先锋");
         assertEquals("1", ((TextView) medals.findViewById(R.id.tvUserHonourNum)).getText().toString());
         assertEquals("0", ((TextView) medals.findViewById(R.id.tvActivityHonourNum)).getText().toString());
-        row(screen, "先锋").performClick();
+        AppStart.row(screen, "先锋").performClick();
         assertEquals("加入军团即可获得勋章", toast());
     }
 
@@ -268,27 +266,5 @@ public class ArmyDetailTest {
         return dialog.getDialog().getWindow().getDecorView();
     }
 
-    /** The list row that holds the text. */
-    private static View row(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

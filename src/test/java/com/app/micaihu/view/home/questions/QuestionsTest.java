@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
@@ -133,7 +130,7 @@ public class QuestionsTest {
 
     /** Opens the first question as its row does. */
     private QuestionDetailActivity open() {
-        row(list, "新手先练哪把枪？").performClick();
+        AppStart.row(list, "新手先练哪把枪？").performClick();
         Intent intent = nextStarted();
         assertEquals(QuestionDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("701", intent.getStringExtra("parameter1"));
@@ -144,26 +141,5 @@ public class QuestionsTest {
         assertTrue(AppStart.texts(view).toString(), AppStart.shows(view, texts));
     }
 
-    private static View row(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
@@ -107,7 +105,7 @@ public class TopicTabTest {
         topic.getView().findViewById(R.id.topicEssence).performClick();
         assertShows(page(1), "#每日签到#", "300帖子");
 
-        find(posts(0, "活动奖励", "配装思路"), "活动奖励").performClick();
+        AppStart.find(posts(0, "活动奖励", "配装思路"), "活动奖励").performClick();
         Intent intent = nextStarted();
         assertEquals(PostDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("501", intent.getStringExtra("parameter1"));
@@ -137,7 +135,7 @@ public class TopicTabTest {
         String detail = new String(Files.readAllBytes(Paths.get("stubs/server/data/topic/firstCmtDetail.json")), "UTF-8")
                 .replace("\"articleId\": \"\"", "\"articleId\": \"201\", \"articleTitle\": \"新型驱逐舰下水\"");
         Backend.answer("topic/firstCmtDetail", detail);
-        find(posts(0, "活动奖励"), "活动奖励").performClick();
+        AppStart.find(posts(0, "活动奖励"), "活动奖励").performClick();
         PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class, nextStarted()).setup().get();
         View root = post.getWindow().getDecorView();
         assertShows(root, "老兵阿强", "第一军团", "活动奖励", "今天的活动奖励怎么领？", "新型驱逐舰下水", "在任务中心领取", "12");
@@ -167,7 +165,7 @@ public class TopicTabTest {
         String detail = new String(Files.readAllBytes(Paths.get("stubs/server/data/topic/firstCmtDetail.json")), "UTF-8")
                 .replace("\"uid\": \"2001\"", "\"uid\": \"1001\"");
         Backend.answer("topic/firstCmtDetail", detail);
-        find(posts(0, "活动奖励"), "活动奖励").performClick();
+        AppStart.find(posts(0, "活动奖励"), "活动奖励").performClick();
         PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class, nextStarted()).setup().get();
         assertShows(post.getWindow().getDecorView(), "今天的活动奖励怎么领？");
         post.findViewById(R.id.page_head_function).performClick();
@@ -206,18 +204,4 @@ public class TopicTabTest {
         assertTrue(AppStart.texts(view).toString(), AppStart.shows(view, texts));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
