@@ -164,6 +164,8 @@ public class UserManager {
                         // 刷新期间已退出登录的，不再保存
                         if (result != null && result.noError() && result.getData() != null && isLogin()) {
                             saveUserInfo(result.getData());
+                            // 任务中心等页面据此刷新
+                            com.jeremyliao.liveeventbus.LiveEventBus.get("taskSuccess").post(true);
                         }
                     }
 

@@ -2,10 +2,12 @@ package com.app.micaihu.bean.infor;
 
 import android.text.TextUtils;
 
+import com.app.micaihu.bean.speak.IAttUser;
+
 /**
  * 关注粉丝列表
  */
-public class AttentionAndFansBean {
+public class AttentionAndFansBean implements IAttUser {
 
     private String uid;
 
@@ -123,5 +125,25 @@ public class AttentionAndFansBean {
 
     public void setUid(String uid) {
         this.uid = uid;
+    }
+
+    @Override
+    public String getIToUid() {
+        return uid;
+    }
+
+    @Override
+    public void setIToUid(String uid) {
+        this.uid = uid;
+    }
+
+    @Override
+    public String getIAttType() {
+        return status;
+    }
+
+    @Override
+    public void setIAttType(String status) {
+        this.status = status;
     }
 }

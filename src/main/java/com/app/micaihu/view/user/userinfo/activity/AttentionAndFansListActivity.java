@@ -15,6 +15,7 @@ import com.app.micaihu.activity.BaseSwipeMenuListActivity;
 import com.app.micaihu.activity.SwipeMenuPageCallback;
 import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.bean.infor.AttentionAndFansBean;
+import com.app.micaihu.custom.view.AttentionView;
 import com.app.micaihu.custom.view.CustomImageView;
 import com.app.micaihu.user.UserManager;
 import com.app.utils.common.image.ImageLoader;
@@ -30,6 +31,8 @@ import java.util.Map;
  * 关注 / 粉丝列表
  * <p>
  * parameter1 true 关注列表，false 粉丝列表（或 "0" 关注，"1" 粉丝）；parameter2 用户id；title_name 标题
+ * <p>
+ * 每行的关注按钮按 status（0 未关注 1 已关注 2 互相关注）关注或回关
  */
 public class AttentionAndFansListActivity extends BaseSwipeMenuListActivity<AttentionAndFansBean> {
 
@@ -143,6 +146,8 @@ public class AttentionAndFansListActivity extends BaseSwipeMenuListActivity<Atte
                 } else {
                     holder.signatureView.setText(user.getSignature());
                 }
+                // 关注 / 回关
+                holder.attentionView.setTag(user);
             }
             return convertView;
         }
@@ -152,12 +157,14 @@ public class AttentionAndFansListActivity extends BaseSwipeMenuListActivity<Atte
             TextView nameView;
             TextView rankView;
             TextView signatureView;
+            AttentionView attentionView;
 
             UserHolder(View view) {
                 headView = (CustomImageView) view.findViewById(R.id.civ_head);
                 nameView = (TextView) view.findViewById(R.id.tv_name);
                 rankView = (TextView) view.findViewById(R.id.tv_rank_name);
                 signatureView = (TextView) view.findViewById(R.id.tv_signature);
+                attentionView = (AttentionView) view.findViewById(R.id.attentionView);
             }
         }
     }
