@@ -358,6 +358,9 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         invite10Text.setOnClickListener(this);
         pricePanel.setOnClickListener(this);
         readText.setOnClickListener(this);
+        for (TextView priceText : priceTexts) {
+            priceText.setOnClickListener(this);
+        }
         pullZoomView.setScrollListener(scrollListener);
     }
 
