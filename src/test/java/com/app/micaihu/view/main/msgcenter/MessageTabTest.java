@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.text.Spanned;
 
 import java.util.List;
 
@@ -30,6 +32,8 @@ import com.app.micaihu.view.main.topic.PostDetailActivity;
 import com.app.micaihu.view.newsdetail.NewsDetailActivity;
 import com.app.micaihu.view.set.AliFeedBackActivity;
 import com.app.micaihu.view.user.userinfo.activity.AttentionAndFansListActivity;
+import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
+import com.app.utils.util.view.span.SpanClickHandler;
 import com.app.micaihu.view.user.userinfo.activity.WebActivity;
 import com.app.utils.swipemenulistview.SwipeMenuLayout;
 import com.blankj.utilcode.util.SPUtils;
@@ -212,7 +216,7 @@ public class MessageTabTest {
     }
 
     @Test
-    public void noticeDetailsOpenTheirWebPage() {
+    public void noticesOpenTheirWebPageUserAndArticle() {
         MsgNoticeListActivity page = start(MsgNoticeListActivity.class, new Intent().putExtra("parameter1", "3").putExtra("title_name", "消息提醒"));
         View root = page.getWindow().getDecorView();
         assertTrue(AppStart.shows(root, "欢迎来到迷彩虎", "完善资料可领取新兵礼包", "查看详情"));
@@ -220,6 +224,18 @@ public class MessageTabTest {
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), target(web));
         assertEquals("http://www.demo-app.example/h5/welcome.html", web.getStringExtra("url"));
+
+        // 占位符换成用户名和文章标题，点它们打开用户主页和文章
+        ListView list = page.findViewById(R.id.swipeMenuListView);
+        TextView desc = list.getChildAt(1).findViewById(R.id.tv_desc);
+        assertEquals(" 狙击手小七 关注了你，他的新文章 新型驱逐舰下水 ", desc.getText().toString());
+        SpanClickHandler[] links = ((Spanned) desc.getText()).getSpans(0, desc.length(), SpanClickHandler.class);
+        links[0].onClick(desc);
+        Intent user = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyHomepageDynamicActivity.class.getName(), target(user));
+        assertEquals("2002", user.getStringExtra("parameter1"));
+        links[1].onClick(desc);
+        assertEquals(NewsDetailActivity.class.getName(), target(shadowOf(page).getNextStartedActivity()));
     }
 
     @Test
