@@ -100,5 +100,14 @@ public class MyHomepageDynamicActivityTest {
         assertEquals(AttentionAndFansListActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals("1", fans.getStringExtra("parameter1"));
         assertEquals("2001", fans.getStringExtra("parameter2"));
+
+        // 文章 tab 的一行打开文章
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
+        AppStart.idle(300);
+        android.widget.ListView news = AppStart.fragment(page, com.app.micaihu.view.user.userinfo.fragment.NewsListFragment.class)
+                .getView().findViewById(R.id.lv_paged_list);
+        news.performItemClick(news.getChildAt(0), 0, 0);
+        Intent article = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.app.micaihu.view.newsdetail.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
     }
 }
