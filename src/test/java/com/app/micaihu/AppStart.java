@@ -17,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.micaihu.bean.infor.UserInfor;
+import com.app.micaihu.user.UserManager;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -157,6 +160,30 @@ public final class AppStart {
             }
         }
         return null;
+    }
+
+    /** Signs a user in, as a login would leave it. */
+    public static void signIn(String uid, String nickName) {
+        UserInfor user = new UserInfor();
+        user.setUid(uid);
+        user.setNickName(nickName);
+        UserManager.getInstance().saveUserInfo(user);
+    }
+
+    /** Taps the main screen's bottom tab TITLE; returns the view of its PAGE once it shows the texts. */
+    public static View openTab(FragmentActivity main, String title, Class<? extends Fragment> page, String... expected) {
+        idle(500);
+        for (View tab : main.findViewById(R.id.navigationBar).getTouchables()) {
+            if (texts(tab).contains(title)) {
+                tab.performClick();
+            }
+        }
+        idle(500);
+        View view = fragment(main, page).getView();
+        if (!shows(view, expected)) {
+            throw new AssertionError(texts(view).toString());
+        }
+        return view;
     }
 
     /** The fragment of TYPE the Activity holds, or null. */

@@ -14,7 +14,6 @@ import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
 import com.app.micaihu.R;
 import com.app.micaihu.analytics.PrefKeys;
-import com.app.micaihu.bean.infor.UserInfor;
 import com.app.micaihu.custom.view.web.CustomWebView;
 import com.app.micaihu.database.AppDatabase;
 import com.app.micaihu.user.PrefsManager;
@@ -57,10 +56,7 @@ public class NewsDetailActivityTest {
     }
 
     private static void logIn() {
-        UserInfor user = new UserInfor();
-        user.setUid("1001");
-        user.setNickName("新兵小李");
-        UserManager.getInstance().saveUserInfo(user);
+        AppStart.signIn("1001", "新兵小李");
     }
 
     /** Opens article 201 as a list row does, and waits for its comments. */

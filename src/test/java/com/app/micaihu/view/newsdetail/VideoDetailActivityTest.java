@@ -15,11 +15,9 @@ import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
 import com.app.micaihu.R;
 import com.app.micaihu.analytics.MiscConstants;
-import com.app.micaihu.bean.infor.UserInfor;
 import com.app.micaihu.bean.news.NewsEntity;
 import com.app.micaihu.custom.view.web.CustomWebView;
 import com.app.micaihu.database.AppDatabase;
-import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.NewsFavoriteManager;
 import com.app.micaihu.videoplayer.JCVideoPlayerStandard;
 import com.app.micaihu.view.main.game.GameDetailActivity;
@@ -131,9 +129,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void aUserLikesCommentsFavouritesReportsAndShares() {
-        UserInfor user = new UserInfor();
-        user.setUid("1001");
-        UserManager.getInstance().saveUserInfo(user);
+        AppStart.signIn("1001", null);
         View root = open();
         root.findViewById(R.id.fl_laud_container).performClick();
         assertEquals("6", ((TextView) root.findViewById(R.id.tv_zan)).getText().toString());

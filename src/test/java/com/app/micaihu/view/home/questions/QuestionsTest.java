@@ -15,9 +15,7 @@ import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
 import com.app.micaihu.R;
 import com.app.micaihu.analytics.PrefKeys;
-import com.app.micaihu.bean.infor.UserInfor;
 import com.app.micaihu.ui.home.question.fragment.QuestionListFragment;
-import com.app.micaihu.user.UserManager;
 import com.app.micaihu.view.home.questions.activity.QuestionDetailActivity;
 import com.app.micaihu.view.main.MainActivity;
 import com.app.micaihu.view.main.topic.PostSendActivity;
@@ -57,10 +55,7 @@ public class QuestionsTest {
         SPUtils.getInstance().clear(true);
         SPUtils.getInstance().put(PrefKeys.isFirstShowAgreement, false);
         SPUtils.getInstance().put(PrefKeys.channelList, "[{\"id\":\"5\",\"name\":\"问答\",\"typeid\":\"5\"}]");
-        UserInfor user = new UserInfor();
-        user.setUid("1001");
-        user.setNickName("新兵小李");
-        UserManager.getInstance().saveUserInfo(user);
+        AppStart.signIn("1001", "新兵小李");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
             for (Fragment child : page.getChildFragmentManager().getFragments()) {

@@ -108,10 +108,7 @@ public class LoginTest {
 
     @Test
     public void aNumberOfAnotherAccountAsksWhichToKeep() throws Exception {
-        UserInfor user = new UserInfor();
-        user.setUid("1001");
-        user.setNickName("新兵小李");
-        UserManager.getInstance().saveUserInfo(user);
+        AppStart.signIn("1001", "新兵小李");
         Backend.answer("verifyToken", "{\"code\":\"1\",\"msg\":\"手机号已绑定其他账号\",\"data\":{"
                 + "\"currentUser\":{\"uid\":\"1001\",\"nickName\":\"新兵小李\"},\"clashUser\":{\"uid\":\"1002\",\"nickName\":\"老兵阿强\"}}}");
         start(BindPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));

@@ -21,9 +21,7 @@ import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
 import com.app.micaihu.R;
 import com.app.micaihu.analytics.PrefKeys;
-import com.app.micaihu.bean.infor.UserInfor;
 import com.app.micaihu.user.PrefsManager;
-import com.app.micaihu.user.UserManager;
 import com.app.micaihu.view.comment.SecondaryCommentDetailActivity;
 import com.app.micaihu.view.login.activity.QuickLoginActivity;
 import com.app.micaihu.view.main.MainActivity;
@@ -76,23 +74,12 @@ public class MessageTabTest {
     }
 
     private static void signIn() {
-        UserInfor user = new UserInfor();
-        user.setUid("10001");
-        user.setNickName("虎哥");
-        UserManager.getInstance().saveUserInfo(user);
+        AppStart.signIn("10001", "虎哥");
     }
 
     private View openMessageTab(String... texts) {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        AppStart.idle(500);
-        for (View tab : controller.get().findViewById(R.id.navigationBar).getTouchables()) {
-            if (AppStart.texts(tab).contains("消息")) {
-                tab.performClick();
-            }
-        }
-        AppStart.idle(500);
-        View msg = AppStart.fragment(controller.get(), MessageFragment.class).getView();
-        assertTrue(AppStart.texts(msg).toString(), AppStart.shows(msg, texts));
+        View msg = AppStart.openTab(controller.get(), "消息", MessageFragment.class, texts);
         while (app.getNextStartedActivity() != null) {
             // 主页面自己打开的页面不算
         }

@@ -14,7 +14,6 @@ import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
 import com.app.micaihu.R;
 import com.app.micaihu.analytics.PrefKeys;
-import com.app.micaihu.bean.infor.UserInfor;
 import com.app.micaihu.user.UserManager;
 import com.app.micaihu.view.login.activity.QuickLoginActivity;
 import com.app.micaihu.view.main.MainActivity;
@@ -57,10 +56,7 @@ public class TopicTabTest {
         Backend.start();
         SPUtils.getInstance().clear(true);
         SPUtils.getInstance().put(PrefKeys.isFirstShowAgreement, false);
-        UserInfor user = new UserInfor();
-        user.setUid("1001");
-        user.setNickName("新兵小李");
-        UserManager.getInstance().saveUserInfo(user);
+        AppStart.signIn("1001", "新兵小李");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         topic = AppStart.fragment(controller.get(), TopicFragment.class);
     }

@@ -15,8 +15,6 @@ import com.app.micaihu.Backend;
 import com.app.micaihu.R;
 import com.app.micaihu.analytics.MiscConstants;
 import com.app.micaihu.analytics.PrefKeys;
-import com.app.micaihu.bean.infor.UserInfor;
-import com.app.micaihu.user.UserManager;
 import com.app.micaihu.view.army.activity.ArmyMedalListActivity;
 import com.app.micaihu.view.login.activity.QuickLoginActivity;
 import com.app.micaihu.view.main.MainActivity;
@@ -59,15 +57,7 @@ public class MeFragmentTest {
     /** Opens the main screen, taps the 我 tab and returns the tab's view once it shows TEXTS. */
     private View openMeTab(String... texts) {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        AppStart.idle(500);
-        for (View tab : controller.get().findViewById(R.id.navigationBar).getTouchables()) {
-            if (AppStart.texts(tab).contains("我")) {
-                tab.performClick();
-            }
-        }
-        AppStart.idle(500);
-        View me = AppStart.fragment(controller.get(), MeFragment.class).getView();
-        assertTrue(AppStart.texts(me).toString(), AppStart.shows(me, texts));
+        View me = AppStart.openTab(controller.get(), "我", MeFragment.class, texts);
         while (app.getNextStartedActivity() != null) {
             // 主页面自己打开的页面不算
         }
@@ -102,10 +92,7 @@ public class MeFragmentTest {
 
     @Test
     public void signedInUserOpensOwnHomePageMedalsFavouritesAndTasks() {
-        UserInfor user = new UserInfor();
-        user.setUid("10001");
-        user.setNickName("虎哥");
-        UserManager.getInstance().saveUserInfo(user);
+        AppStart.signIn("10001", "虎哥");
         View me = openMeTab("虎哥", "我的勋章");
 
         me.findViewById(R.id.ll_user).performClick();

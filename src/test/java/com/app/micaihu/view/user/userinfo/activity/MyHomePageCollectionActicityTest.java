@@ -11,10 +11,8 @@ import android.view.View;
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
 import com.app.micaihu.R;
-import com.app.micaihu.bean.infor.UserInfor;
 import com.app.micaihu.bean.news.NewsEntity;
 import com.app.micaihu.database.AppDatabase;
-import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.NewsFavoriteManager;
 import com.app.micaihu.view.newsdetail.NewsDetailActivity;
 import com.app.utils.swipemenulistview.SwipeMenuLayout;
@@ -69,9 +67,7 @@ public class MyHomePageCollectionActicityTest {
     }
 
     private static void signIn() {
-        UserInfor user = new UserInfor();
-        user.setUid("10001");
-        UserManager.getInstance().saveUserInfo(user);
+        AppStart.signIn("10001", null);
     }
 
     @Test
