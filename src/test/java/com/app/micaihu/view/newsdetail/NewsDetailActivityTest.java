@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
 import com.app.micaihu.R;
 import com.app.micaihu.analytics.PrefKeys;
+import com.app.micaihu.custom.view.dataview.DetailNewsView;
 import com.app.micaihu.custom.view.web.CustomWebView;
 import com.app.micaihu.database.AppDatabase;
 import com.app.micaihu.user.PrefsManager;
@@ -21,7 +23,9 @@ import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.NewsFavoriteManager;
 import com.app.micaihu.view.comment.SecondaryCommentDetailActivity;
 import com.app.micaihu.view.login.activity.QuickLoginActivity;
+import com.app.micaihu.view.main.MainActivity;
 import com.blankj.utilcode.util.SPUtils;
+import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 文章页：发表评论、删除自己的评论、评论的回复和点赞的人、字号、分享、收藏，未登录时收藏先登录（后端替身的数据）
+ * 文章页：读到结尾时显示加入军团卡片，点它回到主页的武器库 tab；发表评论、删除自己的评论、评论的回复和点赞的人、字号、分享、收藏，未登录时收藏先登录（后端替身的数据）
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
@@ -159,6 +163,39 @@ public class NewsDetailActivityTest {
         assertEquals("com.tencent.mm", share.getPackage());
     }
 
+    @Test
+    public void readingToTheEndLeadsToTheArmyTab() throws Exception {
+        logIn();
+        // my/read: the read task is done and the reader is in no army yet
+        Backend.answer("my/read", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isGetTask\":\"1\",\"isArmy\":false}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = (MainActivity) AppStart.launch(MainActivity.class, 30000);
+        View home = main.getWindow().getDecorView();
+        assertTrue(AppStart.shows(home, "新型驱逐舰下水"));
+        AppStart.row(home, "新型驱逐舰下水").performClick();
+        controller = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        NewsDetailActivity detail = controller.get();
+        assertTrue(AppStart.shows(detail.getWindow().getDecorView(), "新型驱逐舰下水"));
+        AppStart.idle(1000);
 
-
+        // the page's script reports its height, the reader expands the body and scrolls to its end
+        DetailNewsView body = detail.findViewById(R.id.dnv_newsview);
+        ((NewsDetailActivity.JavascriptInterface) shadowOf((android.webkit.WebView) body.webView.getView())
+                .getJavascriptInterface("imagelistner")).run(100000);
+        AppStart.idle(200);
+        body.expandView.performClick();
+        body.scrollTo(0, 100000);
+        View card = detail.findViewById(R.id.cardViewAddArmy);
+        long end = System.currentTimeMillis() + 10000;
+        while (!card.isShown() && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        assertTrue(card.isShown());
+        card.performClick();
+        AppStart.idle(500);
+        EasyNavigationBar tabs = main.findViewById(R.id.navigationBar);
+        assertEquals(2, tabs.getCurrentPosition());
+        assertTrue(AppStart.texts((View) tabs.getTabList().get(2).getParent()).contains("武器库"));
+    }
 }
