@@ -1,11 +1,13 @@
 package com.app.micaihu.custom.components.downandupload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +22,9 @@ import com.app.micaihu.analytics.PrefKeys;
 import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.view.lunch.LunchActivity;
 import com.app.micaihu.view.main.MainActivity;
+import com.app.micaihu.view.main.game.GameDownloadActivity;
 import com.app.utils.common.DateUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 下载游戏安装包，完成后调起安装：开屏广告（type 19）的游戏，Wi-Fi 下的静默广告 sys/appSilentAd
@@ -50,9 +61,9 @@ public class GameDownloadTest {
         Backend.start();
     }
 
-    /** The next started Activity that installs a package, within thirty seconds. */
-    private Intent nextInstall() {
-        for (int i = 0; i < 300; i++) {
+    /** The next started Activity that installs a package, within the time. */
+    private Intent nextInstall(long millis) {
+        for (long i = 0; i < millis / 100; i++) {
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 if ("application/vnd.android.package-archive".equals(intent.getType())) {
@@ -76,13 +87,79 @@ public class GameDownloadTest {
         AppStart.idle(200);
         lunch.findViewById(R.id.app_start_img).performClick();
 
-        Intent install = nextInstall();
+        Intent install = nextInstall(30000);
         assertNotNull(install);
         assertEquals("com.app.micaihu.utilcode.fileprovider", install.getData().getAuthority());
         assertTrue(new File(GameDownloadManager.DOWNLOAD_DIR, "micaihu_com.example.tankblitz.apk").isFile());
         // a second tap finds the package
         lunch.findViewById(R.id.app_start_img).performClick();
         assertEquals("已下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Whether a row of the list shows the status. */
+    private static boolean rowShows(Activity activity, String status) {
+        for (int i = 0; i < 100; i++) {
+            for (String text : AppStart.texts(activity.getWindow().getDecorView())) {
+                if (text.endsWith(status)) {
+                    return true;
+                }
+            }
+            AppStart.idle(100);
+        }
+        return false;
+    }
+
+    @Test
+    public void downloadPausesAndResumesFromItsRow() throws Exception {
+        // the package's host answers the first 16 KB, then holds the rest until released
+        CountDownLatch held = new CountDownLatch(1);
+        List<String> ranges = new ArrayList<>();
+        HttpServer slow = HttpServer.create(new InetSocketAddress(0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            ranges.add(exchange.getRequestHeaders().getFirst("Range"));
+            byte[] apk = new byte[64 * 1024];
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk, 0, 16 * 1024);
+                out.flush();
+                if (ranges.size() == 1) {
+                    held.await(30, TimeUnit.SECONDS);
+                }
+                out.write(apk, 16 * 1024, 48 * 1024);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        slow.start();
+        try {
+            PrefsManager.getInstance().putString(PrefKeys.lastOpenDay, DateUtils.formatNow("dd"));
+            PrefsManager.getInstance().putString(PrefKeys.adRatio, "1");
+            PrefsManager.getInstance().putString(PrefKeys.lunchAdStr, "{\"adId\":\"3003\",\"adType\":\"19\",\"title\":\"星际远征\","
+                    + "\"packageName\":\"com.example.starquest\",\"thumbList\":[\"http://img.example/ad/starquest.png\"],"
+                    + "\"jumpUrl\":\"http://api.service.example:" + slow.getAddress().getPort() + "/download/ad/starquest.apk\"}");
+            LunchActivity lunch = Robolectric.buildActivity(LunchActivity.class).setup().get();
+            AppStart.idle(200);
+            lunch.findViewById(R.id.app_start_img).performClick();
+            for (int i = 0; i < 100 && ranges.isEmpty(); i++) {
+                AppStart.idle(100);
+            }
+            AppStart.idle(500);
+
+            GameDownloadActivity downloads = Robolectric.buildActivity(GameDownloadActivity.class).setup().get();
+            assertTrue(rowShows(downloads, "下载中"));
+            AppStart.tap(downloads.getWindow().getDecorView(), "星际远征");
+            assertTrue(rowShows(downloads, "已暂停"));
+            held.countDown();
+            assertNull(nextInstall(3000));
+
+            AppStart.tap(downloads.getWindow().getDecorView(), "星际远征");
+            Intent install = nextInstall(30000);
+            assertNotNull(install);
+            assertTrue(ranges.get(1).startsWith("bytes=") && !ranges.get(1).equals("bytes=0-"));
+            assertEquals(64 * 1024, new File(GameDownloadManager.DOWNLOAD_DIR, "micaihu_com.example.starquest.apk").length());
+        } finally {
+            slow.stop(0);
+        }
     }
 
     @Test
@@ -103,7 +180,7 @@ public class GameDownloadTest {
         }
         assertNotNull(ad);
         ad.findViewById(R.id.thumb).performClick();
-        Intent install = nextInstall();
+        Intent install = nextInstall(30000);
         assertNotNull(install);
         assertTrue(install.getData().getPath().endsWith("com.example.steelfront.apk"));
     }
