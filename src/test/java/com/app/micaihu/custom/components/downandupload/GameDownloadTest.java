@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -23,6 +25,7 @@ import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.view.lunch.LunchActivity;
 import com.app.micaihu.view.main.MainActivity;
 import com.app.micaihu.view.main.game.GameDownloadActivity;
+import com.app.micaihu.view.main.game.GameRaidersNewsActivity;
 import com.app.utils.common.DateUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,8 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -183,5 +188,35 @@ public class GameDownloadTest {
         Intent install = nextInstall(30000);
         assertNotNull(install);
         assertTrue(install.getData().getPath().endsWith("com.example.steelfront.apk"));
+    }
+
+    @Test
+    public void openingAnInstalledGameFromItsStrategyReportsTheLaunch() {
+        PackageInfo warships = new PackageInfo();
+        warships.packageName = "com.example.warships";
+        warships.applicationInfo = new ApplicationInfo();
+        warships.applicationInfo.packageName = warships.packageName;
+        shadowOf(app.getPackageManager()).installPackage(warships);
+        Intent intent = new Intent(app, GameRaidersNewsActivity.class).putExtra("parameter1", "601");
+        Activity raiders = Robolectric.buildActivity(GameRaidersNewsActivity.class, intent).setup().get();
+        assertTrue(AppStart.shows(raiders.getWindow().getDecorView(), "指挥真实舰队，打一场海上大战。"));
+
+        // the stand-in prints each request it answers
+        PrintStream out = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true));
+        try {
+            raiders.findViewById(R.id.infordownload).performClick();
+            for (int i = 0; i < 100 && !requests.toString().contains("/sys/downLog"); i++) {
+                AppStart.idle(100);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        String log = requests.toString();
+        assertTrue(log.contains("/sys/downLog"));
+        String downLog = log.substring(log.indexOf("/sys/downLog"));
+        downLog = downLog.substring(0, downLog.indexOf('\n'));
+        assertTrue(downLog, downLog.contains("articleId=501") && downLog.contains("type=3"));
     }
 }
