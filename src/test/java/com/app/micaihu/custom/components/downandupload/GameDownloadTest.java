@@ -1,15 +1,19 @@
 package com.app.micaihu.custom.components.downandupload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -20,7 +24,10 @@ import com.app.micaihu.analytics.PrefKeys;
 import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.view.lunch.LunchActivity;
 import com.app.micaihu.view.main.MainActivity;
+import com.app.micaihu.view.main.game.GameDownloadActivity;
+import com.app.micaihu.view.main.game.GameRaidersNewsActivity;
 import com.app.utils.common.DateUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +39,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 下载游戏安装包，完成后调起安装：开屏广告（type 19）的游戏，Wi-Fi 下的静默广告 sys/appSilentAd
@@ -50,9 +66,9 @@ public class GameDownloadTest {
         Backend.start();
     }
 
-    /** The next started Activity that installs a package, within thirty seconds. */
-    private Intent nextInstall() {
-        for (int i = 0; i < 300; i++) {
+    /** The next started Activity that installs a package, within the time. */
+    private Intent nextInstall(long millis) {
+        for (long i = 0; i < millis / 100; i++) {
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
                 if ("application/vnd.android.package-archive".equals(intent.getType())) {
@@ -76,13 +92,79 @@ public class GameDownloadTest {
         AppStart.idle(200);
         lunch.findViewById(R.id.app_start_img).performClick();
 
-        Intent install = nextInstall();
+        Intent install = nextInstall(30000);
         assertNotNull(install);
         assertEquals("com.app.micaihu.utilcode.fileprovider", install.getData().getAuthority());
         assertTrue(new File(GameDownloadManager.DOWNLOAD_DIR, "micaihu_com.example.tankblitz.apk").isFile());
         // a second tap finds the package
         lunch.findViewById(R.id.app_start_img).performClick();
         assertEquals("已下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Whether a row of the list shows the status. */
+    private static boolean rowShows(Activity activity, String status) {
+        for (int i = 0; i < 100; i++) {
+            for (String text : AppStart.texts(activity.getWindow().getDecorView())) {
+                if (text.endsWith(status)) {
+                    return true;
+                }
+            }
+            AppStart.idle(100);
+        }
+        return false;
+    }
+
+    @Test
+    public void downloadPausesAndResumesFromItsRow() throws Exception {
+        // the package's host answers the first 16 KB, then holds the rest until released
+        CountDownLatch held = new CountDownLatch(1);
+        List<String> ranges = new ArrayList<>();
+        HttpServer slow = HttpServer.create(new InetSocketAddress(0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            ranges.add(exchange.getRequestHeaders().getFirst("Range"));
+            byte[] apk = new byte[64 * 1024];
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk, 0, 16 * 1024);
+                out.flush();
+                if (ranges.size() == 1) {
+                    held.await(30, TimeUnit.SECONDS);
+                }
+                out.write(apk, 16 * 1024, 48 * 1024);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        slow.start();
+        try {
+            PrefsManager.getInstance().putString(PrefKeys.lastOpenDay, DateUtils.formatNow("dd"));
+            PrefsManager.getInstance().putString(PrefKeys.adRatio, "1");
+            PrefsManager.getInstance().putString(PrefKeys.lunchAdStr, "{\"adId\":\"3003\",\"adType\":\"19\",\"title\":\"星际远征\","
+                    + "\"packageName\":\"com.example.starquest\",\"thumbList\":[\"http://img.example/ad/starquest.png\"],"
+                    + "\"jumpUrl\":\"http://api.service.example:" + slow.getAddress().getPort() + "/download/ad/starquest.apk\"}");
+            LunchActivity lunch = Robolectric.buildActivity(LunchActivity.class).setup().get();
+            AppStart.idle(200);
+            lunch.findViewById(R.id.app_start_img).performClick();
+            for (int i = 0; i < 100 && ranges.isEmpty(); i++) {
+                AppStart.idle(100);
+            }
+            AppStart.idle(500);
+
+            GameDownloadActivity downloads = Robolectric.buildActivity(GameDownloadActivity.class).setup().get();
+            assertTrue(rowShows(downloads, "下载中"));
+            AppStart.tap(downloads.getWindow().getDecorView(), "星际远征");
+            assertTrue(rowShows(downloads, "已暂停"));
+            held.countDown();
+            assertNull(nextInstall(3000));
+
+            AppStart.tap(downloads.getWindow().getDecorView(), "星际远征");
+            Intent install = nextInstall(30000);
+            assertNotNull(install);
+            assertTrue(ranges.get(1).startsWith("bytes=") && !ranges.get(1).equals("bytes=0-"));
+            assertEquals(64 * 1024, new File(GameDownloadManager.DOWNLOAD_DIR, "micaihu_com.example.starquest.apk").length());
+        } finally {
+            slow.stop(0);
+        }
     }
 
     @Test
@@ -103,8 +185,38 @@ public class GameDownloadTest {
         }
         assertNotNull(ad);
         ad.findViewById(R.id.thumb).performClick();
-        Intent install = nextInstall();
+        Intent install = nextInstall(30000);
         assertNotNull(install);
         assertTrue(install.getData().getPath().endsWith("com.example.steelfront.apk"));
+    }
+
+    @Test
+    public void openingAnInstalledGameFromItsStrategyReportsTheLaunch() {
+        PackageInfo warships = new PackageInfo();
+        warships.packageName = "com.example.warships";
+        warships.applicationInfo = new ApplicationInfo();
+        warships.applicationInfo.packageName = warships.packageName;
+        shadowOf(app.getPackageManager()).installPackage(warships);
+        Intent intent = new Intent(app, GameRaidersNewsActivity.class).putExtra("parameter1", "601");
+        Activity raiders = Robolectric.buildActivity(GameRaidersNewsActivity.class, intent).setup().get();
+        assertTrue(AppStart.shows(raiders.getWindow().getDecorView(), "指挥真实舰队，打一场海上大战。"));
+
+        // the stand-in prints each request it answers
+        PrintStream out = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true));
+        try {
+            raiders.findViewById(R.id.infordownload).performClick();
+            for (int i = 0; i < 100 && !requests.toString().contains("/sys/downLog"); i++) {
+                AppStart.idle(100);
+            }
+        } finally {
+            System.setOut(out);
+        }
+        String log = requests.toString();
+        assertTrue(log.contains("/sys/downLog"));
+        String downLog = log.substring(log.indexOf("/sys/downLog"));
+        downLog = downLog.substring(0, downLog.indexOf('\n'));
+        assertTrue(downLog, downLog.contains("articleId=501") && downLog.contains("type=3"));
     }
 }
