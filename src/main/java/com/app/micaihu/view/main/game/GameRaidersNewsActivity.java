@@ -30,9 +30,7 @@ public class GameRaidersNewsActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         articleId = getIntent().getStringExtra("parameter1");
         addContentLayout(R.layout.activity_game_raiders);
-        newsView = new GameDetailNewsView(this);
-        newsView.initViews();
-        ((ViewGroup) findViewById(R.id.fl_raiders_content)).addView(newsView, 0);
+        ((ViewGroup) findViewById(R.id.fl_raiders_content)).addView(createContentView(), 0);
         loadView = findViewById(R.id.loadview);
         loadView.setErrorPageClickListener(this);
         loadContent();
@@ -58,14 +56,37 @@ public class GameRaidersNewsActivity extends BaseActivity implements View.OnClic
                     loadView.showErrorPage();
                     return;
                 }
-                newsView.setNewsData(bean.getData());
-                newsView.setAboutData(bean.getData().getGameId());
+                showContent(bean.getData());
                 loadView.showContent();
             }
         };
         requestDataWithParams("http://api.appserver.example/game/raidersContent",
                 new TypeToken<DataBean<GameRaidersContent>>() {
                 }.getType(), params, callback);
+    }
+
+    /** 攻略内容的视图，视频攻略换成 GameDetailVideoView */
+    protected View createContentView() {
+        newsView = new GameDetailNewsView(this);
+        newsView.initViews();
+        return newsView;
+    }
+
+    protected void showContent(GameRaidersContent content) {
+        newsView.setNewsData(content);
+        newsView.setAboutData(content.getGameId());
+    }
+
+    protected void resumeContent() {
+        newsView.resumeWebView();
+    }
+
+    protected void pauseContent() {
+        newsView.pauseWebView();
+    }
+
+    protected void destroyContent() {
+        newsView.destroyWebView();
     }
 
     @Override
@@ -78,18 +99,18 @@ public class GameRaidersNewsActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        newsView.resumeWebView();
+        resumeContent();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        newsView.pauseWebView();
+        pauseContent();
     }
 
     @Override
     protected void onDestroy() {
-        newsView.destroyWebView();
+        destroyContent();
         super.onDestroy();
     }
 }

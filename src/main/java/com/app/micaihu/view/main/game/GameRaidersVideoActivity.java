@@ -1,97 +1,44 @@
 package com.app.micaihu.view.main.game;
 
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.android.volley.VolleyError;
-import com.app.micaihu.R;
-import com.app.micaihu.activity.BaseActivity;
-import com.app.micaihu.base.bean.DataBean;
 import com.app.micaihu.bean.game.GameRaidersContent;
-import com.app.micaihu.listener.RequestCallback;
 import com.app.micaihu.videoplayer.VideoPlayerHelper;
 import com.app.micaihu.view.main.game.view.GameDetailVideoView;
-import com.app.widget.LoadView;
-import com.google.gson.reflect.TypeToken;
-
-import java.util.HashMap;
 
 /**
  * 视频攻略：parameter1 为攻略的文章id，parameter2 为游戏id
  */
-public class GameRaidersVideoActivity extends BaseActivity implements View.OnClickListener {
+public class GameRaidersVideoActivity extends GameRaidersNewsActivity {
 
-    private String articleId;
-    private LoadView loadView;
     private GameDetailVideoView videoView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        articleId = getIntent().getStringExtra("parameter1");
-        addContentLayout(R.layout.activity_game_raiders);
+    protected View createContentView() {
         videoView = new GameDetailVideoView(this);
         videoView.initViews();
-        ((ViewGroup) findViewById(R.id.fl_raiders_content)).addView(videoView, 0);
-        loadView = findViewById(R.id.loadview);
-        loadView.setErrorPageClickListener(this);
-        loadContent();
-    }
-
-    private void loadContent() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("articleId", articleId);
-        RequestCallback<DataBean<GameRaidersContent>> callback = new RequestCallback<DataBean<GameRaidersContent>>() {
-            @Override
-            public void onStart() {
-                loadView.showLoading(null);
-            }
-
-            @Override
-            public void onError(VolleyError error) {
-                loadView.showErrorPage();
-            }
-
-            @Override
-            public void onSuccess(DataBean<GameRaidersContent> bean) {
-                if (!bean.noErrorData()) {
-                    loadView.showErrorPage();
-                    return;
-                }
-                videoView.setNewsData(bean.getData());
-                videoView.setAboutData(bean.getData().getGameId());
-                loadView.showContent();
-            }
-        };
-        requestDataWithParams("http://api.appserver.example/game/raidersContent",
-                new TypeToken<DataBean<GameRaidersContent>>() {
-                }.getType(), params, callback);
+        return videoView;
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.error_page) {
-            loadContent();
-        }
+    protected void showContent(GameRaidersContent content) {
+        videoView.setNewsData(content);
+        videoView.setAboutData(content.getGameId());
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void resumeContent() {
         videoView.resumeWebView();
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void pauseContent() {
         videoView.pauseWebView();
     }
 
     @Override
-    protected void onDestroy() {
+    protected void destroyContent() {
         videoView.destroyWebView();
         VideoPlayerHelper.releaseAllVideos();
-        super.onDestroy();
     }
 }
