@@ -4,14 +4,22 @@
  * (`sys/appStartUp` -> data/sys/appStartUp.json; a list page N other than the first -> `<path>_N.json` when
  * that file exists). Image urls in the data point back at it and get a blank PNG, apk urls a small package
  * (a zip of 64 KB). A path with no file gets 404.
+ * An answer about one item is that item's: where the folder `<path>/` exists, the file `<path>/NAME/VALUE.json`
+ * of the request's parameter NAME=VALUE answers (`news/newArcDetail/articleId/201.json`); with none, the plain
+ * file answers where there is one (an empty list), else a "not found" answer (code "1").
+ * A file that holds a list of answers gives the next of them each time it is asked (换一批, the next quote).
+ * A request with `keywords` (a search) gets only the rows whose `articleTitle` holds them.
  * A write answer carries back what the request sent: `${name}` in a file stands for the request's parameter
- * `name` (the url's value where both the url and the form carry one, as the app sends both).
+ * `name` (the url's value where both the url and the form carry one, as the app sends both); `${newId}` is a
+ * fresh id each time.
  * A file of the same name in the overlay folder, when one is set (tests), is answered first.
  * It prints each request's path and parameters. Plain HTTP on one port, HTTPS on another (the keystore that
  * the build makes), both on this machine; a hosts file points the code's hosts at 127.0.0.1.
  */
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -29,8 +37,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import java.util.regex.Matcher;
@@ -46,6 +57,8 @@ public class StandInServer {
     private File overlayDir;
     private final byte[] png;
     private final byte[] apk;
+    private final Map<File, Integer> turns = new ConcurrentHashMap<>();
+    private final AtomicInteger newIds = new AtomicInteger(9100);
     private HttpServer http;
     private HttpsServer https;
 
@@ -114,26 +127,67 @@ public class StandInServer {
             send(exchange, 200, "application/vnd.android.package-archive", apk);
             return;
         }
-        File file = new File(dataDir, path + ".json");
-        if (overlayDir != null && new File(overlayDir, path + ".json").isFile()) {
-            file = new File(overlayDir, path + ".json");
-        }
         String page = params.containsKey("page") ? params.get("page") : params.get("pageNum");
-        if (page != null && new File(dataDir, path + "_" + page + ".json").isFile()) {
-            file = new File(dataDir, path + "_" + page + ".json");
+        File file = overlayDir == null ? null : find(overlayDir, path, page, params);
+        if (file == null) {
+            file = find(dataDir, path, page, params);
         }
-        if (path.isEmpty() || !file.isFile()) {
-            send(exchange, 404, "text/plain", ("no stand-in data for " + path).getBytes(StandardCharsets.UTF_8));
+        if (path.isEmpty() || file == null) {
+            if (new File(dataDir, path).isDirectory()) {
+                send(exchange, 200, "application/json; charset=utf-8", "{\"code\":\"1\",\"msg\":\"内容不存在\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 404, "text/plain", ("no stand-in data for " + path).getBytes(StandardCharsets.UTF_8));
+            }
             return;
         }
-        Matcher names = Pattern.compile("\\$\\{(\\w+)}").matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        if (text.startsWith("[") || params.containsKey("keywords")) {
+            JsonElement json = JsonParser.parseString(text);
+            if (json.isJsonArray()) {
+                json = json.getAsJsonArray().get((turns.merge(file, 1, Integer::sum) - 1) % json.getAsJsonArray().size());
+            }
+            if (params.containsKey("keywords")) {
+                keep(json, params.get("keywords"));
+            }
+            text = json.toString();
+        }
+        Matcher names = Pattern.compile("\\$\\{(\\w+)}").matcher(text);
         StringBuffer answer = new StringBuffer();
         while (names.find()) {
-            String value = params.getOrDefault(names.group(1), "");
+            String value = names.group(1).equals("newId") ? String.valueOf(newIds.incrementAndGet()) : params.getOrDefault(names.group(1), "");
             names.appendReplacement(answer, Matcher.quoteReplacement(value.replace("\\", "\\\\").replace("\"", "\\\"")));
         }
         names.appendTail(answer);
         send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The file in DIR that answers PATH: its page file, the file of its item, or its plain file; null when none. */
+    private static File find(File dir, String path, String page, Map<String, String> params) {
+        if (page != null && new File(dir, path + "_" + page + ".json").isFile()) {
+            return new File(dir, path + "_" + page + ".json");
+        }
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            if (new File(dir, path + "/" + param.getKey() + "/" + param.getValue() + ".json").isFile()) {
+                return new File(dir, path + "/" + param.getKey() + "/" + param.getValue() + ".json");
+            }
+        }
+        return new File(dir, path + ".json").isFile() ? new File(dir, path + ".json") : null;
+    }
+
+    /** Keeps in every list of JSON only the rows whose articleTitle holds the keywords. */
+    private static void keep(JsonElement json, String keywords) {
+        if (json.isJsonArray()) {
+            for (Iterator<JsonElement> rows = json.getAsJsonArray().iterator(); rows.hasNext(); ) {
+                JsonElement row = rows.next();
+                if (row.isJsonObject() && row.getAsJsonObject().has("articleTitle")
+                        && !row.getAsJsonObject().get("articleTitle").getAsString().contains(keywords)) {
+                    rows.remove();
+                }
+            }
+        }
+        if (json.isJsonObject()) {
+            json.getAsJsonObject().entrySet().forEach(member -> keep(member.getValue(), keywords));
+        }
     }
 
     private static void parse(String query, Map<String, String> params) throws IOException {

@@ -71,7 +71,7 @@ public class CommodityPicDetailActivityTest {
         Intent comments = shadowOf(gallery).getNextStartedActivity();
         assertEquals("401", comments.getStringExtra("parameter1"));
         ImageDetailCommentActivity commentPage = Robolectric.buildActivity(ImageDetailCommentActivity.class, comments).setup().get();
-        assertTrue(AppStart.shows(commentPage.findViewById(R.id.prlv_listview), "排水量有多大？"));
+        assertTrue(AppStart.shows(commentPage.findViewById(R.id.prlv_listview), "航母真壮观"));
 
         pager.setCurrentItem(1);
         assertTrue(AppStart.shows(content, "2/3  舰载机起飞训练"));

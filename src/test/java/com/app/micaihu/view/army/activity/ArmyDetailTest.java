@@ -236,13 +236,12 @@ public class ArmyDetailTest {
 
     @Test
     public void theMedalsOfAPostersArmy() throws Exception {
-        Backend.answer("getArmyHonour", new String(Files.readAllBytes(Paths.get("stubs/server/data/getArmyHonour.json")),
-                StandardCharsets.UTF_8).replace("\"nickname\": \"狙击手小七\"", "\"nickname\": \"用户${uid}\""));
         // as the joined army's post feed opens it from a poster's medal
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArmyMedalListActivity.class).putExtra("toUid", "2002");
         ArmyMedalListActivity medals = Robolectric.buildActivity(ArmyMedalListActivity.class, intent).setup().get();
         View screen = medals.getWindow().getDecorView();
-        assertShows(screen, "用户2002", "神枪手", "先锋");
+        // getArmyHonour answers for uid 2002
+        assertShows(screen, "狙击手小七", "神枪手", "先锋");
         assertEquals("1", ((TextView) medals.findViewById(R.id.tvUserHonourNum)).getText().toString());
         assertEquals("0", ((TextView) medals.findViewById(R.id.tvActivityHonourNum)).getText().toString());
         AppStart.row(screen, "先锋").performClick();

@@ -94,20 +94,21 @@ public class QuestionsTest {
     public void aQuestionShowsItsAnswersAndTakesOne() {
         QuestionDetailActivity detail = open();
         View root = detail.getWindow().getDecorView();
-        assertShows(root, "老兵阿强", "今天的活动奖励怎么领？", "在任务中心领取", "写回答提升军衔");
+        // topic/firstCmtDetail answers for question 701
+        assertShows(root, "狙击手小七", "新手先练哪把枪？", "先练步枪", "写回答提升军衔");
         detail.findViewById(R.id.fl_common_bottom).performClick();
         View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.et_comment_msg)).setText("去任务中心");
         input.findViewById(R.id.tv_comment_send).performClick();
-        assertShows(root, "去任务中心", "在任务中心领取");
+        assertShows(root, "去任务中心", "先练步枪");
     }
 
     @Test
     public void anOwnQuestionIsDeletedAndLeavesTheList() throws Exception {
-        Backend.answer("topic/firstCmtDetail", new String(Files.readAllBytes(Paths.get("stubs/server/data/topic/firstCmtDetail.json")), "UTF-8")
-                .replace("\"uid\": \"2001\"", "\"uid\": \"1001\""));
+        Backend.answer("topic/firstCmtDetail", new String(Files.readAllBytes(Paths.get("stubs/server/data/topic/firstCmtDetail/commentId/701.json")), "UTF-8")
+                .replace("\"uid\": \"2002\"", "\"uid\": \"1001\""));
         QuestionDetailActivity detail = open();
-        assertShows(detail.getWindow().getDecorView(), "今天的活动奖励怎么领？");
+        assertShows(detail.getWindow().getDecorView(), "新手先练哪把枪？", "先练步枪");
         Backend.answer("getQuestionList", ONLY_702);
         detail.findViewById(R.id.page_head_function).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_delete).performClick();

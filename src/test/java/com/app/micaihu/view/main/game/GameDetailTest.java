@@ -63,7 +63,7 @@ public class GameDetailTest {
         GameDetailActivity game = openGamePage();
         View page = game.getWindow().getDecorView();
         assertTrue(AppStart.shows(page, "战舰联盟", "8.6", "1200次", "指挥真实舰队，打一场海上大战。",
-                "新手舰队搭配攻略", "航母编队实战视频", "坦克世界", "排水量有多大？"));
+                "新手舰队搭配攻略", "航母编队实战视频", "坦克世界", "这游戏好上手吗？"));
         // a related game opens its own game page
         game.findViewById(R.id.relatedview).performClick();
         assertEquals("502", nextStarted(GameDetailActivity.class).getStringExtra("parameter1"));
@@ -71,7 +71,7 @@ public class GameDetailTest {
         Intent comments = nextStarted(GameCommentActivity.class);
         assertEquals("501", comments.getStringExtra("parameter1"));
         Activity commentPage = Robolectric.buildActivity(GameCommentActivity.class, comments).setup().get();
-        assertTrue(AppStart.shows(commentPage.getWindow().getDecorView(), "排水量有多大？", "写评论"));
+        assertTrue(AppStart.shows(commentPage.getWindow().getDecorView(), "这游戏好上手吗？", "写评论"));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class GameDetailTest {
         assertEquals("602", video.getStringExtra("parameter1"));
         assertEquals("501", video.getStringExtra("parameter2"));
         Activity videoPage = Robolectric.buildActivity(GameRaidersVideoActivity.class, video).setup().get();
-        assertTrue(AppStart.shows(videoPage.getWindow().getDecorView(), "新手舰队搭配攻略", "战舰联盟", "潜艇伏击要点", "坦克世界"));
+        assertTrue(AppStart.shows(videoPage.getWindow().getDecorView(), "航母编队实战视频", "战舰联盟", "新手舰队搭配攻略", "坦克世界"));
         game.findViewById(R.id.btn_goto_more).performClick();
         Intent more = nextStarted(GameRaidersListActivity.class);
         assertEquals("501", more.getStringExtra("parameter1"));

@@ -74,7 +74,7 @@ public class MessageTabTest {
     }
 
     private static void signIn() {
-        AppStart.signIn("10001", "虎哥");
+        AppStart.signIn("1001", "新兵小李");
     }
 
     private View openMessageTab(String... texts) {
@@ -143,7 +143,7 @@ public class MessageTabTest {
         Intent fans = tap(list, "我的粉丝");
         assertEquals(AttentionAndFansListActivity.class.getName(), target(fans));
         assertFalse(fans.getBooleanExtra("parameter1", true));
-        assertEquals("10001", fans.getStringExtra("parameter2"));
+        assertEquals("1001", fans.getStringExtra("parameter2"));
         assertEquals(EditorRecommendActivity.class.getName(), target(tap(list, "虎哥推荐")));
         assertEquals(MsgNoticeListActivity.class.getName(), target(tap(list, "消息提醒")));
         Intent shop = tap(list, "虎妞小店");
@@ -229,7 +229,7 @@ public class MessageTabTest {
     public void aFanIsFollowedBackFromTheFansList() {
         signIn();
         AttentionAndFansListActivity page = start(AttentionAndFansListActivity.class,
-                new Intent().putExtra("parameter1", false).putExtra("parameter2", "10001").putExtra("title_name", "我的粉丝"));
+                new Intent().putExtra("parameter1", false).putExtra("parameter2", "1001").putExtra("title_name", "我的粉丝"));
         View root = page.getWindow().getDecorView();
         assertTrue(AppStart.texts(root).toString(), AppStart.shows(root, "我的粉丝", "狙击手小七", "互相关注", "坦克手大刘", "关注"));
         ListView list = page.findViewById(R.id.swipeMenuListView);

@@ -106,6 +106,7 @@ public class HomeFeedTest {
                     .append("\",\"replyNum\":\"0\",\"cmtList\":[]}");
         }
         Backend.answer("getQuestionList", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"cmtList\":[" + items + "]}}");
+        Backend.answer("getQuestionList_2", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"cmtList\":[]}}");
         RecyclerView list = open(QuestionListFragment.class).findViewById(R.id.rvList);
         assertTrue(AppStart.shows(list, "问题0"));
         AppStart.idle(500);

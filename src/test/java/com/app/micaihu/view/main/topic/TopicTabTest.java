@@ -128,7 +128,7 @@ public class TopicTabTest {
 
     @Test
     public void aPostShowsItsCommentsAndTakesLikesFollowsAndComments() throws Exception {
-        String detail = new String(Files.readAllBytes(Paths.get("stubs/server/data/topic/firstCmtDetail.json")), "UTF-8")
+        String detail = new String(Files.readAllBytes(Paths.get("stubs/server/data/topic/firstCmtDetail/commentId/501.json")), "UTF-8")
                 .replace("\"articleId\": \"\"", "\"articleId\": \"201\", \"articleTitle\": \"新型驱逐舰下水\"");
         Backend.answer("topic/firstCmtDetail", detail);
         AppStart.find(posts(0, "活动奖励"), "活动奖励").performClick();
@@ -158,7 +158,7 @@ public class TopicTabTest {
 
     @Test
     public void anOwnPostIsDeletedAndLeavesTheList() throws Exception {
-        String detail = new String(Files.readAllBytes(Paths.get("stubs/server/data/topic/firstCmtDetail.json")), "UTF-8")
+        String detail = new String(Files.readAllBytes(Paths.get("stubs/server/data/topic/firstCmtDetail/commentId/501.json")), "UTF-8")
                 .replace("\"uid\": \"2001\"", "\"uid\": \"1001\"");
         Backend.answer("topic/firstCmtDetail", detail);
         AppStart.find(posts(0, "活动奖励"), "活动奖励").performClick();

@@ -1,12 +1,14 @@
 package com.app.micaihu.view.user.usertask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
@@ -60,8 +62,19 @@ public class UserTaskActivityTest {
     private static UserTaskActivity open() {
         UserTaskActivity page = Robolectric.buildActivity(UserTaskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserTaskActivity.class)).setup().get();
-        assertTrue(AppStart.shows(page.getWindow().getDecorView(), "长官，今天也要按时签到哦！", "20人", "1000金币", "未达成"));
+        assertTrue(AppStart.shows(page.getWindow().getDecorView(), "20人", "1000金币", "未达成"));
+        assertTrue(quote(page).startsWith("长官，"));
         return page;
+    }
+
+    /** The adjutant's quote (taskcenter/randTaskMsg) once it shows. */
+    private static String quote(UserTaskActivity page) {
+        TextView quote = page.findViewById(R.id.tv_adjutant_quotations_text);
+        long end = System.currentTimeMillis() + 10000;
+        while (!(quote.isShown() && quote.length() > 0) && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        return quote.getText().toString();
     }
 
     private static String text(View page, int id) {
@@ -95,9 +108,11 @@ public class UserTaskActivityTest {
         assertEquals("[金币+10 军功+10]", AppStart.texts(ShadowToast.getLatestToast().getView()).toString());
 
         // 点副官语录取下一条（taskcenter/randTaskMsg type 2），之后轮到第 3 条
+        String first = quote(page);
         page.findViewById(R.id.tv_adjutant_quotations_text).performClick();
         AppStart.idle(1000);
         assertEquals(3, PrefsManager.getInstance().getInt(PrefKeys.adjutantText, 0));
+        assertNotEquals(first, quote(page));
 
         page.findViewById(R.id.conscriptionIcon).performClick();
         Intent levy = shadowOf(page).getNextStartedActivity();

@@ -36,7 +36,7 @@ public class MyHomepageDynamicActivityTest {
         Backend.start();
         SPUtils.getInstance().clear(true);
         UserInfor user = new UserInfor();
-        user.setUid("10001");
+        user.setUid("1001");
         user.setNickName("新兵小李");
         user.setSignature("一名新兵");
         UserManager.getInstance().saveUserInfo(user);
@@ -75,7 +75,7 @@ public class MyHomepageDynamicActivityTest {
 
     @Test
     public void ownPageEditsNicknameAndSignatureAndShowsThem() {
-        ActivityController<MyHomepageDynamicActivity> home = open("10001", "编辑资料", "军牌 10001", "动态", "文章", "评论", "新型驱逐舰下水");
+        ActivityController<MyHomepageDynamicActivity> home = open("1001", "新兵小李", "一名新兵", "编辑资料", "动态", "文章", "评论");
         edit(home, R.id.ll_userinfor_nickname, "虎哥");
         edit(home, R.id.ll_userinfor_signature, "百战老兵");
         View root = home.get().getWindow().getDecorView();
@@ -86,7 +86,7 @@ public class MyHomepageDynamicActivityTest {
 
     @Test
     public void anotherUsersPageIsFollowedAndListsTheirFans() {
-        ActivityController<MyHomepageDynamicActivity> home = open("2001", "老兵阿强", "关注", "粉丝", "动态");
+        ActivityController<MyHomepageDynamicActivity> home = open("3001", "军事小编", "每天带来军事新闻", "关注", "粉丝", "动态");
         MyHomepageDynamicActivity page = home.get();
         assertEquals(View.GONE, page.findViewById(R.id.edit_btn).getVisibility());
         page.findViewById(R.id.home_header_attention_bt).performClick();
@@ -99,7 +99,10 @@ public class MyHomepageDynamicActivityTest {
         Intent fans = shadowOf(page).getNextStartedActivity();
         assertEquals(AttentionAndFansListActivity.class.getName(), fans.getComponent().getClassName());
         assertEquals("1", fans.getStringExtra("parameter1"));
-        assertEquals("2001", fans.getStringExtra("parameter2"));
+        assertEquals("3001", fans.getStringExtra("parameter2"));
+        // my/fansList answers for uid 3001
+        AttentionAndFansListActivity list = Robolectric.buildActivity(AttentionAndFansListActivity.class, fans).setup().get();
+        assertTrue(AppStart.shows(list.getWindow().getDecorView(), "狙击手小七"));
 
         // 文章 tab 的一行打开文章
         ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
@@ -109,5 +112,6 @@ public class MyHomepageDynamicActivityTest {
         news.performItemClick(news.getChildAt(0), 0, 0);
         Intent article = shadowOf(page).getNextStartedActivity();
         assertEquals(com.app.micaihu.view.newsdetail.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("201", article.getStringExtra("parameter1"));
     }
 }
