@@ -164,6 +164,20 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void aRelatedRowShowsAndOpensItsArticle() {
+        View root = open("排水量有多大？");
+        // the body's page has loaded: the bottom part shows, with the related list (WrapListView) of an article and a video
+        DetailNewsView body = root.findViewById(R.id.dnv_newsview);
+        android.webkit.WebView page = (android.webkit.WebView) body.webView.getView();
+        shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        assertTrue(AppStart.shows(root, "新型战机亮相", "歼-20 编队飞行"));
+        AppStart.tap(root, "新型战机亮相");
+        Intent related = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), related.getComponent().getClassName());
+        assertEquals("101", related.getStringExtra("parameter1"));
+    }
+
+    @Test
     public void twoRowsOpenTheirOwnArticlesAndComments() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
