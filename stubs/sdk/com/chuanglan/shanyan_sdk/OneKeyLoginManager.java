@@ -1,14 +1,18 @@
 // Stand-in for Shanyan one-key login (com.chuanglan.shanyan_sdk.OneKeyLoginManager). Nothing leaves the machine:
-// opening the auth page reports it shown (1000), then reports what a successful one-key sign-in gives
-// (1000 with a JSON result holding a fresh "token") half a second later, as the user taps the login button, so the app's own login runs against its backend.
+// opening the auth page starts its own screen (ShanYanOneKeyActivity), which reports it shown (1000); its
+// 本机号码一键登录 button reports what a successful one-key sign-in gives (1000 with a JSON result holding a fresh
+// "token"), back reports 1011, so the app's own login runs against its backend.
 package com.chuanglan.shanyan_sdk;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
+import com.blankj.utilcode.util.Utils;
 import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
 import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
+import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,15 +22,15 @@ import java.util.UUID;
 public class OneKeyLoginManager {
 
     public static final int CODE_SUCCESS = 1000;
+    public static final int CODE_BACK = 1011;
 
     private static volatile OneKeyLoginManager instance;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private ShanYanUIConfig uiConfig;
     private ShanYanUIConfig landscapeUiConfig;
     private OpenLoginAuthListener openLoginAuthListener;
     private OneKeyLoginListener oneKeyLoginListener;
-    private boolean authPageShown;
+    private Activity authActivity;
 
     private OneKeyLoginManager() {
     }
@@ -54,32 +58,36 @@ public class OneKeyLoginManager {
     public void openLoginAuth(boolean isFinish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
         openLoginAuthListener = openListener;
         oneKeyLoginListener = loginListener;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                authPageShown = true;
-                if (openLoginAuthListener != null) {
-                    openLoginAuthListener.getOpenLoginAuthStatus(CODE_SUCCESS, result("openLoginAuth", null));
-                }
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (authPageShown && oneKeyLoginListener != null) {
-                            String token = "A2-" + UUID.randomUUID().toString().replace("-", "");
-                            oneKeyLoginListener.getOneKeyLoginStatus(CODE_SUCCESS, result("loginAuth", token));
-                        }
-                    }
-                }, 500);
-            }
-        });
+        Context context = Utils.getApp();
+        context.startActivity(new Intent(context, ShanYanOneKeyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    public boolean isAuthPageShown() {
-        return authPageShown;
+    /** Called by the auth page once it is up. */
+    public void onAuthPageShown(Activity activity) {
+        authActivity = activity;
+        if (openLoginAuthListener != null) {
+            openLoginAuthListener.getOpenLoginAuthStatus(CODE_SUCCESS, result(CODE_SUCCESS, "openLoginAuth success", null));
+        }
+    }
+
+    /** Called by the auth page with the user's answer: its login button (1000, with a fresh token) or back (1011). */
+    public void onAuthPageResult(int code) {
+        if (oneKeyLoginListener == null) {
+            return;
+        }
+        if (code == CODE_SUCCESS) {
+            String token = "A2-" + UUID.randomUUID().toString().replace("-", "");
+            oneKeyLoginListener.getOneKeyLoginStatus(code, result(code, "loginAuth success", token));
+        } else {
+            oneKeyLoginListener.getOneKeyLoginStatus(code, result(code, "user went back", null));
+        }
     }
 
     public void finishAuthActivity() {
-        authPageShown = false;
+        if (authActivity != null) {
+            authActivity.finish();
+            authActivity = null;
+        }
     }
 
     public void removeAllListener() {
@@ -87,11 +95,11 @@ public class OneKeyLoginManager {
         oneKeyLoginListener = null;
     }
 
-    private static String result(String step, String token) {
+    private static String result(int code, String desc, String token) {
         JSONObject json = new JSONObject();
         try {
-            json.put("innerCode", 1000);
-            json.put("innerDesc", step + " success");
+            json.put("innerCode", code);
+            json.put("innerDesc", desc);
             if (token != null) {
                 json.put("token", token);
             }

@@ -8,22 +8,35 @@ import java.util.List;
 
 public class ShanYanUIConfig {
 
-    private final List<View> customViews;
+    private final List<CustomView> customViews;
 
     private ShanYanUIConfig(Builder builder) {
         customViews = new ArrayList<>(builder.customViews);
     }
 
     /** The app's own views added to the auth page. */
-    public List<View> getCustomViews() {
+    public List<CustomView> getCustomViews() {
         return customViews;
     }
 
+    /** A view of the app on the auth page: whether a tap closes the page, and its click handler (or null). */
+    public static class CustomView {
+        public final View view;
+        public final boolean isFinish;
+        public final ShanYanCustomInterface customInterface;
+
+        CustomView(View view, boolean isFinish, ShanYanCustomInterface customInterface) {
+            this.view = view;
+            this.isFinish = isFinish;
+            this.customInterface = customInterface;
+        }
+    }
+
     public static class Builder {
-        private final List<View> customViews = new ArrayList<>();
+        private final List<CustomView> customViews = new ArrayList<>();
 
         public Builder addCustomView(View view, boolean isFinish, boolean type, ShanYanCustomInterface customInterface) {
-            customViews.add(view);
+            customViews.add(new CustomView(view, isFinish, customInterface));
             return this;
         }
 

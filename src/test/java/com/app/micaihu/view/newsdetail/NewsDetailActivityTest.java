@@ -25,6 +25,7 @@ import com.app.micaihu.view.comment.SecondaryCommentDetailActivity;
 import com.app.micaihu.view.login.activity.QuickLoginActivity;
 import com.app.micaihu.view.main.MainActivity;
 import com.blankj.utilcode.util.SPUtils;
+import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.junit.After;
@@ -126,7 +127,9 @@ public class NewsDetailActivityTest {
         root.findViewById(R.id.iv_collect).performClick();
         Intent login = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(QuickLoginActivity.class.getName(), login.getComponent().getClassName());
-        Robolectric.buildActivity(QuickLoginActivity.class, login).setup();
+        QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class, login).setup().get();
+        ShanYanOneKeyActivity page = Robolectric.buildActivity(ShanYanOneKeyActivity.class, shadowOf(quick).getNextStartedActivity()).setup().get();
+        AppStart.find(page.getWindow().getDecorView(), "本机号码一键登录").performClick();
         long end = System.currentTimeMillis() + 10000;
         while (!UserManager.getInstance().isLogin() && System.currentTimeMillis() < end) {
             AppStart.idle(100);

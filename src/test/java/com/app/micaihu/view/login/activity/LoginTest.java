@@ -21,6 +21,7 @@ import com.app.micaihu.view.login.dialog.ConflictDialog;
 import com.app.micaihu.view.login.dialog.TigerSelectDialog;
 import com.app.utils.user.UserStore;
 import com.blankj.utilcode.util.SPUtils;
+import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.tuo.customview.VerificationCodeView;
 
 import org.junit.After;
@@ -101,7 +102,9 @@ public class LoginTest {
         Intent bind = next(platform, BindPhoneActivity.class);
         assertTrue(bind.getBooleanExtra(MiscConstants.ExtraKeys.showSkipKey, false));
         // one-key binding: verifyToken, then fetchUserInfo
-        start(BindPhoneActivity.class, bind);
+        BindPhoneActivity bindPhone = start(BindPhoneActivity.class, bind);
+        ShanYanOneKeyActivity page = start(ShanYanOneKeyActivity.class, next(bindPhone, ShanYanOneKeyActivity.class));
+        AppStart.find(page.getWindow().getDecorView(), "本机号码一键登录").performClick();
         waitFor(() -> !UserManager.getInstance().getUserInfo().getMobile().isEmpty());
         assertEquals("13800001234", UserManager.getInstance().getUserInfo().getMobile());
     }
@@ -111,7 +114,9 @@ public class LoginTest {
         AppStart.signIn("1001", "新兵小李");
         Backend.answer("verifyToken", "{\"code\":\"1\",\"msg\":\"手机号已绑定其他账号\",\"data\":{"
                 + "\"currentUser\":{\"uid\":\"1001\",\"nickName\":\"新兵小李\"},\"clashUser\":{\"uid\":\"1002\",\"nickName\":\"老兵阿强\"}}}");
-        start(BindPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));
+        BindPhoneActivity bindPhone = start(BindPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));
+        ShanYanOneKeyActivity page = start(ShanYanOneKeyActivity.class, next(bindPhone, ShanYanOneKeyActivity.class));
+        AppStart.find(page.getWindow().getDecorView(), "本机号码一键登录").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConflictDialog);
         Dialog conflict = ShadowDialog.getLatestDialog();
         assertEquals("已绑定账号：老兵阿强（ID：1002）", ((TextView) conflict.findViewById(R.id.rbClash)).getText().toString());
@@ -126,7 +131,8 @@ public class LoginTest {
     @Test
     public void aForcedLoginAsksForTheServiceFirst() {
         SPUtils.getInstance().put(PrefKeys.forceLogin, true);
-        start(QuickLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuickLoginActivity.class));
+        QuickLoginActivity quick = start(QuickLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuickLoginActivity.class));
+        start(ShanYanOneKeyActivity.class, next(quick, ShanYanOneKeyActivity.class));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TigerSelectDialog);
         Dialog tiger = ShadowDialog.getLatestDialog();
         tiger.findViewById(R.id.tvNavy).performClick();
