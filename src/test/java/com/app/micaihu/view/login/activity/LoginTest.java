@@ -1,6 +1,7 @@
 package com.app.micaihu.view.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,12 @@ public class LoginTest {
 
     @Test
     public void aPhoneCodeLogsIn() {
-        PhoneLoginActivity phoneLogin = start(PhoneLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class));
+        // a new user leaves the one-key page for 其他方式登录
+        QuickLoginActivity quick = start(QuickLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuickLoginActivity.class));
+        ShanYanOneKeyActivity page = start(ShanYanOneKeyActivity.class, next(quick, ShanYanOneKeyActivity.class));
+        AppStart.find(page.getWindow().getDecorView(), "其他方式登录").performClick();
+        assertTrue(page.isFinishing());
+        PhoneLoginActivity phoneLogin = start(PhoneLoginActivity.class, next(page, PhoneLoginActivity.class));
         ((EditText) phoneLogin.findViewById(R.id.etPhone)).setText("13800001234");
         phoneLogin.findViewById(R.id.tvGetCode).performClick();
         // sendVerifyCode answers success: on to the code page with the number
@@ -134,8 +140,20 @@ public class LoginTest {
         QuickLoginActivity quick = start(QuickLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuickLoginActivity.class));
         start(ShanYanOneKeyActivity.class, next(quick, ShanYanOneKeyActivity.class));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TigerSelectDialog);
+        assertFalse(UserManager.getInstance().isLogin());
         Dialog tiger = ShadowDialog.getLatestDialog();
         tiger.findViewById(R.id.tvNavy).performClick();
         assertEquals("2", UserStore.getInstance().getMilitary());
+    }
+
+    @Test
+    public void backOnTheOneKeyPageClosesTheQuickLogin() {
+        QuickLoginActivity quick = start(QuickLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuickLoginActivity.class));
+        ShanYanOneKeyActivity page = start(ShanYanOneKeyActivity.class, next(quick, ShanYanOneKeyActivity.class));
+        page.onBackPressed();
+        // 1011: both pages close, no one signed in
+        assertTrue(page.isFinishing());
+        assertTrue(quick.isFinishing());
+        assertFalse(UserManager.getInstance().isLogin());
     }
 }
