@@ -1,6 +1,7 @@
 package com.app.micaihu.view.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.app.micaihu.view.login.dialog.ConflictDialog;
 import com.app.micaihu.view.login.dialog.TigerSelectDialog;
 import com.app.utils.user.UserStore;
 import com.blankj.utilcode.util.SPUtils;
+import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.tuo.customview.VerificationCodeView;
 
 import org.junit.After;
@@ -73,7 +75,12 @@ public class LoginTest {
 
     @Test
     public void aPhoneCodeLogsIn() {
-        PhoneLoginActivity phoneLogin = start(PhoneLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class));
+        // a new user leaves the one-key page for 其他方式登录
+        QuickLoginActivity quick = start(QuickLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuickLoginActivity.class));
+        ShanYanOneKeyActivity page = start(ShanYanOneKeyActivity.class, next(quick, ShanYanOneKeyActivity.class));
+        AppStart.find(page.getWindow().getDecorView(), "其他方式登录").performClick();
+        assertTrue(page.isFinishing());
+        PhoneLoginActivity phoneLogin = start(PhoneLoginActivity.class, next(page, PhoneLoginActivity.class));
         ((EditText) phoneLogin.findViewById(R.id.etPhone)).setText("13800001234");
         phoneLogin.findViewById(R.id.tvGetCode).performClick();
         // sendVerifyCode answers success: on to the code page with the number
@@ -101,7 +108,9 @@ public class LoginTest {
         Intent bind = next(platform, BindPhoneActivity.class);
         assertTrue(bind.getBooleanExtra(MiscConstants.ExtraKeys.showSkipKey, false));
         // one-key binding: verifyToken, then fetchUserInfo
-        start(BindPhoneActivity.class, bind);
+        BindPhoneActivity bindPhone = start(BindPhoneActivity.class, bind);
+        ShanYanOneKeyActivity page = start(ShanYanOneKeyActivity.class, next(bindPhone, ShanYanOneKeyActivity.class));
+        AppStart.find(page.getWindow().getDecorView(), "本机号码一键登录").performClick();
         waitFor(() -> !UserManager.getInstance().getUserInfo().getMobile().isEmpty());
         assertEquals("13800001234", UserManager.getInstance().getUserInfo().getMobile());
     }
@@ -111,7 +120,9 @@ public class LoginTest {
         AppStart.signIn("1001", "新兵小李");
         Backend.answer("verifyToken", "{\"code\":\"1\",\"msg\":\"手机号已绑定其他账号\",\"data\":{"
                 + "\"currentUser\":{\"uid\":\"1001\",\"nickName\":\"新兵小李\"},\"clashUser\":{\"uid\":\"1002\",\"nickName\":\"老兵阿强\"}}}");
-        start(BindPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));
+        BindPhoneActivity bindPhone = start(BindPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));
+        ShanYanOneKeyActivity page = start(ShanYanOneKeyActivity.class, next(bindPhone, ShanYanOneKeyActivity.class));
+        AppStart.find(page.getWindow().getDecorView(), "本机号码一键登录").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConflictDialog);
         Dialog conflict = ShadowDialog.getLatestDialog();
         assertEquals("已绑定账号：老兵阿强（ID：1002）", ((TextView) conflict.findViewById(R.id.rbClash)).getText().toString());
@@ -126,10 +137,23 @@ public class LoginTest {
     @Test
     public void aForcedLoginAsksForTheServiceFirst() {
         SPUtils.getInstance().put(PrefKeys.forceLogin, true);
-        start(QuickLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuickLoginActivity.class));
+        QuickLoginActivity quick = start(QuickLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuickLoginActivity.class));
+        start(ShanYanOneKeyActivity.class, next(quick, ShanYanOneKeyActivity.class));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TigerSelectDialog);
+        assertFalse(UserManager.getInstance().isLogin());
         Dialog tiger = ShadowDialog.getLatestDialog();
         tiger.findViewById(R.id.tvNavy).performClick();
         assertEquals("2", UserStore.getInstance().getMilitary());
+    }
+
+    @Test
+    public void backOnTheOneKeyPageClosesTheQuickLogin() {
+        QuickLoginActivity quick = start(QuickLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), QuickLoginActivity.class));
+        ShanYanOneKeyActivity page = start(ShanYanOneKeyActivity.class, next(quick, ShanYanOneKeyActivity.class));
+        page.onBackPressed();
+        // 1011: both pages close, no one signed in
+        assertTrue(page.isFinishing());
+        assertTrue(quick.isFinishing());
+        assertFalse(UserManager.getInstance().isLogin());
     }
 }
