@@ -161,6 +161,7 @@ public class GameDownloadManager {
                     if (task.isSuccessful()) {
                         //存储本地下载本地id
                         AppDatabase.getInstance().addGameState(iDownload.getIGameId());
+                        GameDownloadManager.getInstance().reportDownLog(iDownload.getIGameId(), TYPE_FINISH);
 
                         UnreadRepository.getNotificationManager().cancel(Long.valueOf(iDownload.getIGameId()).intValue());
 
@@ -179,6 +180,9 @@ public class GameDownloadManager {
 
             addDownloadInfo(key, downloadInfo);
             OkHttpUtil.Builder().setReadTimeout(120).build(this).doDownloadFileAsync(request);
+            if (iDownload != null) {
+                reportDownLog(iDownload.getIGameId(), TYPE_INIT);
+            }
             LogUtils.e("putDownloadFileInfo", "downloadUtils->" + key);
         }
     }

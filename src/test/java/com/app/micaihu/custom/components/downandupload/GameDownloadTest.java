@@ -45,6 +45,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -136,6 +137,10 @@ public class GameDownloadTest {
             }
         });
         slow.start();
+        // the stand-in prints each request it answers
+        PrintStream out = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true));
         try {
             PrefsManager.getInstance().putString(PrefKeys.lastOpenDay, DateUtils.formatNow("dd"));
             PrefsManager.getInstance().putString(PrefKeys.adRatio, "1");
@@ -162,9 +167,27 @@ public class GameDownloadTest {
             assertNotNull(install);
             assertTrue(ranges.get(1).startsWith("bytes=") && !ranges.get(1).equals("bytes=0-"));
             assertEquals(64 * 1024, new File(GameDownloadManager.DOWNLOAD_DIR, "micaihu_com.example.starquest.apk").length());
+            // sys/downLog: 初次下载 when the download starts, not again on resuming; 下载完成 when it ends
+            for (int i = 0; i < 100 && downLogs(requests, "type=2").isEmpty(); i++) {
+                AppStart.idle(100);
+            }
+            assertEquals(1, downLogs(requests, "type=1", "articleId=3003").size());
+            assertEquals(1, downLogs(requests, "type=2", "articleId=3003").size());
         } finally {
+            System.setOut(out);
             slow.stop(0);
         }
+    }
+
+    /** The sys/downLog requests among those the stand-in printed that hold all the texts. */
+    private static List<String> downLogs(ByteArrayOutputStream printed, String... texts) {
+        List<String> lines = new ArrayList<>();
+        for (String line : printed.toString().split("\n")) {
+            if (line.contains("/sys/downLog") && Arrays.stream(texts).allMatch(line::contains)) {
+                lines.add(line);
+            }
+        }
+        return lines;
     }
 
     @Test
