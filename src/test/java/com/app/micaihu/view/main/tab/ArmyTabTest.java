@@ -2,6 +2,7 @@ package com.app.micaihu.view.main.tab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,11 +133,19 @@ public class ArmyTabTest {
 
         ((EditText) create.findViewById(R.id.etName)).setText("铁拳军团");
         ((EditText) create.findViewById(R.id.etWarZone)).setText("南部战区");
+        // a refused application: the spinner goes with the answer
+        Backend.answer("createArmy", "{\"code\":\"1\",\"msg\":\"军团名称已存在\",\"data\":null}");
+        create.findViewById(R.id.tvCreate).performClick();
+        AppStart.idle(500);
+        assertNull(create.getSupportFragmentManager().findFragmentByTag("LoadingDialogFragment"));
+        assertNull(create.getSupportFragmentManager().findFragmentByTag("ArmyCreateSuccessDialog"));
+        Backend.reset();
         Backend.answer("getArmyList", JOINED);
         create.findViewById(R.id.tvCreate).performClick();
         AppStart.idle(500);
         View success = dialogView(create, "ArmyCreateSuccessDialog");
         assertShows(success, "申请已提交");
+        assertNull(create.getSupportFragmentManager().findFragmentByTag("LoadingDialogFragment"));
         assertShows(tab, "今晚集合打演习", "我的军团");
         success.findViewById(R.id.tvOk).performClick();
         assertTrue(create.isFinishing());
