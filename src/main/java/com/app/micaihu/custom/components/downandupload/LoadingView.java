@@ -27,6 +27,9 @@ public class LoadingView extends TextView implements View.OnClickListener {
 
     private HashMap<String, Object> eventData;
 
+    /** 已下载的进度，暂停、继续时显示它；下载完成后再点从头下载 */
+    private int reached;
+
     private final Observer<HashMap> progressObserver = new Observer<HashMap>() {
         @Override
         public void onChanged(HashMap data) {
@@ -42,6 +45,7 @@ public class LoadingView extends TextView implements View.OnClickListener {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
+            reached = percent >= 100 ? 0 : (int) percent;
             setText(percent >= 100 ? "安装" : ((int) percent) + "%");
         }
     };
@@ -124,6 +128,6 @@ public class LoadingView extends TextView implements View.OnClickListener {
                 download.getIAppIcon(), download.getIGameSummary(), download.getIPackageName(),
                 download.getIPath(), download.getISize());
         GameDownloadManager.getInstance().startOrResumeDownload(download.getIUrl(), download.getIPath(), download);
-        setText("0%");
+        setText(reached + "%");
     }
 }

@@ -1,36 +1,37 @@
 package com.app.micaihu.view.main.game;
 
+import android.content.ContentValues;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+
 import app.base.BaseActivity;
 
 import com.app.micaihu.R;
 import com.app.micaihu.bean.game.GameDownloadEntity;
 import com.app.micaihu.custom.components.downandupload.GameDownloadManager;
+import com.app.micaihu.database.AppDatabase;
+import com.app.micaihu.database.NewsDatabaseHelper;
 import com.app.okhttplib.bean.DownloadFileInfo;
 import com.app.utils.common.AppInfo;
 import com.app.utils.common.NumberUtils;
-import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 游戏下载管理：列出下载过的游戏，点击继续下载或打开
  */
 public class GameDownloadActivity extends BaseActivity {
-
-    private static final String RECORDS_KEY = "game_download_records";
 
     private final List<GameDownloadEntity> records = new ArrayList<>();
     private ArrayAdapter<GameDownloadEntity> adapter;
@@ -40,39 +41,17 @@ public class GameDownloadActivity extends BaseActivity {
      */
     public static synchronized void saveDownloadInfo(String gameId, String title, String url, String appIcon,
                                                      String summary, String packageName, String path, String size) {
-        JsonObject record = new JsonObject();
-        record.addProperty("id", gameId);
-        record.addProperty("name", title);
-        record.addProperty("app_url", url);
-        record.addProperty("logo", appIcon);
-        record.addProperty("describe", summary);
-        record.addProperty("packageName", packageName);
-        record.addProperty("path", path);
-        record.addProperty("appSize", size);
-
-        JsonArray saved = readRecords();
-        JsonArray updated = new JsonArray();
-        updated.add(record);
-        for (JsonElement element : saved) {
-            JsonElement id = element.getAsJsonObject().get("id");
-            String savedId = id == null || id.isJsonNull() ? null : id.getAsString();
-            if (savedId == null || !savedId.equals(gameId)) {
-                updated.add(element);
-            }
-        }
-        SPUtils.getInstance().put(RECORDS_KEY, updated.toString());
-    }
-
-    private static JsonArray readRecords() {
-        String json = SPUtils.getInstance().getString(RECORDS_KEY, "");
-        try {
-            JsonElement element = JsonParser.parseString(json);
-            if (element != null && element.isJsonArray()) {
-                return element.getAsJsonArray();
-            }
-        } catch (RuntimeException ignored) {
-        }
-        return new JsonArray();
+        ContentValues values = new ContentValues();
+        values.put("_id", gameId);
+        values.put("name", title);
+        values.put("desc", summary);
+        values.put("url", url);
+        values.put("logo", appIcon);
+        values.put("packname", packageName);
+        values.put("path", path);
+        values.put("size", size);
+        AppDatabase.getInstance().getHelper().getWritableDatabase()
+                .replace(NewsDatabaseHelper.TABLE_GAME_DOWNLOAD, null, values);
     }
 
     @Override
@@ -112,8 +91,18 @@ public class GameDownloadActivity extends BaseActivity {
     @Override
     protected void initData() {
         records.clear();
-        for (JsonElement element : readRecords()) {
-            records.add(new Gson().fromJson(element, GameDownloadEntity.class));
+        for (Map<String, String> row : AppDatabase.getInstance().queryRows(null, null, "rowid desc",
+                NewsDatabaseHelper.TABLE_GAME_DOWNLOAD, null)) {
+            GameDownloadEntity game = new GameDownloadEntity();
+            game.setId(row.get("_id"));
+            game.setName(row.get("name"));
+            game.setDescribe(row.get("desc"));
+            game.setApp_url(row.get("url"));
+            game.setLogo(row.get("logo"));
+            game.setPackageName(row.get("packname"));
+            game.setPath(row.get("path"));
+            game.setAppSize(row.get("size"));
+            records.add(game);
         }
         adapter.notifyDataSetChanged();
     }
@@ -128,12 +117,23 @@ public class GameDownloadActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void observeLiveEvents() {
+        // 下载进度与完成时刷新各行的状态
+        LiveEventBus.get("gameDownLoad", HashMap.class).observe(this, new Observer<HashMap>() {
+            @Override
+            public void onChanged(HashMap data) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
     private static File apkFile(GameDownloadEntity game) {
         return new File(GameDownloadManager.DOWNLOAD_DIR, game.getIPath() + ".apk");
     }
 
     private String statusText(GameDownloadEntity game) {
-        String size = game.getAppSize() == null ? "" : game.getAppSize() + "  ";
+        String size = TextUtils.isEmpty(game.getAppSize()) ? "" : game.getAppSize() + "  ";
         if (AppInfo.isAppInstalled(this, game.getPackageName())) {
             return size + getString(R.string.game_download_installed);
         }

@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
@@ -24,6 +25,7 @@ import com.app.micaihu.analytics.PrefKeys;
 import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.view.lunch.LunchActivity;
 import com.app.micaihu.view.main.MainActivity;
+import com.app.micaihu.view.main.game.GameDetailActivity;
 import com.app.micaihu.view.main.game.GameDownloadActivity;
 import com.app.micaihu.view.main.game.GameRaidersNewsActivity;
 import com.app.utils.common.DateUtils;
@@ -41,9 +43,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,11 +120,8 @@ public class GameDownloadTest {
         return false;
     }
 
-    @Test
-    public void downloadPausesAndResumesFromItsRow() throws Exception {
-        // the package's host answers the first 16 KB, then holds the rest until released
-        CountDownLatch held = new CountDownLatch(1);
-        List<String> ranges = new ArrayList<>();
+    /** The package's host: it answers the first 16 KB, then holds the rest until HELD is released; RANGES gets each request's Range. */
+    private static HttpServer slowHost(CountDownLatch held, List<String> ranges) throws IOException {
         HttpServer slow = HttpServer.create(new InetSocketAddress(0), 0);
         slow.setExecutor(Executors.newCachedThreadPool());
         slow.createContext("/", exchange -> {
@@ -137,6 +139,14 @@ public class GameDownloadTest {
             }
         });
         slow.start();
+        return slow;
+    }
+
+    @Test
+    public void downloadPausesAndResumesFromItsRow() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        List<String> ranges = new ArrayList<>();
+        HttpServer slow = slowHost(held, ranges);
         // the stand-in prints each request it answers
         PrintStream out = System.out;
         ByteArrayOutputStream requests = new ByteArrayOutputStream();
@@ -176,6 +186,40 @@ public class GameDownloadTest {
         } finally {
             System.setOut(out);
             slow.stop(0);
+        }
+    }
+
+    @Test
+    public void pausingFromTheGamePageKeepsItsProgressAndTheListFollowsTheDownload() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        List<String> ranges = new ArrayList<>();
+        HttpServer slow = slowHost(held, ranges);
+        try {
+            Backend.answer("game/gameContent", new String(Files.readAllBytes(Paths.get("stubs/server/data/game/gameContent.json")), "UTF-8")
+                    .replace("http://dl.example/game/501.apk", "http://dl.example:" + slow.getAddress().getPort() + "/game/501.apk"));
+            Intent intent = new Intent(app, GameDetailActivity.class).putExtra("parameter1", "501");
+            Activity game = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+            assertTrue(AppStart.shows(game.getWindow().getDecorView(), "战舰联盟"));
+            TextView button = game.findViewById(R.id.btn_opration);
+            button.performClick();
+            assertTrue(AppStart.shows(button, "25%"));
+            GameDownloadActivity downloads = Robolectric.buildActivity(GameDownloadActivity.class).setup().get();
+            assertTrue(rowShows(downloads, "156.3M  下载中"));
+
+            // paused and resumed from the game page, its button keeps the progress reached
+            button.performClick();
+            assertEquals("25%", button.getText().toString());
+            held.countDown();
+            assertNull(nextInstall(1000));
+            button.performClick();
+            assertEquals("25%", button.getText().toString());
+            assertNotNull(nextInstall(30000));
+            // the list's row, untouched, follows to the end
+            assertTrue(rowShows(downloads, "156.3M  已下载"));
+            assertEquals("安装", button.getText().toString());
+        } finally {
+            slow.stop(0);
+            Backend.reset();
         }
     }
 
