@@ -195,7 +195,7 @@ public class GameDownloadTest {
         List<String> ranges = new ArrayList<>();
         HttpServer slow = slowHost(held, ranges);
         try {
-            Backend.answer("game/gameContent", new String(Files.readAllBytes(Paths.get("stubs/server/data/game/gameContent.json")), "UTF-8")
+            Backend.answer("game/gameContent", new String(Files.readAllBytes(Paths.get("stubs/server/data/game/gameContent/articleId/501.json")), "UTF-8")
                     .replace("http://dl.example/game/501.apk", "http://dl.example:" + slow.getAddress().getPort() + "/game/501.apk"));
             Intent intent = new Intent(app, GameDetailActivity.class).putExtra("parameter1", "501");
             Activity game = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
