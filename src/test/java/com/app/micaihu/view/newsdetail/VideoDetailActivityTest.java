@@ -85,8 +85,7 @@ public class VideoDetailActivityTest {
         Intent game = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("51", game.getStringExtra("parameter1"));
-        // a related video plays in place
-        Backend.answer("news/videoDetail", detail("302", "狙击技巧", "2", "http://v.example/302.mp4", ""));
+        // a related video plays in place (news/videoDetail answers for video 302)
         AppStart.tap(root, "狙击技巧");
         assertTrue(AppStart.shows(root, "狙击技巧", "8千播放"));
         end = System.currentTimeMillis() + 10000;
@@ -104,7 +103,6 @@ public class VideoDetailActivityTest {
         assertEquals(View.VISIBLE, more.getVisibility());
         // news/videoList of the video's category
         assertTrue(AppStart.shows(more, "坦克越野", "舰炮齐射"));
-        Backend.answer("news/videoDetail", detail("304", "舰炮齐射", "2", "http://v.example/304.mp4", ""));
         AppStart.tap(more, "舰炮齐射");
         JCVideoPlayerStandard player = root.findViewById(R.id.vps_videoplayer);
         long end = System.currentTimeMillis() + 10000;

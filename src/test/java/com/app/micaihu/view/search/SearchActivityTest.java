@@ -32,8 +32,9 @@ public class SearchActivityTest {
         assertTrue(AppStart.shows(root, "航母", "歼20"));
         GridView hotWords = activity.findViewById(R.id.gridView_hot);
         hotWords.performItemClick(null, 0, 0);
-        // news/newsSearch answers keywords=航母
+        // news/newsSearch answers the rows that hold keywords=航母
         assertTrue(AppStart.shows(root, "航母最新动态", "航母视频"));
+        assertFalse(AppStart.texts(root).contains("新型驱逐舰下水"));
     }
 
     @Test
