@@ -182,24 +182,30 @@ public class NewsDetailActivityTest {
 
     @Test
     public void twoRowsOpenTheirOwnArticlesAndComments() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = (MainActivity) AppStart.launch(MainActivity.class, 30000);
-        View home = main.getWindow().getDecorView();
-        assertTrue(AppStart.shows(home, "新型驱逐舰下水"));
-        AppStart.row(home, "新型驱逐舰下水").performClick();
-        controller = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        assertTrue(AppStart.shows(controller.get().getWindow().getDecorView(), "新型驱逐舰下水", "排水量有多大？"));
+        View home = launch().getWindow().getDecorView();
+        assertTrue(AppStart.shows(openRow(home, "新型驱逐舰下水").getWindow().getDecorView(), "新型驱逐舰下水", "排水量有多大？"));
         controller.destroy();
 
         // the 要闻 channel's row opens article 102: news/newArcDetail and comment/newCmtList answer for its id
         AppStart.find(home, "要闻").performClick();
-        assertTrue(AppStart.shows(home, "海军演习开始"));
-        AppStart.row(home, "海军演习开始").performClick();
-        controller = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        View second = controller.get().getWindow().getDecorView();
+        View second = openRow(home, "海军演习开始").getWindow().getDecorView();
         assertTrue(AppStart.shows(second, "海军演习开始", "这次演习规模有多大？"));
         assertFalse(AppStart.texts(second).contains("排水量有多大？"));
+    }
+
+    /** Starts the program as a phone would, up to the main screen. */
+    private static MainActivity launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return (MainActivity) AppStart.launch(MainActivity.class, 30000);
+    }
+
+    /** Taps the home list's row TITLE and opens the article it starts. */
+    private NewsDetailActivity openRow(View home, String title) {
+        assertTrue(AppStart.shows(home, title));
+        AppStart.row(home, title).performClick();
+        controller = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        return controller.get();
     }
 
     @Test
@@ -207,14 +213,8 @@ public class NewsDetailActivityTest {
         logIn();
         // my/read: the read task is done and the reader is in no army yet
         Backend.answer("my/read", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"isGetTask\":\"1\",\"isArmy\":false}}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = (MainActivity) AppStart.launch(MainActivity.class, 30000);
-        View home = main.getWindow().getDecorView();
-        assertTrue(AppStart.shows(home, "新型驱逐舰下水"));
-        AppStart.row(home, "新型驱逐舰下水").performClick();
-        controller = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        NewsDetailActivity detail = controller.get();
+        MainActivity main = launch();
+        NewsDetailActivity detail = openRow(main.getWindow().getDecorView(), "新型驱逐舰下水");
         assertTrue(AppStart.shows(detail.getWindow().getDecorView(), "新型驱逐舰下水"));
         AppStart.idle(1000);
 
