@@ -133,7 +133,7 @@ public class StandInServer {
             file = find(dataDir, path, page, params);
         }
         if (path.isEmpty() || file == null) {
-            if (new File(dataDir, path).isDirectory()) {
+            if (!path.isEmpty() && new File(dataDir, path).isDirectory()) {
                 send(exchange, 200, "application/json; charset=utf-8", "{\"code\":\"1\",\"msg\":\"内容不存在\",\"data\":null}".getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 404, "text/plain", ("no stand-in data for " + path).getBytes(StandardCharsets.UTF_8));
