@@ -2,10 +2,11 @@
  * Stand-in for the app's backend, which can't be had: it answers every path the app asks for, whatever
  * `.example` host the code names, from the JSON file named after the path under stubs/server/data
  * (`sys/appStartUp` -> data/sys/appStartUp.json; a list page N other than the first -> `<path>_N.json` when
- * that file exists). Image urls in the data point back at it and get a blank PNG, apk urls a small package
+ * that file exists, else the answer with its lists emptied: the end of the list). Image urls in the data point back at it and get a blank PNG, apk urls a small package
  * (a zip of 64 KB). A path with no file gets 404.
  * An answer about one item is that item's: where the folder `<path>/` exists, the file `<path>/NAME/VALUE.json`
- * of the request's parameter NAME=VALUE answers (`news/newArcDetail/articleId/201.json`); with none, the plain
+ * of the request's parameter NAME=VALUE answers (`news/newArcDetail/articleId/201.json`), or a file of a second
+ * parameter in the folder `<path>/NAME/VALUE/` (`video/svideoList/id/11/setNum/2.json`); with none, the plain
  * file answers where there is one (an empty list), else a "not found" answer (code "1").
  * A file that holds a list of answers gives the next of them each time it is asked (换一批, the next quote).
  * A request with `keywords` (a search) gets only the rows whose `articleTitle` holds them.
@@ -103,6 +104,11 @@ public class StandInServer {
         return this;
     }
 
+    /** Starts every file's list of answers again from its first. */
+    public void restartTurns() {
+        turns.clear();
+    }
+
     public void stop() {
         http.stop(0);
         https.stop(0);
@@ -141,13 +147,14 @@ public class StandInServer {
             return;
         }
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        if (text.startsWith("[") || params.containsKey("keywords")) {
+        boolean end = page != null && !page.isEmpty() && !page.equals("1") && !file.getName().endsWith("_" + page + ".json");
+        if (text.startsWith("[") || params.containsKey("keywords") || end) {
             JsonElement json = JsonParser.parseString(text);
             if (json.isJsonArray()) {
                 json = json.getAsJsonArray().get((turns.merge(file, 1, Integer::sum) - 1) % json.getAsJsonArray().size());
             }
-            if (params.containsKey("keywords")) {
-                keep(json, params.get("keywords"));
+            if (params.containsKey("keywords") || end) {
+                keep(json, end ? null : params.get("keywords"));
             }
             text = json.toString();
         }
@@ -166,20 +173,31 @@ public class StandInServer {
         if (page != null && new File(dir, path + "_" + page + ".json").isFile()) {
             return new File(dir, path + "_" + page + ".json");
         }
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            if (new File(dir, path + "/" + param.getKey() + "/" + param.getValue() + ".json").isFile()) {
-                return new File(dir, path + "/" + param.getKey() + "/" + param.getValue() + ".json");
-            }
-        }
-        return new File(dir, path + ".json").isFile() ? new File(dir, path + ".json") : null;
+        File item = item(dir, path, params);
+        return item != null ? item : new File(dir, path + ".json").isFile() ? new File(dir, path + ".json") : null;
     }
 
-    /** Keeps in every list of JSON only the rows whose articleTitle holds the keywords. */
+    /** The file in DIR of the item that a parameter NAME=VALUE of PARAMS names under PATH, or a second one under it. */
+    private static File item(File dir, String path, Map<String, String> params) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            String value = path + "/" + param.getKey() + "/" + param.getValue();
+            File deeper = param.getValue().matches("[^./]+") && new File(dir, value).isDirectory() ? item(dir, value, params) : null;
+            if (deeper != null) {
+                return deeper;
+            }
+            if (new File(dir, value + ".json").isFile()) {
+                return new File(dir, value + ".json");
+            }
+        }
+        return null;
+    }
+
+    /** Keeps in every list of JSON only the rows whose articleTitle holds the keywords; no rows when they are null. */
     private static void keep(JsonElement json, String keywords) {
         if (json.isJsonArray()) {
             for (Iterator<JsonElement> rows = json.getAsJsonArray().iterator(); rows.hasNext(); ) {
                 JsonElement row = rows.next();
-                if (row.isJsonObject() && row.getAsJsonObject().has("articleTitle")
+                if (keywords == null || row.isJsonObject() && row.getAsJsonObject().has("articleTitle")
                         && !row.getAsJsonObject().get("articleTitle").getAsString().contains(keywords)) {
                     rows.remove();
                 }

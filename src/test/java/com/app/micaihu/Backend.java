@@ -21,10 +21,10 @@ public final class Backend {
 
     public static synchronized void start() {
         // one server for the JVM, whichever Robolectric sandbox asks first
-        if (server == null && System.getProperty("backend.started") == null) {
+        if (server == null && !System.getProperties().containsKey("backend.restartTurns")) {
             try {
                 server = new StandInServer(new File("stubs/server/data")).overlay(overlay).start(80, 443, new File("target/server.jks"));
-                System.setProperty("backend.started", "true");
+                System.getProperties().put("backend.restartTurns", (Runnable) server::restartTurns);
             } catch (Exception e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
@@ -38,7 +38,9 @@ public final class Backend {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Drops the answers set by {@link #answer} and starts the lists of answers again. */
     public static void reset() throws IOException {
+        ((Runnable) System.getProperties().get("backend.restartTurns")).run();
         if (overlay.isDirectory()) {
             Files.walk(overlay.toPath()).map(java.nio.file.Path::toFile).sorted((a, b) -> b.getPath().length() - a.getPath().length()).forEach(File::delete);
         }

@@ -116,7 +116,7 @@ public class NewsDetailActivityTest {
         while (!NewsFavoriteManager.getInstance().isFavorite("201") && System.currentTimeMillis() < end) {
             AppStart.idle(100);
         }
-        // my/addFavorite answers with the id it was sent, and the local store keeps that article
+        // my/addFavorite answers with the article it was sent, and the local store keeps it
         assertEquals("201", NewsFavoriteManager.getInstance().loadFavorites(0, 10).get(0).getArticleId());
         assertEquals("新型驱逐舰下水", NewsFavoriteManager.getInstance().loadFavorites(0, 10).get(0).getArticleTitle());
     }
@@ -151,7 +151,7 @@ public class NewsDetailActivityTest {
         replies.findViewById(R.id.comment_parise_layout).performClick();
         Intent likers = shadowOf(replies).getNextStartedActivity();
         CommentPariseActivity list = Robolectric.buildActivity(CommentPariseActivity.class, likers).setup().get();
-        assertTrue(AppStart.shows(list.getWindow().getDecorView(), "狙击手小七", "装甲兵老王"));
+        assertTrue(AppStart.shows(list.getWindow().getDecorView(), "老兵阿强", "狙击手小七"));
     }
 
     @Test

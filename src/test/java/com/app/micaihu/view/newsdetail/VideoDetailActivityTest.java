@@ -103,6 +103,9 @@ public class VideoDetailActivityTest {
         assertEquals(View.VISIBLE, more.getVisibility());
         // news/videoList of the video's category
         assertTrue(AppStart.shows(more, "坦克越野", "舰炮齐射"));
+        // its page 2 is the end of the list: no row comes twice
+        AppStart.idle(1500);
+        assertEquals(2, ((android.widget.ListView) more.findViewById(R.id.lv_paged_list)).getAdapter().getCount());
         AppStart.tap(more, "舰炮齐射");
         JCVideoPlayerStandard player = root.findViewById(R.id.vps_videoplayer);
         long end = System.currentTimeMillis() + 10000;

@@ -75,7 +75,7 @@ public class ArmyDetailTest {
 
     /** Answers getArmyDetail with its data file, the text OLD replaced. */
     private static void answerDetail(String old, String replacement) throws Exception {
-        Backend.answer("getArmyDetail", new String(Files.readAllBytes(Paths.get("stubs/server/data/getArmyDetail.json")),
+        Backend.answer("getArmyDetail", new String(Files.readAllBytes(Paths.get("stubs/server/data/getArmyDetail/gid/1005.json")),
                 StandardCharsets.UTF_8).replace(old, replacement));
     }
 

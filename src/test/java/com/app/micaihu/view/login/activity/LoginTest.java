@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 登录：验证码登录、第三方登录、绑定手机号（含账号冲突）、强制登录时选军种，经 LoginPresenter 到后端替身
@@ -96,6 +97,17 @@ public class LoginTest {
     }
 
     @Test
+    public void aWrongCodeIsRefused() {
+        PhoneCodeActivity code = start(PhoneCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneCodeActivity.class)
+                .putExtra(MiscConstants.ExtraKeys.phoneKey, "13800001234"));
+        ((VerificationCodeView) code.findViewById(R.id.verificationCodeView)).getEditText().setText("9999");
+        // loginByCaptcha signs in with 1234 only
+        waitFor(() -> ShadowToast.getLatestToast() != null && AppStart.texts(ShadowToast.getLatestToast().getView()).contains("验证码错误"));
+        assertTrue(AppStart.texts(ShadowToast.getLatestToast().getView()).contains("验证码错误"));
+        assertFalse(UserManager.getInstance().isLogin());
+    }
+
+    @Test
     public void aPlatformLogsInThenBindsAPhone() {
         PhoneLoginActivity phoneLogin = start(PhoneLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class));
         phoneLogin.findViewById(R.id.tvQq).performClick();
@@ -119,17 +131,17 @@ public class LoginTest {
     public void aNumberOfAnotherAccountAsksWhichToKeep() throws Exception {
         AppStart.signIn("1001", "新兵小李");
         Backend.answer("verifyToken", "{\"code\":\"1\",\"msg\":\"手机号已绑定其他账号\",\"data\":{"
-                + "\"currentUser\":{\"uid\":\"1001\",\"nickName\":\"新兵小李\"},\"clashUser\":{\"uid\":\"1002\",\"nickName\":\"老兵阿强\"}}}");
+                + "\"currentUser\":{\"uid\":\"1001\",\"nickName\":\"新兵小李\"},\"clashUser\":{\"uid\":\"1002\",\"nickName\":\"老兵阿虎\"}}}");
         BindPhoneActivity bindPhone = start(BindPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));
         ShanYanOneKeyActivity page = start(ShanYanOneKeyActivity.class, next(bindPhone, ShanYanOneKeyActivity.class));
         AppStart.find(page.getWindow().getDecorView(), "本机号码一键登录").performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConflictDialog);
         Dialog conflict = ShadowDialog.getLatestDialog();
-        assertEquals("已绑定账号：老兵阿强（ID：1002）", ((TextView) conflict.findViewById(R.id.rbClash)).getText().toString());
+        assertEquals("已绑定账号：老兵阿虎（ID：1002）", ((TextView) conflict.findViewById(R.id.rbClash)).getText().toString());
         conflict.findViewById(R.id.rbClash).performClick();
         conflict.findViewById(R.id.tvConfirm).performClick();
         // resolveAccountConflict keeps 1002, whose info is then fetched
-        waitFor(() -> "1002".equals(UserManager.getInstance().getUserInfo().getUid()));
+        waitFor(() -> "老兵阿虎".equals(UserManager.getInstance().getUserInfo().getNickName()));
         assertEquals("1002", UserManager.getInstance().getUserInfo().getUid());
         assertEquals("13800001234", UserManager.getInstance().getUserInfo().getMobile());
     }

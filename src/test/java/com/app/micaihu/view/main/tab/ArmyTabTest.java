@@ -103,7 +103,7 @@ public class ArmyTabTest {
         assertEquals("1005", intent.getStringExtra("id"));
         Backend.reset();
         Backend.answer("getArmyDetail", new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get("stubs/server/data/getArmyDetail.json")), "UTF-8")
+                java.nio.file.Paths.get("stubs/server/data/getArmyDetail/gid/1005.json")), "UTF-8")
                 .replace("\"userArmyGroupStatus\": 0", "\"userArmyGroupStatus\": 1"));
         ArmyDetailActivity detail = Robolectric.buildActivity(ArmyDetailActivity.class, intent).setup().get();
         assertShows(detail.getWindow().getDecorView(), "退出军团");

@@ -106,12 +106,11 @@ public class HomeFeedTest {
                     .append("\",\"replyNum\":\"0\",\"cmtList\":[]}");
         }
         Backend.answer("getQuestionList", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"cmtList\":[" + items + "]}}");
-        Backend.answer("getQuestionList_2", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"cmtList\":[]}}");
         RecyclerView list = open(QuestionListFragment.class).findViewById(R.id.rvList);
         assertTrue(AppStart.shows(list, "问题0"));
         AppStart.idle(500);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        // getQuestionList page 2 is empty
+        // getQuestionList has no page 2: the end of the list
         assertTrue(AppStart.shows(list, "没有更多数据"));
     }
 

@@ -138,8 +138,10 @@ public class TopicTabTest {
 
         post.findViewById(R.id.fl_laud).performClick();
         assertShows(root, "13");
+        assertShows(post.findViewById(R.id.tv_attention), "已关注");
         post.findViewById(R.id.tv_attention).performClick();
-        assertShows(root, "已关注");
+        // my/follow type 2 answers the unfollowed state
+        assertShows(post.findViewById(R.id.tv_attention), "关注");
         post.findViewById(R.id.fl_common_bottom).performClick();
         View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.et_comment_msg)).setText("我也想知道");

@@ -78,10 +78,9 @@ public class MeFragmentTest {
     @Test
     public void guestIsSentToLoginFromHeaderAndMedals() {
         View me = openMeTab("点击登录", "我的勋章", "我的收藏", "任务中心");
-        // my/medal 的 status 为 true：我的勋章 显示红点
-        ListView rows = me.findViewById(R.id.lv_me_set);
-        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.v_item_red).getVisibility());
-        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.v_item_red).getVisibility());
+        // my/medal 对游客（uid 0）答 status false：我的勋章 没有红点
+        AppStart.idle(1000);
+        assertEquals(View.GONE, ((ListView) me.findViewById(R.id.lv_me_set)).getChildAt(0).findViewById(R.id.v_item_red).getVisibility());
 
         me.findViewById(R.id.ll_user).performClick();
         assertEquals(QuickLoginActivity.class.getName(), target(app.getNextStartedActivity()));
@@ -92,17 +91,23 @@ public class MeFragmentTest {
 
     @Test
     public void signedInUserOpensOwnHomePageMedalsFavouritesAndTasks() {
-        AppStart.signIn("10001", "虎哥");
-        View me = openMeTab("虎哥", "我的勋章");
+        AppStart.signIn("1001", "新兵小李");
+        View me = openMeTab("新兵小李", "我的勋章");
+        // 1001 有新勋章：my/medal 答 status true，我的勋章 显示红点
+        View dot = ((ListView) me.findViewById(R.id.lv_me_set)).getChildAt(0).findViewById(R.id.v_item_red);
+        for (int i = 0; i < 50 && dot.getVisibility() != View.VISIBLE; i++) {
+            AppStart.idle(100);
+        }
+        assertEquals(View.VISIBLE, dot.getVisibility());
 
         me.findViewById(R.id.ll_user).performClick();
         Intent home = app.getNextStartedActivity();
         assertEquals(MyHomepageDynamicActivity.class.getName(), target(home));
-        assertEquals("10001", home.getStringExtra("parameter1"));
+        assertEquals("1001", home.getStringExtra("parameter1"));
 
         Intent medals = tapRow(me, 0);
         assertEquals(ArmyMedalListActivity.class.getName(), target(medals));
-        assertEquals("10001", medals.getStringExtra(MiscConstants.ExtraKeys.toUidKey));
+        assertEquals("1001", medals.getStringExtra(MiscConstants.ExtraKeys.toUidKey));
         assertEquals("1005", medals.getStringExtra(MiscConstants.ExtraKeys.idKey));
         assertTrue(medals.getBooleanExtra(MiscConstants.ExtraKeys.showModalKey, false));
 

@@ -114,4 +114,14 @@ public class MyHomepageDynamicActivityTest {
         assertEquals(com.app.micaihu.view.newsdetail.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("201", article.getStringExtra("parameter1"));
     }
+
+    @Test
+    public void aFollowedUserIsUnfollowedFromTheirPage() {
+        MyHomepageDynamicActivity page = open("2001", "老兵阿强", "已关注").get();
+        page.findViewById(R.id.home_header_attention_bt).performClick();
+        AppStart.idle(1500);
+        // my/follow type 2 answers the unfollowed state
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        assertEquals("关注", ((android.widget.TextView) page.findViewById(R.id.home_header_attention_bt)).getText().toString());
+    }
 }
