@@ -15,19 +15,20 @@ import com.app.micaihu.bean.game.IDownload;
 import com.app.micaihu.utils.EventLogger;
 import com.app.micaihu.view.main.game.GameDownloadActivity;
 import com.app.utils.common.AppInfo;
+import com.blankj.utilcode.util.AppUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.HashMap;
 
 /**
- * 游戏下载按钮：tag 为要下载的游戏(IDownload)。未安装时点击开始/暂停下载，已安装时打开游戏；
+ * 游戏下载按钮：tag 为要下载的游戏(IDownload)。未安装时点击开始/暂停下载，安装包已下载时安装，已安装时打开游戏；
  * 下载进度来自 GameDownloadManager 发出的 "gameDownLoad" 事件。
  */
 public class LoadingView extends TextView implements View.OnClickListener {
 
     private HashMap<String, Object> eventData;
 
-    /** 已下载的进度，暂停、继续时显示它；下载完成后再点从头下载 */
+    /** 已下载的进度，暂停、继续时显示它；下载完成后归零 */
     private int reached;
 
     private final Observer<HashMap> progressObserver = new Observer<HashMap>() {
@@ -94,7 +95,7 @@ public class LoadingView extends TextView implements View.OnClickListener {
                 && AppInfo.isAppInstalled(getContext(), download.getIPackageName())) {
             setText("打开");
         } else {
-            setText("下载");
+            setText(GameDownloadActivity.apkFile(download).exists() ? "安装" : "下载");
         }
     }
 
@@ -119,6 +120,10 @@ public class LoadingView extends TextView implements View.OnClickListener {
         if (!TextUtils.isEmpty(download.getIPackageName())
                 && AppInfo.isAppInstalled(getContext(), download.getIPackageName())) {
             AppInfo.launchApp(getContext(), download.getIPackageName());
+            return;
+        }
+        if (GameDownloadActivity.apkFile(download).exists()) {
+            AppUtils.installApp(GameDownloadActivity.apkFile(download));
             return;
         }
         if (eventData != null) {

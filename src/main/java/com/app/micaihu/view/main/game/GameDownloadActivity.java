@@ -14,6 +14,7 @@ import app.base.BaseActivity;
 
 import com.app.micaihu.R;
 import com.app.micaihu.bean.game.GameDownloadEntity;
+import com.app.micaihu.bean.game.IDownload;
 import com.app.micaihu.custom.components.downandupload.GameDownloadManager;
 import com.app.micaihu.database.AppDatabase;
 import com.app.micaihu.database.NewsDatabaseHelper;
@@ -128,7 +129,7 @@ public class GameDownloadActivity extends BaseActivity {
         });
     }
 
-    private static File apkFile(GameDownloadEntity game) {
+    public static File apkFile(IDownload game) {
         return new File(GameDownloadManager.DOWNLOAD_DIR, game.getIPath() + ".apk");
     }
 

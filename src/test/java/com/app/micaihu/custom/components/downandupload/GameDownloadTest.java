@@ -223,6 +223,34 @@ public class GameDownloadTest {
         }
     }
 
+    @Test
+    public void aFinishedDownloadInstallsFromDiskWithoutDownloadingAgain() {
+        // the stand-in prints each request it answers
+        PrintStream out = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true));
+        try {
+            Intent intent = new Intent(app, GameDetailActivity.class).putExtra("parameter1", "2001");
+            Activity game = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+            assertTrue(AppStart.shows(game.getWindow().getDecorView(), "坦克世界闪击战"));
+            game.findViewById(R.id.btn_opration).performClick();
+            assertNotNull(nextInstall(30000));
+            // the page opened again shows 安装, and its tap installs the package on disk
+            TextView button = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get().findViewById(R.id.btn_opration);
+            assertTrue(AppStart.shows(button, "安装"));
+            button.performClick();
+            assertEquals("com.app.micaihu.utilcode.fileprovider", nextInstall(3000).getData().getAuthority());
+            AppStart.idle(1000);
+        } finally {
+            System.setOut(out);
+            // the download folder outlives the test, and the splash ad's test downloads the same package
+            new File(GameDownloadManager.DOWNLOAD_DIR, "micaihu_com.example.tankblitz.apk").delete();
+        }
+        assertEquals(1, requests.toString().split("/game/2001.apk").length - 1);
+        assertEquals(1, downLogs(requests, "type=1", "articleId=2001").size());
+        assertEquals(1, downLogs(requests, "type=2", "articleId=2001").size());
+    }
+
     /** The sys/downLog requests among those the stand-in printed that hold all the texts. */
     private static List<String> downLogs(ByteArrayOutputStream printed, String... texts) {
         List<String> lines = new ArrayList<>();
