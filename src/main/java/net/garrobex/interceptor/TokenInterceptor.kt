@@ -6,6 +6,7 @@ import com.app.micaihu.app.AppApplication
 import com.app.micaihu.user.UserManager
 import com.app.utils.user.UserStore
 import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.ThreadUtils
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -24,10 +25,13 @@ class TokenInterceptor : Interceptor {
         val response = chain.proceed(builder.build())
         val body = response.peekBody(MAX_PEEK_BYTES).string()
         if (TextUtils.equals(ERROR_TOKEN_CODE, JsonUtils.getString(body, "code", ""))) {
-            AppApplication.getInstance().sendOrderedBroadcast(Intent(ACTION_ERROR_TOKEN), null)
-            UserManager.getInstance().saveUserInfo(null)
-            UserStore.getInstance().setUserInfo("")
-            UserStore.getInstance().setUserTask("")
+            // on the main thread, where the screens read the login state
+            ThreadUtils.runOnUiThread {
+                AppApplication.getInstance().sendOrderedBroadcast(Intent(ACTION_ERROR_TOKEN), null)
+                UserManager.getInstance().saveUserInfo(null)
+                UserStore.getInstance().setUserInfo("")
+                UserStore.getInstance().setUserTask("")
+            }
         }
         return response
     }
