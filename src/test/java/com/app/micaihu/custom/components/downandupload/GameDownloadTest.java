@@ -70,6 +70,11 @@ public class GameDownloadTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Backend.start();
+        // the download folder outlives a test: each starts with no package on disk
+        File[] packages = new File(GameDownloadManager.DOWNLOAD_DIR).listFiles();
+        for (File apk : packages == null ? new File[0] : packages) {
+            apk.delete();
+        }
     }
 
     /** The next started Activity that installs a package, within the time. */
@@ -243,8 +248,6 @@ public class GameDownloadTest {
             AppStart.idle(1000);
         } finally {
             System.setOut(out);
-            // the download folder outlives the test, and the splash ad's test downloads the same package
-            new File(GameDownloadManager.DOWNLOAD_DIR, "micaihu_com.example.tankblitz.apk").delete();
         }
         assertEquals(1, requests.toString().split("/game/2001.apk").length - 1);
         assertEquals(1, downLogs(requests, "type=1", "articleId=2001").size());
