@@ -128,7 +128,7 @@ public class MessageTabTest {
     @Test
     public void rowsShowUnreadCountsAndEachOpensItsScreen() {
         signIn();
-        View msg = openMessageTab("评论我的", "小兵张嘎 评论了你的帖子", "2", "收到的赞", "1");
+        View msg = openMessageTab("评论我的", "老兵阿强 评论了你的帖子", "2", "收到的赞", "1");
         ListView list = msg.findViewById(R.id.swipeMenuListView);
         assertEquals("3", badge());
 
@@ -189,7 +189,7 @@ public class MessageTabTest {
         MsgCenterListActivity page = start(MsgCenterListActivity.class,
                 new Intent().putExtra("parameter1", "1").putExtra("title_name", "评论我的"));
         View root = page.getWindow().getDecorView();
-        assertTrue(AppStart.texts(root).toString(), AppStart.shows(root, "评论我的", "小兵张嘎", "说得好，顶一个", "[文章] 新型驱逐舰下水", "老兵", "同问"));
+        assertTrue(AppStart.texts(root).toString(), AppStart.shows(root, "评论我的", "老兵阿强", "说得好，顶一个", "[文章] 新型驱逐舰下水", "装甲兵大刘", "同问"));
         ListView list = page.findViewById(R.id.swipeMenuListView);
         list.getChildAt(0).findViewById(R.id.ll_item).performClick();
         Intent reply = shadowOf(page).getNextStartedActivity();
