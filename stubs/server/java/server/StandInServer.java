@@ -2,8 +2,8 @@
  * Stand-in for the app's backend, which can't be had: it answers every path the app asks for, whatever
  * `.example` host the code names, from the JSON file named after the path under stubs/server/data
  * (`sys/appStartUp` -> data/sys/appStartUp.json; a list page N other than the first -> `<path>_N.json` when
- * that file exists, else the answer with its lists emptied: the end of the list). Image urls in the data point back at it and get a blank PNG, apk urls a small package
- * (a zip of 64 KB). A path with no file gets 404.
+ * that file exists, else the answer with its lists emptied: the end of the list). Image urls in the data point
+ * back at it and get a blank PNG, apk urls a small package (a zip of 64 KB). A path with no file gets 404.
  * An answer about one item is that item's: where the folder `<path>/` exists, the file `<path>/NAME/VALUE.json`
  * of the request's parameter NAME=VALUE answers (`news/newArcDetail/articleId/201.json`), or a file of a second
  * parameter in the folder `<path>/NAME/VALUE/` (`video/svideoList/id/11/setNum/2.json`); with none, the plain
@@ -177,7 +177,7 @@ public class StandInServer {
         return item != null ? item : new File(dir, path + ".json").isFile() ? new File(dir, path + ".json") : null;
     }
 
-    /** The file in DIR of the item that a parameter NAME=VALUE of PARAMS names under PATH, or a second one under it. */
+    /** The file `PATH/NAME/VALUE.json` in DIR of a parameter in PARAMS, or one of a second parameter in `PATH/NAME/VALUE/`. */
     private static File item(File dir, String path, Map<String, String> params) {
         for (Map.Entry<String, String> param : params.entrySet()) {
             String value = path + "/" + param.getKey() + "/" + param.getValue();

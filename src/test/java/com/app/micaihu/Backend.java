@@ -24,6 +24,7 @@ public final class Backend {
         if (server == null && !System.getProperties().containsKey("backend.restartTurns")) {
             try {
                 server = new StandInServer(new File("stubs/server/data")).overlay(overlay).start(80, 443, new File("target/server.jks"));
+                // a JDK type, so that reset() reaches this server from any sandbox's copy of Backend
                 System.getProperties().put("backend.restartTurns", (Runnable) server::restartTurns);
             } catch (Exception e) {
                 throw new IllegalStateException("backend stand-in did not start", e);

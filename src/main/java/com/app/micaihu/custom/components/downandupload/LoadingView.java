@@ -18,6 +18,7 @@ import com.app.utils.common.AppInfo;
 import com.blankj.utilcode.util.AppUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -122,8 +123,9 @@ public class LoadingView extends TextView implements View.OnClickListener {
             AppInfo.launchApp(getContext(), download.getIPackageName());
             return;
         }
-        if (GameDownloadActivity.apkFile(download).exists()) {
-            AppUtils.installApp(GameDownloadActivity.apkFile(download));
+        File apk = GameDownloadActivity.apkFile(download);
+        if (apk.exists()) {
+            AppUtils.installApp(apk);
             return;
         }
         if (eventData != null) {
