@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -112,6 +114,33 @@ public class HomeFeedTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         // getQuestionList has no page 2: the end of the list
         assertTrue(AppStart.shows(list, "没有更多数据"));
+    }
+
+    @Test
+    public void focusNewsScrolledToTheEndShowsItsSecondPageAndThenItsEnd() {
+        RecyclerView list = open(FocusNewsFragment.class).findViewById(R.id.rvList);
+        assertTrue(AppStart.shows(list, "新型战机亮相"));
+        dragPastTheEnd(list);
+        assertTrue(AppStart.shows(list, "新型驱逐舰下水", "航母编队远海训练"));
+        // getTopNews has no page 3: the footer says so
+        dragPastTheEnd(list);
+        assertTrue(AppStart.shows((View) list.getParent(), RuntimeEnvironment.getApplication().getString(R.string.srl_footer_nothing)));
+    }
+
+    /** Scrolls LIST to its end and drags it up further with a finger, as a user does to see more. */
+    private static void dragPastTheEnd(RecyclerView list) {
+        AppStart.idle(500);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppStart.idle(100);
+        View layout = (View) list.getParent();
+        long time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 250, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, 100, 250 - 20 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, 100, 50, 0));
+        AppStart.idle(1500);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
     }
 
     @Test
