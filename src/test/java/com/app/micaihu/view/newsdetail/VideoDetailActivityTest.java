@@ -87,12 +87,13 @@ public class VideoDetailActivityTest {
         assertEquals("51", game.getStringExtra("parameter1"));
         // a related video plays in place (news/videoDetail answers for video 302)
         AppStart.tap(root, "狙击技巧");
-        assertTrue(AppStart.shows(root, "狙击技巧", "8千播放"));
+        assertTrue(AppStart.shows(root, "狙击技巧", "6千播放"));
         end = System.currentTimeMillis() + 10000;
         while (!"http://v.example/302.mp4".equals(player.url) && System.currentTimeMillis() < end) {
             AppStart.idle(100);
         }
         assertEquals("http://v.example/302.mp4", player.url);
+        assertEquals("6千播放", ((TextView) root.findViewById(R.id.tv_playcount)).getText().toString());
     }
 
     @Test

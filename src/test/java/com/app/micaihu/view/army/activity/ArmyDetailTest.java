@@ -118,7 +118,7 @@ public class ArmyDetailTest {
         AppStart.idle(200);
         dialogView(detail, "ArmyMemberMenuDialog").findViewById(R.id.tvInvitation).performClick();
         ArmyInviteMemberListActivity invite = next(ArmyInviteMemberListActivity.class);
-        assertShows(invite.getWindow().getDecorView(), "关注", "粉丝", "装甲兵大刘");
+        assertShows(invite.getWindow().getDecorView(), "关注", "粉丝", "老兵阿强", "狙击手小七", "坦克手大刘");
     }
 
     @Test

@@ -236,8 +236,8 @@ public class MessageTabTest {
         View follow = list.getChildAt(1).findViewById(R.id.attentionView);
         follow.performClick();
         AppStart.idle(1500);
-        // my/follow 答复已关注
-        assertEquals("[已关注]", AppStart.texts(follow).toString());
+        // my/follow answers a fan followed back with 互相关注
+        assertEquals("[互相关注]", AppStart.texts(follow).toString());
     }
 
     @Test

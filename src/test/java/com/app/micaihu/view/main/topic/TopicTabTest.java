@@ -134,10 +134,11 @@ public class TopicTabTest {
         AppStart.find(posts(0, "活动奖励"), "活动奖励").performClick();
         PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class, nextStarted()).setup().get();
         View root = post.getWindow().getDecorView();
-        assertShows(root, "老兵阿强", "第一军团", "活动奖励", "今天的活动奖励怎么领？", "新型驱逐舰下水", "在任务中心领取", "12");
+        assertShows(root, "老兵阿强", "猛虎军团", "活动奖励", "今天的活动奖励怎么领？", "新型驱逐舰下水", "在任务中心领取", "1人赞过");
 
         post.findViewById(R.id.fl_laud).performClick();
-        assertShows(root, "13");
+        assertShows(root, "2人赞过");
+        assertEquals("2", ((android.widget.TextView) post.findViewById(R.id.tv_good)).getText().toString());
         assertShows(post.findViewById(R.id.tv_attention), "已关注");
         post.findViewById(R.id.tv_attention).performClick();
         // my/follow type 2 answers the unfollowed state
@@ -146,7 +147,8 @@ public class TopicTabTest {
         View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.et_comment_msg)).setText("我也想知道");
         input.findViewById(R.id.tv_comment_send).performClick();
-        assertShows(root, "我也想知道", "2");
+        assertShows(root, "我也想知道");
+        assertEquals("2", ((android.widget.TextView) post.findViewById(R.id.tv_commentnum)).getText().toString());
 
         post.findViewById(R.id.civ_big_thumb).performClick();
         assertEquals("[http://img.example/post/501.png]", nextStarted().getStringArrayListExtra("parameter1").toString());
