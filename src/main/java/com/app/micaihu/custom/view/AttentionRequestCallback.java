@@ -31,6 +31,7 @@ class AttentionRequestCallback implements ListCallback {
     public void handleSuccess(ArrayList<Object> dataList) {
         if (attentionView.imageView != null && attentionView.progressBar != null && dataList != null) {
             String state = (String) dataList.get(0);
+            attentionView.user.setIAttType(state);
             attentionView.endTime = System.currentTimeMillis();
             if (attentionView.endTime - attentionView.startTime < 500) {
                 attentionView.delay = 500 - (attentionView.endTime - attentionView.startTime);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
@@ -138,17 +139,19 @@ public class TopicTabTest {
 
         post.findViewById(R.id.fl_laud).performClick();
         assertShows(root, "2人赞过");
-        assertEquals("2", ((android.widget.TextView) post.findViewById(R.id.tv_good)).getText().toString());
+        assertEquals("2", ((TextView) post.findViewById(R.id.tv_good)).getText().toString());
         assertShows(post.findViewById(R.id.tv_attention), "已关注");
         post.findViewById(R.id.tv_attention).performClick();
         // my/follow type 2 answers the unfollowed state
         assertShows(post.findViewById(R.id.tv_attention), "关注");
+        // back on the list, the post's row shows the new state too
+        assertShows(AppStart.row(posts(0, "活动奖励"), "活动奖励").findViewById(R.id.tv_attention), "关注");
         post.findViewById(R.id.fl_common_bottom).performClick();
         View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.et_comment_msg)).setText("我也想知道");
         input.findViewById(R.id.tv_comment_send).performClick();
         assertShows(root, "我也想知道");
-        assertEquals("2", ((android.widget.TextView) post.findViewById(R.id.tv_commentnum)).getText().toString());
+        assertEquals("2", ((TextView) post.findViewById(R.id.tv_commentnum)).getText().toString());
 
         post.findViewById(R.id.civ_big_thumb).performClick();
         assertEquals("[http://img.example/post/501.png]", nextStarted().getStringArrayListExtra("parameter1").toString());
