@@ -10,6 +10,9 @@
  * file answers where there is one (an empty list), else a "not found" answer (code "1").
  * A file that holds a list of answers gives the next of them each time it is asked (换一批, the next quote).
  * A request with `keywords` (a search) gets only the rows whose `articleTitle` holds them.
+ * It remembers one kind of write for the run: each uid's favourites added (`my/addFavorite`, `ids` comma-separated)
+ * and removed (`my/delFavorites`); `my/collectionList` answers them ahead of its file's rows, newest first, each
+ * the item's own `my/addFavorite/ids/ID.json` data, and leaves out the removed. Any other write is forgotten.
  * A write answer carries back what the request sent: `${name}` in a file stands for the request's parameter
  * `name` (the url's value where both the url and the form carry one, as the app sends both); `${newId}` is a
  * fresh id each time.
@@ -19,7 +22,9 @@
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -38,8 +43,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -60,6 +69,8 @@ public class StandInServer {
     private final byte[] apk;
     private final Map<File, Integer> turns = new ConcurrentHashMap<>();
     private final AtomicInteger newIds = new AtomicInteger(9100);
+    /** Each uid's favourites of this run: id -> added (true) or removed (false), the newest last. */
+    private final Map<String, LinkedHashMap<String, Boolean>> favorites = new HashMap<>();
     private HttpServer http;
     private HttpsServer https;
 
@@ -104,9 +115,10 @@ public class StandInServer {
         return this;
     }
 
-    /** Starts every file's list of answers again from its first. */
-    public void restartTurns() {
+    /** Starts every file's list of answers again from its first, and forgets the favourites. */
+    public synchronized void restart() {
         turns.clear();
+        favorites.clear();
     }
 
     public void stop() {
@@ -125,6 +137,7 @@ public class StandInServer {
         parse(exchange.getRequestURI().getRawQuery(), params);
         System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Host")
                 + "/" + path + " " + params);
+        remember(path, params);
         if (path.matches(".*\\.(png|jpg|jpeg|gif|webp)")) {
             send(exchange, 200, "image/png", png);
             return;
@@ -148,13 +161,16 @@ public class StandInServer {
         }
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         boolean end = page != null && !page.isEmpty() && !page.equals("1") && !file.getName().endsWith("_" + page + ".json");
-        if (text.startsWith("[") || params.containsKey("keywords") || end) {
+        boolean collection = path.equals("my/collectionList") && text.startsWith("{");
+        if (text.startsWith("[") || params.containsKey("keywords") || end || collection) {
             JsonElement json = JsonParser.parseString(text);
             if (json.isJsonArray()) {
                 json = json.getAsJsonArray().get((turns.merge(file, 1, Integer::sum) - 1) % json.getAsJsonArray().size());
             }
             if (params.containsKey("keywords") || end) {
                 keep(json, end ? null : params.get("keywords"));
+            } else if (collection) {
+                collect(json.getAsJsonObject(), params.get("uid"));
             }
             text = json.toString();
         }
@@ -166,6 +182,38 @@ public class StandInServer {
         }
         names.appendTail(answer);
         send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Remembers the favourites that my/addFavorite and my/delFavorites change for the request's uid. */
+    private synchronized void remember(String path, Map<String, String> params) {
+        String uid = params.get("uid");
+        if ((path.equals("my/addFavorite") || path.equals("my/delFavorites")) && uid != null && !uid.isEmpty()) {
+            LinkedHashMap<String, Boolean> ids = favorites.computeIfAbsent(uid, key -> new LinkedHashMap<>());
+            for (String id : params.getOrDefault("ids", "").split(",")) {
+                ids.remove(id);
+                ids.put(id, path.equals("my/addFavorite"));
+            }
+        }
+    }
+
+    /** Puts the uid's favourites of this run ahead of the rows of the collection list ANSWER, newest first, without the removed. */
+    private synchronized void collect(JsonObject answer, String uid) throws IOException {
+        LinkedHashMap<String, Boolean> ids = favorites.getOrDefault(uid, new LinkedHashMap<>());
+        List<String> newestFirst = new ArrayList<>(ids.keySet());
+        Collections.reverse(newestFirst);
+        JsonArray rows = new JsonArray();
+        for (String id : newestFirst) {
+            File item = new File(dataDir, "my/addFavorite/ids/" + id + ".json");
+            if (ids.get(id) && item.isFile()) {
+                rows.add(JsonParser.parseString(new String(Files.readAllBytes(item.toPath()), StandardCharsets.UTF_8)).getAsJsonObject().get("data"));
+            }
+        }
+        for (JsonElement row : answer.getAsJsonArray("data")) {
+            if (!ids.containsKey(row.getAsJsonObject().get("articleId").getAsString())) {
+                rows.add(row);
+            }
+        }
+        answer.add("data", rows);
     }
 
     /** The file in DIR that answers PATH: its page file, the file of its item, or its plain file; null when none. */

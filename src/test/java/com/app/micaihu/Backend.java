@@ -21,11 +21,11 @@ public final class Backend {
 
     public static synchronized void start() {
         // one server for the JVM, whichever Robolectric sandbox asks first
-        if (server == null && !System.getProperties().containsKey("backend.restartTurns")) {
+        if (server == null && !System.getProperties().containsKey("backend.restart")) {
             try {
                 server = new StandInServer(new File("stubs/server/data")).overlay(overlay).start(80, 443, new File("target/server.jks"));
                 // a JDK type, so that reset() reaches this server from any sandbox's copy of Backend
-                System.getProperties().put("backend.restartTurns", (Runnable) server::restartTurns);
+                System.getProperties().put("backend.restart", (Runnable) server::restart);
             } catch (Exception e) {
                 throw new IllegalStateException("backend stand-in did not start", e);
             }
@@ -39,9 +39,9 @@ public final class Backend {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Drops the answers set by {@link #answer} and starts the lists of answers again. */
+    /** Drops the answers set by {@link #answer}, starts the lists of answers again and forgets the favourites. */
     public static void reset() throws IOException {
-        ((Runnable) System.getProperties().get("backend.restartTurns")).run();
+        ((Runnable) System.getProperties().get("backend.restart")).run();
         if (overlay.isDirectory()) {
             Files.walk(overlay.toPath()).map(java.nio.file.Path::toFile).sorted((a, b) -> b.getPath().length() - a.getPath().length()).forEach(File::delete);
         }

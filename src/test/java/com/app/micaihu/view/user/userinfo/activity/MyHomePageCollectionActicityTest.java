@@ -91,6 +91,32 @@ public class MyHomePageCollectionActicityTest {
     }
 
     @Test
+    public void aFavouriteMadeOnItsPageIsListedUntilItIsTakenBack() {
+        signIn();
+        AppDatabase.getInstance().clearTable(AppDatabase.getInstance().getNewsSaveTableName());
+        ActivityController<NewsDetailActivity> article = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("parameter1", "102")).setup();
+        assertTrue(AppStart.shows(article.get().getWindow().getDecorView(), "海军演习开始"));
+        View collect = article.get().findViewById(R.id.iv_collect);
+        collect.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!NewsFavoriteManager.getInstance().isFavorite("102") && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        // my/collectionList answers the favourite the stand-in was sent ahead of its own rows
+        View screen = open();
+        assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "海军演习开始", "新型驱逐舰下水"));
+        controller.destroy();
+
+        collect.performClick();
+        AppStart.idle(1000);
+        screen = open();
+        assertTrue(AppStart.shows(screen, "新型驱逐舰下水"));
+        assertFalse(AppStart.texts(screen).contains("海军演习开始"));
+        article.destroy();
+    }
+
+    @Test
     public void localFavouritesShowForGuestAndWhenServerFails() throws Exception {
         View screen = open();
         assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "新款战机"));
