@@ -12,7 +12,8 @@
  * A request with `keywords` (a search) gets only the rows whose `articleTitle` holds them.
  * It remembers one kind of write for the run: each uid's favourites added (`my/addFavorite`, `ids` comma-separated)
  * and removed (`my/delFavorites`); `my/collectionList` answers them ahead of its file's rows, newest first, each
- * the item's own `my/addFavorite/ids/ID.json` data, and leaves out the removed. Any other write is forgotten.
+ * the item's own `my/addFavorite/ids/ID.json` data, and leaves out the removed; an item's detail answers its
+ * `isCollect` from them. Any other write is forgotten.
  * A write answer carries back what the request sent: `${name}` in a file stands for the request's parameter
  * `name` (the url's value where both the url and the form carry one, as the app sends both); `${newId}` is a
  * fresh id each time.
@@ -162,7 +163,8 @@ public class StandInServer {
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         boolean end = page != null && !page.isEmpty() && !page.equals("1") && !file.getName().endsWith("_" + page + ".json");
         boolean collection = path.equals("my/collectionList") && text.startsWith("{");
-        if (text.startsWith("[") || params.containsKey("keywords") || end || collection) {
+        boolean detail = path.matches("news/(newArcDetail|videoDetail|galleryDetail)") && text.startsWith("{");
+        if (text.startsWith("[") || params.containsKey("keywords") || end || collection || detail) {
             JsonElement json = JsonParser.parseString(text);
             if (json.isJsonArray()) {
                 json = json.getAsJsonArray().get((turns.merge(file, 1, Integer::sum) - 1) % json.getAsJsonArray().size());
@@ -171,6 +173,8 @@ public class StandInServer {
                 keep(json, end ? null : params.get("keywords"));
             } else if (collection) {
                 collect(json.getAsJsonObject(), params.get("uid"));
+            } else if (detail) {
+                mark(json.getAsJsonObject(), params.get("uid"), params.get("articleId"));
             }
             text = json.toString();
         }
@@ -214,6 +218,14 @@ public class StandInServer {
             }
         }
         answer.add("data", rows);
+    }
+
+    /** Sets the item ANSWER's isCollect to "1" when the uid favourited ID in this run, "0" when he removed it. */
+    private synchronized void mark(JsonObject answer, String uid, String id) {
+        Boolean favourite = favorites.getOrDefault(uid, new LinkedHashMap<>()).get(id);
+        if (favourite != null && answer.get("data").isJsonObject()) {
+            answer.getAsJsonObject("data").addProperty("isCollect", favourite ? "1" : "0");
+        }
     }
 
     /** The file in DIR that answers PATH: its page file, the file of its item, or its plain file; null when none. */

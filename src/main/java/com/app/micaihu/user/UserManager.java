@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.app.micaihu.view.login.activity.QuickLoginActivity;
 import com.app.micaihu.bean.infor.UserInfor;
+import com.app.micaihu.utils.NewsFavoriteManager;
 import com.app.utils.user.UserStore;
 import com.google.gson.Gson;
 
@@ -84,7 +85,7 @@ public class UserManager {
     }
 
     /**
-     * 登录成功后：记下最近登录的用户（下次打开登录页时展示），把结果 RESULT_OK 交给打开登录页的页面
+     * 登录成功后：记下最近登录的用户（下次打开登录页时展示），把手机上的收藏同步到服务器，把结果 RESULT_OK 交给打开登录页的页面
      *
      * @param showToast 是否提示「登录成功」
      */
@@ -93,6 +94,7 @@ public class UserManager {
         if (user != null) {
             UserStore.getInstance().setLastUserInfo(new Gson().toJson(user));
         }
+        NewsFavoriteManager.getInstance().syncFavorites();
         if (activity != null) {
             activity.setResult(Activity.RESULT_OK);
         }

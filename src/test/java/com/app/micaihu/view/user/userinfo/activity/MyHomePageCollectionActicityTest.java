@@ -11,13 +11,17 @@ import android.view.View;
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
 import com.app.micaihu.R;
+import com.app.micaihu.analytics.MiscConstants;
 import com.app.micaihu.bean.news.NewsEntity;
 import com.app.micaihu.database.AppDatabase;
+import com.app.micaihu.user.UserManager;
 import com.app.micaihu.utils.NewsFavoriteManager;
+import com.app.micaihu.view.login.activity.PhoneCodeActivity;
 import com.app.micaihu.view.newsdetail.NewsDetailActivity;
 import com.app.utils.swipemenulistview.SwipeMenuLayout;
 import com.app.utils.swipemenulistview.SwipeMenuListView;
 import com.blankj.utilcode.util.SPUtils;
+import com.tuo.customview.VerificationCodeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,30 +94,58 @@ public class MyHomePageCollectionActicityTest {
         assertFalse(NewsFavoriteManager.getInstance().isFavorite("201"));
     }
 
+    private static ActivityController<NewsDetailActivity> article(String id) {
+        ActivityController<NewsDetailActivity> article = Robolectric.buildActivity(NewsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("parameter1", id)).setup();
+        assertTrue(AppStart.shows(article.get().getWindow().getDecorView(), "海军演习开始"));
+        return article;
+    }
+
     @Test
-    public void aFavouriteMadeOnItsPageIsListedUntilItIsTakenBack() {
+    public void aFavouriteMadeOnItsPageIsListedAndShownOnItsPageUntilItIsTakenBack() {
         signIn();
         AppDatabase.getInstance().clearTable(AppDatabase.getInstance().getNewsSaveTableName());
-        ActivityController<NewsDetailActivity> article = Robolectric.buildActivity(NewsDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("parameter1", "102")).setup();
-        assertTrue(AppStart.shows(article.get().getWindow().getDecorView(), "海军演习开始"));
-        View collect = article.get().findViewById(R.id.iv_collect);
-        collect.performClick();
+        ActivityController<NewsDetailActivity> article = article("102");
+        article.get().findViewById(R.id.iv_collect).performClick();
         long end = System.currentTimeMillis() + 10000;
         while (!NewsFavoriteManager.getInstance().isFavorite("102") && System.currentTimeMillis() < end) {
             AppStart.idle(100);
         }
+        AppStart.idle(500);
+        article.destroy();
         // my/collectionList answers the favourite the stand-in was sent ahead of its own rows
         View screen = open();
         assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "海军演习开始", "新型驱逐舰下水"));
         controller.destroy();
 
+        // opened again, its page shows it favourited (isCollect of news/newArcDetail); 取消收藏 there
+        article = article("102");
+        View collect = article.get().findViewById(R.id.iv_collect);
+        assertEquals(true, collect.getTag());
         collect.performClick();
         AppStart.idle(1000);
+        article.destroy();
         screen = open();
         assertTrue(AppStart.shows(screen, "新型驱逐舰下水"));
         assertFalse(AppStart.texts(screen).contains("海军演习开始"));
+        article = article("102");
+        assertEquals(false, article.get().findViewById(R.id.iv_collect).getTag());
         article.destroy();
+    }
+
+    @Test
+    public void aFavouriteOnThePhoneReachesTheServerAtLogin() {
+        // 102 is in the phone's favourites, signed out; a login by code
+        PhoneCodeActivity code = Robolectric.buildActivity(PhoneCodeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PhoneCodeActivity.class).putExtra(MiscConstants.ExtraKeys.phoneKey, "13800001234")).setup().get();
+        ((VerificationCodeView) code.findViewById(R.id.verificationCodeView)).getEditText().setText("1234");
+        long end = System.currentTimeMillis() + 10000;
+        while (!UserManager.getInstance().isLogin() && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        AppStart.idle(1000);
+        View screen = open();
+        assertTrue(AppStart.texts(screen).toString(), AppStart.shows(screen, "海军演习开始", "新型驱逐舰下水"));
     }
 
     @Test
