@@ -3,7 +3,8 @@
  * `.example` host the code names, from the JSON file named after the path under stubs/server/data
  * (`sys/appStartUp` -> data/sys/appStartUp.json; a list page N other than the first -> `<path>_N.json` when
  * that file exists, else the answer with its lists emptied: the end of the list). Image urls in the data point
- * back at it and get a blank PNG, apk urls a small package (a zip of 64 KB). A path with no file gets 404.
+ * back at it and get a PNG of one colour, each url its own; apk urls a small package (a zip of 64 KB). A path
+ * with no file gets 404.
  * An answer about one item is that item's: where the folder `<path>/` exists, the file `<path>/NAME/VALUE.json`
  * of the request's parameter NAME=VALUE answers (`news/newArcDetail/articleId/201.json`), or a file of a second
  * parameter in the folder `<path>/NAME/VALUE/` (`video/svideoList/id/11/setNum/2.json`); with none, the plain
@@ -32,6 +33,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,7 +68,6 @@ public class StandInServer {
 
     private final File dataDir;
     private File overlayDir;
-    private final byte[] png;
     private final byte[] apk;
     private final Map<File, Integer> turns = new ConcurrentHashMap<>();
     private final AtomicInteger newIds = new AtomicInteger(9100);
@@ -77,10 +78,6 @@ public class StandInServer {
 
     public StandInServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        png = out.toByteArray();
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream entries = new ZipOutputStream(zip)) {
             entries.setLevel(0);
@@ -127,6 +124,20 @@ public class StandInServer {
         https.stop(0);
     }
 
+    /** A PNG of one colour, the path's own, dark enough for the white text laid on pictures. */
+    private static byte[] png(String path) throws IOException {
+        BufferedImage image = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((path.hashCode() & 0xFFFF) / 65536f, 0.5f, 0.65f);
+        for (int x = 0; x < 4; x++) {
+            for (int y = 0; y < 3; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         Map<String, String> params = new LinkedHashMap<>();
@@ -140,7 +151,7 @@ public class StandInServer {
                 + "/" + path + " " + params);
         remember(path, params);
         if (path.matches(".*\\.(png|jpg|jpeg|gif|webp)")) {
-            send(exchange, 200, "image/png", png);
+            send(exchange, 200, "image/png", png(path));
             return;
         }
         if (path.endsWith(".apk")) {
