@@ -61,6 +61,7 @@ public abstract class PagedListFragment<T> extends BaseFragment implements Adapt
             items.addAll(list);
         }
         page = 1;
+        noMore = false;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             updateState(null);
