@@ -57,6 +57,7 @@ open class ArmyListPresenter():MvpPresenter<ArmyListView>(),ArmyListContract {
     }
 
     override fun reload() {
+        page=1
         isRefresh=true
         var map= RequestSigner.getCommonParams()
         map["page"] = 1
@@ -64,6 +65,7 @@ open class ArmyListPresenter():MvpPresenter<ArmyListView>(),ArmyListContract {
         this.subscribe(ApiServices.getApiService().getArmyList(map), object : ResultListener<BaseBean<ArmyList>?> {
             public override fun onSuccess(t: BaseBean<ArmyList>?) {
                 getView()?.hideLoading()
+                page++
                 getView()?.showList(t, if (isRefresh) 1 else 3)
             }
 
