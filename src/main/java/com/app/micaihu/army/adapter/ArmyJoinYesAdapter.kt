@@ -78,6 +78,7 @@ class ArmyJoinYesAdapter : BaseQuickAdapter<QuestionList.Cmt,BaseViewHolder>(R.l
             helper.setVisible(R.id.flRootImageContainer, true)
             if (list.size == 1) {
                 helper.setGone(R.id.llImageContainer3, true)
+                ivBigThumb.visibility = View.VISIBLE
                 loadImage(ivBigThumb, list[0], R.drawable.item_big_image_holder_listpage_loading)
             } else {
                 helper.setVisible(R.id.llImageContainer3, true)
