@@ -23,6 +23,8 @@ public class CommentList{
 
         if (hotCmtList != null && normalCmtList != null) {
             hotCmtList.addAll(normalCmtList);
+        } else if (hotCmtList == null) {
+            return normalCmtList;
         }
         return hotCmtList;
     }
