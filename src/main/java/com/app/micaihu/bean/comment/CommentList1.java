@@ -28,7 +28,7 @@ public class CommentList1 {
 		if (hotCmtList != null && normalCmtList != null) {
 			hotCmtList.addAll(normalCmtList);
 		}
-		return hotCmtList;
+		return hotCmtList != null ? hotCmtList : normalCmtList;
 	}
 
 	public List<NormalComment> getHotCmtList() {
