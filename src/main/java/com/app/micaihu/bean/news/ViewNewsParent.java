@@ -52,12 +52,12 @@ public class ViewNewsParent {
         } else {
             commentCount.setVisibility(View.GONE);
         }
-        if (mark == null || !TextUtils.isEmpty(newsEntity.getArticleMark())) {
+        if (mark != null && !TextUtils.isEmpty(newsEntity.getArticleMark())) {
             if (mark.getVisibility() == View.GONE) {
                 mark.setVisibility(View.VISIBLE);
             }
             ImageLoader.getInstance().loadImageWithListener(mark, newsEntity.getArticleMark(), autoWidthControllerListener);
-        } else {
+        } else if (mark != null) {
             if (mark.getVisibility() == View.VISIBLE) {
                 mark.setVisibility(View.GONE);
             }
