@@ -74,6 +74,9 @@ public class PostDetailEntity extends BaseComment implements ICommentEntity, ILa
             l.setCommentTitle(AppApplication.getInstance().getString(R.string.speak_title_new));
             normalList.add(0, l);
         }
+        if (hotCmtList == null) {
+            return normalList;
+        }
         if (hotCmtList != null && normalList != null) {
             hotCmtList.addAll(normalList);
         }
@@ -221,7 +224,7 @@ public class PostDetailEntity extends BaseComment implements ICommentEntity, ILa
 
     @Override
     public String getIRankName() {
-        return getHeadPic();
+        return getRankName();
     }
 
     @Override
