@@ -160,10 +160,12 @@ public class GameDownloadManager {
                     super.onResponseMain(filePath, task);
                     if (task.isSuccessful()) {
                         //存储本地下载本地id
-                        AppDatabase.getInstance().addGameState(iDownload.getIGameId());
-                        GameDownloadManager.getInstance().reportDownLog(iDownload.getIGameId(), TYPE_FINISH);
+                        if (iDownload != null) {
+                            AppDatabase.getInstance().addGameState(iDownload.getIGameId());
+                            GameDownloadManager.getInstance().reportDownLog(iDownload.getIGameId(), TYPE_FINISH);
 
-                        UnreadRepository.getNotificationManager().cancel(Long.valueOf(iDownload.getIGameId()).intValue());
+                            UnreadRepository.getNotificationManager().cancel(Long.valueOf(iDownload.getIGameId()).intValue());
+                        }
 
                         GameDownloadManager.getInstance().removeDownloadInfo(key);
                         AppUtils.installApp(new File(task.getRetDetail()));
