@@ -55,11 +55,12 @@ public class ColumnHorizontalScrollView extends HorizontalScrollView {
         if (containerWidth >= this.getMeasuredWidth()) {
             leftArrow.setVisibility(GONE);
             rightArrow.setVisibility(GONE);
+            return;
         }
-        if (getLeft() == 0) {
+        if (getScrollX() == 0) {
             leftArrow.setVisibility(GONE);
             rightArrow.setVisibility(VISIBLE);
-        } else if (getRight() == (getMeasuredWidth() - containerWidth)) {
+        } else if (getScrollX() == (getMeasuredWidth() - containerWidth)) {
             leftArrow.setVisibility(VISIBLE);
             rightArrow.setVisibility(GONE);
         } else {
