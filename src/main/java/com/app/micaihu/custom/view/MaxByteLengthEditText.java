@@ -33,6 +33,9 @@ public class MaxByteLengthEditText extends BiaoQinEditView {
                     currentByteLen = builder.toString().getBytes(encoding).length;
                     boolean isOverlength = currentByteLen > maxByteLength;
                     if (isOverlength) {
+                        if (end <= start) {
+                            return "";
+                        }
                         end--;
                         source = source.subSequence(start, end);
                     }
