@@ -40,7 +40,7 @@ public class MaxByteLengthEditTextWithoutEmoji extends AppCompatEditText {
                     //获取明文转成byte数组的长度，不同编码不同结果(以Unicode为基).
                     currentByteLength = stringBuilder.toString().getBytes(encoding).length;
 
-                    boolean dispose = currentByteLength > maxByteLength;
+                    boolean dispose = currentByteLength > maxByteLength && end > start;
                     // 如果大于上限，end--
                     if (dispose) {
                         end--;
