@@ -87,7 +87,7 @@ public class SignLastingView extends RelativeLayout  {
         centerY = (bottom - top) / 2;
         textY = centerY + circleRadius * 5;
         rewardY = centerY - circleRadius * 6;
-        dayX0 = left + margin + circleRadius ;
+        dayX0 = margin + circleRadius ;
         dayX1 = dayX0 + spacing + circleRadius * 2;
         dayX2 = dayX1 + spacing + circleRadius * 2;
         dayX3 = dayX2 + spacing + circleRadius * 2;
