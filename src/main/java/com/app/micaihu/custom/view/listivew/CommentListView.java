@@ -96,7 +96,7 @@ public class CommentListView extends ListView implements AbsListView.OnScrollLis
                     }
                     CommentList data = t.getData();
                     // 过滤掉被标记用户的评论
-                    if (data.getHotCmtList() != null && data.getHotCmtList().size() > 0) {
+                    if (data != null && data.getHotCmtList() != null && data.getHotCmtList().size() > 0) {
                         for (int i = 0; i < data.getHotCmtList().size(); i++) {
                             if (LaudManager.getInstance().isFilteredUser(data.getHotCmtList().get(i).getUid())) {
                                 data.getHotCmtList().remove(data.getHotCmtList().get(i));
@@ -104,7 +104,7 @@ public class CommentListView extends ListView implements AbsListView.OnScrollLis
                             }
                         }
                     }
-                    if (data.getNormalCmtList() != null && data.getNormalCmtList().size() > 0) {
+                    if (data != null && data.getNormalCmtList() != null && data.getNormalCmtList().size() > 0) {
                         for (int i = 0; i < data.getNormalCmtList().size(); i++) {
                             if (LaudManager.getInstance().isFilteredUser(data.getNormalCmtList().get(i).getUid())) {
                                 data.getNormalCmtList().remove(data.getNormalCmtList().get(i));
@@ -293,6 +293,7 @@ public class CommentListView extends ListView implements AbsListView.OnScrollLis
             adapter.notifyDataSetChanged();
         }
         page = 1;
+        hotOffset = 0;
         loadComments();
     }
 
