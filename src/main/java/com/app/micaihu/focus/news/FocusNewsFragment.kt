@@ -75,6 +75,10 @@ class FocusNewsFragment :  MvpSimpleFragment<TopNewsContract.FocusNewsView,TopNe
     }
 
     override fun initViews() {
+        requireView().findViewById<RecyclerView>(R.id.rvList).apply {
+            layoutManager = WrapContentLinearLayoutManager(this@FocusNewsFragment.context)
+            adapter = focusNewsListAdapter
+        }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { attachedPresenter?.refresh() }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener {  attachedPresenter?.loadMore() }
     }
@@ -87,6 +91,7 @@ class FocusNewsFragment :  MvpSimpleFragment<TopNewsContract.FocusNewsView,TopNe
     override fun getLayoutId() = R.layout.focus_news_list
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.rvList)?.adapter = null
         super.onDestroyView()
     }
 
