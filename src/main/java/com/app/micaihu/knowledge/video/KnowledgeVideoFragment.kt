@@ -126,7 +126,7 @@ class KnowledgeVideoFragment :
                 if (1 == loadType) {
                     videoListAdapter.setNewData(videoList.newsList)
                 } else if (3 == loadType) {
-                    videoListAdapter.addData(videoList.newsList!!)
+                    videoList.newsList?.let { videoListAdapter.addData(it) }
                 }
 
                 if (videoList.newsList == null || videoList.newsList!!.isEmpty()) {
