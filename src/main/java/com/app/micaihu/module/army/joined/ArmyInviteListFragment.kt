@@ -96,6 +96,9 @@ abstract class ArmyInviteListFragment : MvpSimpleFragment<ArmyDetailContract.Arm
             else -> {
                 ToastUtils.showShort(result.msg)
                 armyFansAdapter.setEmptyView(createEmptyView())
+                if (page != 1) {
+                    armyFansAdapter.loadMoreModule.loadMoreFail()
+                }
             }
         }
     }
