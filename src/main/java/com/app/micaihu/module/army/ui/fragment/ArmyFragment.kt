@@ -89,6 +89,7 @@ class ArmyFragment : MvpSimpleFragment<ArmyListView, ArmyListPresenter>(), ArmyL
         }
         if (!bean.isSuccess) {
             ToastUtils.showShort(bean.msg)
+            if (status == 3) armyJoinNoAdapter.loadMoreModule.loadMoreFail()
             return
         }
         val data = bean.data ?: return
