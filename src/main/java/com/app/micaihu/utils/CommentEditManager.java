@@ -245,6 +245,9 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
             return;
         }
         draftChanged = false;
+        if (drafts != null) {
+            drafts.remove(draftKey);
+        }
         lastSentId = targetId;
         lastSentContent = result.getContent();
 
@@ -469,7 +472,10 @@ public class CommentEditManager implements TextWatcher, View.OnClickListener, Di
     }
 
     public void showDeleteConfirm(Activity activity, ICommentEntity commentEntity, CommentCallback commentCallback, boolean isPost) {
-        CommentEditManager.this.activity = activity;
+        if (CommentEditManager.this.activity != activity) {
+            dismissDialog();
+            CommentEditManager.this.activity = activity;
+        }
         this.replyEntity = commentEntity;
         CommentEditManager.this.commentCallback = commentCallback;
         HashMap<String, String> map = new HashMap<>();
