@@ -82,7 +82,7 @@ public class GlideImageLoader {
 
     public static void loadWithError(Object url, ImageView imageView, @DrawableRes int drawableRes) {
         // 如果 View 为空或 Context 已销毁，不加载图片
-        if (imageView == null || url == null || isViewContextDestroyed(imageView)) {
+        if (imageView == null || isViewContextDestroyed(imageView)) {
             return;
         }
 
@@ -305,6 +305,9 @@ public class GlideImageLoader {
                     }, totalDuration);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onComplete();
+                    }
                 }
                 return false;
             }
