@@ -1,5 +1,6 @@
 package com.app.micaihu.utils;
 
+import android.database.DatabaseUtils;
 import android.text.TextUtils;
 
 import com.app.micaihu.base.bean.DataBean;
@@ -50,7 +51,7 @@ public class NewsFavoriteManager {
 		if(TextUtils.isEmpty(newsId)){
 			return false;
 		}
-		String condi="delete from news_save where _id="+newsId;
+		String condi="delete from news_save where _id="+DatabaseUtils.sqlEscapeString(newsId);
 		AppDatabase.getInstance().execTransaction(condi);
 		//取消收藏 服务器同步
 		if(UserManager.getInstance().isLogin()){
@@ -133,7 +134,7 @@ public class NewsFavoriteManager {
 	 * 是否已经收藏了改新闻。
 	 */
 	public boolean isFavorite(String newsId){
-		String sql="select _id from news_save where _id="+newsId;
+		String sql="select _id from news_save where _id="+DatabaseUtils.sqlEscapeString(newsId);
 		return AppDatabase.getInstance().exists(sql);
 	}
 	/**
