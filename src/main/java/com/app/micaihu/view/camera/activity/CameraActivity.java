@@ -94,6 +94,10 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         cameraHelper = new CameraHelper(this);
         cameraHolder = new CameraHolder();
 
+        if (this.gpuImageView != null) {
+            this.gpuImageView.onPause();
+            this.gpuContainer.removeView(this.gpuImageView);
+        }
         this.gpuImageView = new GPUImageView(this);
         this.gpuContainer.addView(this.gpuImageView);
 
