@@ -295,6 +295,8 @@ public class GameCommentListView extends ListView implements AbsListView.OnScrol
             commentAdapter.notifyDataSetChanged();
         }
         page = 1;
+        hotOffset = 0;
+        commentAdapter.hotCount = 0;
         loadComments();
     }
 
