@@ -179,6 +179,8 @@ public class GameDetailNewsView extends ScrollView implements View.OnClickListen
                                     } else if (TextUtils.equals(entry.getArticleType(), "25")) {
                                         intent.setClass(context, GameRaidersVideoActivity.class);
 
+                                    } else {
+                                        return;
                                     }
                                     context.startActivity(intent);
                                 }
