@@ -222,6 +222,8 @@ public class GameDetailVideoView extends ScrollView implements View.OnClickListe
                                         intent.setClass(context, GameRaidersNewsActivity.class);
                                     } else if (TextUtils.equals(entry.getArticleType(), "25")) {
                                         intent.setClass(context, GameRaidersVideoActivity.class);
+                                    } else {
+                                        return;
                                     }
                                     context.startActivity(intent);
                                 }
