@@ -38,6 +38,8 @@ class StrategyItemClickListener implements AdapterView.OnItemClickListener {
             intent.setClass(poster.gameDescView.activity, GameRaidersNewsActivity.class);
         } else if (TextUtils.equals(entity.getArticleType(), "25")) {
             intent.setClass(poster.gameDescView.activity, GameRaidersVideoActivity.class);
+        } else {
+            return;
         }
 
         poster.gameDescView.activity.startActivity(intent);
