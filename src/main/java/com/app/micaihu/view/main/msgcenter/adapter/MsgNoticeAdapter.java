@@ -30,6 +30,8 @@ import com.app.utils.util.view.span.SpanClickHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MsgNoticeAdapter extends BaseListAdapter<MsgList> implements View.OnClickListener, SpanClickHandler.TagClickListener {
 
@@ -145,9 +147,13 @@ public class MsgNoticeAdapter extends BaseListAdapter<MsgList> implements View.O
             }
             if (msgNoticeViewHolder.thumbView.getVisibility() == View.VISIBLE) {
                 msgNoticeViewHolder.containerView.setTag(msgList);
+            } else {
+                msgNoticeViewHolder.containerView.setTag(null);
             }
             if (msgNoticeViewHolder.gotoView.getVisibility() == View.VISIBLE) {
                 msgNoticeViewHolder.gotoView.setTag(msgList);
+            } else {
+                msgNoticeViewHolder.gotoView.setTag(null);
             }
         }
         return view;
@@ -166,7 +172,7 @@ public class MsgNoticeAdapter extends BaseListAdapter<MsgList> implements View.O
             if (placeListBeans.get(i) == null) continue;
             if (description.indexOf(placeHolder) == -1) continue;
             position.add(description.indexOf(placeHolder));
-            description = description.replaceFirst(placeHolder, " " + placeListBeans.get(i).getText() + " ");
+            description = description.replaceFirst(Pattern.quote(placeHolder), Matcher.quoteReplacement(" " + placeListBeans.get(i).getText() + " "));
         }
 
         SpannableString spanableInfo = new SpannableString(description);
