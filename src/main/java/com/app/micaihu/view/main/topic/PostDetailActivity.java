@@ -888,6 +888,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
     	commentAdapter=null;
     	loadView=null;
     	commentPosition=0;
+    	pageNum=1;
     	setContentView(R.layout.activity_postdetail);
         StatusBarUtils.addColorViewForBar(this,
                 R.color.common_bg_color_2,  R.color.common_bg_color_10);
