@@ -138,7 +138,7 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
         } else {
             viewHolder.content.setVisibility(View.GONE);
         }
-        if (viewHolder.paint.measureText(bean.getContent()) > LayoutUtils.getScreenWidth() * 5) {
+        if (!TextUtils.isEmpty(bean.getContent()) && viewHolder.paint.measureText(bean.getContent()) > LayoutUtils.getScreenWidth() * 5) {
             viewHolder.expandAll.setVisibility(View.VISIBLE);
         } else {
             viewHolder.expandAll.setVisibility(View.GONE);
