@@ -126,6 +126,10 @@ public class TopicHotAdapter extends BaseListAdapter<TopicInfo> implements
 						info.setIsAttention("1");
 					}
 
+					if (attentionView.getTag() != info) {
+						AppConstants.isUpdateChecked=true;
+						return;
+					}
 					attentionView.setTag(info);
 
 					if (info.getIsAttention()) {
