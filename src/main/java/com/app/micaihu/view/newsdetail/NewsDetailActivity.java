@@ -416,7 +416,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(DataBean<NewsContent> data) {
                 if(data==null||!data.noError()||isFinishing()){
-                    loadView.showError(data.getMsg());
+                    loadView.showError(data==null?DataBean.getErrorMsg():data.getMsg());
                     return;
                 }
                 newsContent=data.getData();
