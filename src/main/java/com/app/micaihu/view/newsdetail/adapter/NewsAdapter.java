@@ -192,7 +192,7 @@ public class NewsAdapter extends BaseListAdapter<NewsEntity> {
                     } else if (TextUtils.equals(entity.getNativeAd().getStyle(), "2")) {
                         return TYPE_AD_STYLE_2;
                     } else {
-                        return TYPE_VIDEO;
+                        return TYPE_GONE;
                     }
                 } else if (TextUtils.equals(entity.getNativeAd().getAdType(), "13")) {
                     if (TextUtils.equals(entity.getNativeAd().getStyle(), "3") || TextUtils.equals(entity
@@ -201,7 +201,7 @@ public class NewsAdapter extends BaseListAdapter<NewsEntity> {
                     } else if (TextUtils.equals(entity.getNativeAd().getStyle(), "2")) {
                         return TYPE_AD_STYLE_8;
                     } else {
-                        return TYPE_VIDEO;
+                        return TYPE_GONE;
                     }
                 } else if (TextUtils.equals(entity.getNativeAd().getAdType(), "5")) {
                     //对原生广告进行一次转换，便于按新闻类型显示
