@@ -91,6 +91,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private int searchType = 1;
     private int videoSearchType = 2;
+    private int lastSearchType = 1;
     private TextView gameTitle;
     private TextView videoTitle;
 
@@ -498,6 +499,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 newsAdapter.searchKeyword = keyWords;
             }
             page = 1;
+            lastSearchType = searchType;
         }
 
         String url = "http://api.newsapp.example/news/newsSearch";
@@ -794,7 +796,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (view.getLastVisiblePosition() >= (view.getCount() - 2) && !loading) {
                 page++;
-                search(searchInput.getText().toString(), searchType, false);
+                search(searchInput.getText().toString(), lastSearchType, false);
             }
 
         }
@@ -855,7 +857,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             int count = cursor.getCount();
 
             if (count > 5) {
-                sql = sql + " limit 5 offset " + (count - 6);
+                sql = sql + " limit 5";
                 temp = db.rawQuery(sql, args);
                 historyItems.clear();
                 while (temp.moveToNext()) {
