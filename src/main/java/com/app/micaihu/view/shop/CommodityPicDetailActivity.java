@@ -399,6 +399,7 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
             boolean isCollect = imageDetail.getIsCollect();
             commentCountView.setText(commentNum);
             collectView.setSelected(isCollect);
+            collectView.setTag(isCollect);
             updateHeader(0, imageDetail.getGalleryList());
         }
     }
