@@ -114,7 +114,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
         if (items == null) {
             items = new ArrayList<>();
         }
-        List<NewsEntity> list = NewsFavoriteManager.getInstance().loadFavorites(items.size(), 20);
+        List<NewsEntity> list = NewsFavoriteManager.getInstance().loadFavorites(refresh ? 0 : items.size(), 20);
         if (list != null && list.size() != 0 || items != null && items.size() != 0) {
             if (refresh) {
                 items.clear();
@@ -157,7 +157,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (items == null) {
+        if (items == null || items.isEmpty()) {
             return;
         }
         if (position >= items.size()) {
