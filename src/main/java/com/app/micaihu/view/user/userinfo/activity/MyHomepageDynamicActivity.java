@@ -600,7 +600,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                     startActivityForResult(editorIntent, 1);
                 }
                 break;
-            case 2131297072:
+            case R.id.ll_edituserinfo:
                 if (!isNotSelf()) {
                     startActivity(new Intent(this, com.app.micaihu.view.user.userinfo.activity.EditorUserInfoActivity.class));
                 }
