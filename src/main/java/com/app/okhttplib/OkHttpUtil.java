@@ -175,22 +175,21 @@ public class OkHttpUtil {
         });
     }
 
-    private void finish(final HttpInfo info, final DownloadFileInfo fileInfo, boolean successful, String detail,
-                        final String filePath) {
+    private void finish(final HttpInfo info, final DownloadFileInfo fileInfo, final boolean successful,
+                        final String detail, final String filePath) {
         if (successful) {
             fileInfo.setDownloadStatus(DownloadStatus.COMPLETED);
         } else if (DownloadStatus.DOWNLOADING.equals(fileInfo.getDownloadStatus())) {
             fileInfo.setDownloadStatus(DownloadStatus.PAUSE);
         }
-        info.setResult(successful, detail);
         final ProgressCallback callback = fileInfo.getProgressCallback();
-        if (callback == null) {
-            return;
-        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onResponseMain(filePath, info);
+                info.setResult(successful, detail);
+                if (callback != null) {
+                    callback.onResponseMain(filePath, info);
+                }
             }
         });
     }
