@@ -66,22 +66,26 @@ public class BitmapCache implements ImageLoader.ImageCache {
 		if (memoryCache.get(url) != null) {// Try to retrieve it from our memory cache which is much faster
 			return memoryCache.get(url);
 		}
+		if (diskCache == null) {
+			return null;
+		}
 
 		String strKey = NumberUtils.generateTag(url);// Convert key to a disk cache key
 		
 		try {
-			if (diskCache.get(strKey) != null) {// Retrieve from disk cache if not in memory
+			DiskLruCache.Snapshot snapshot = diskCache.get(strKey);
+			if (snapshot != null) {// Retrieve from disk cache if not in memory
 				Bitmap bitmap = null;
 				
 				// Convert disk cache to an image so our application can use it
-				DiskLruCache.Snapshot snapshot = diskCache.get(strKey);
-				
-				if (snapshot != null) {
+				try {
 					InputStream in = snapshot.getInputStream(0);
 					bitmap = BitmapFactory.decodeStream(in);
 					if (bitmap != null) {
 						memoryCache.put(url, bitmap);
 					}
+				} finally {
+					snapshot.close();
 				}
 				
 				return bitmap;
@@ -97,6 +101,9 @@ public class BitmapCache implements ImageLoader.ImageCache {
 	public void putBitmap(String url, Bitmap bitmap) {
 		// Add the bitmap onto our memory cache
 		memoryCache.put(url, bitmap);
+		if (diskCache == null) {
+			return;
+		}
 
 		// Add the bitmap onto the disk cache
 		String strKey = NumberUtils.generateTag(url);// Convert key to a disk cache key
@@ -109,7 +116,13 @@ public class BitmapCache implements ImageLoader.ImageCache {
 					
 					// Compress the cache image as a JPEG
 					Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-					if (bitmap.compress(format, 100, out))
+					boolean written;
+					try {
+						written = bitmap.compress(format, 100, out);
+					} finally {
+						out.close();
+					}
+					if (written)
 						editor.commit();
 					else
 						editor.abort();
