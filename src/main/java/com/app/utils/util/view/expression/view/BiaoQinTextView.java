@@ -61,9 +61,10 @@ public class BiaoQinTextView extends AppCompatTextView {
 			colorSpans.add(new ForegroundColorSpan(colorId.get(j)));
 		}
 
+		int endIndex = 0;
 		for (int i = 0; i < name.size(); i++) {
-			int startIndex = allStr.toString().indexOf(name.get(i) + "");
-			int endIndex = startIndex + (name.get(i) + "").length();
+			int startIndex = endIndex;
+			endIndex = startIndex + (name.get(i) + "").length();
 
 			strSpan.setSpan(new SpanClickHandler(listener, i, items), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			strSpan.setSpan(colorSpans.get(i), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -98,9 +99,10 @@ public class BiaoQinTextView extends AppCompatTextView {
 			colorSpans.add(new ForegroundColorSpan(colorId.get(j)));
 		}
 
+		int endIndex = 0;
 		for (int i = 0; i < name.size(); i++) {
-			int startIndex = allStr.toString().indexOf(name.get(i) + "");
-			int endIndex = startIndex + (name.get(i) + "").length();
+			int startIndex = endIndex;
+			endIndex = startIndex + (name.get(i) + "").length();
 
 			strSpan.setSpan(new SpanClickHandler(listener, i, items), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			strSpan.setSpan(colorSpans.get(i), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
