@@ -100,6 +100,9 @@ public class PullToZoomScrollViewEx extends ScrollView {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (restoreAnimator != null && restoreAnimator.isRunning()) {
+                    zooming = true;
+                }
                 cancelRestore();
                 lastY = ev.getY();
                 pullStartY = -1;
