@@ -210,7 +210,7 @@ public class PageResolver {
             }catch (Exception e){
                 SparseArray fragmentsMap = (SparseArray)  mActiveFieldInstance.get(fragmentManagerInstance);
                 for (int i=0;i<fragmentsMap.size();i++){
-                    fragments.add(fragmentsMap.get(i));
+                    fragments.add(fragmentsMap.valueAt(i));
                 }
             }
 
@@ -564,6 +564,7 @@ public class PageResolver {
      */
     public boolean isFragmentActivity(Activity activity) {
 
+        fragmentActivityName = "androidx.fragment.app.FragmentActivity";
         boolean ok = isSubclassNamed(activity.getClass(), fragmentActivityName);
         if (!ok){
             try {
