@@ -43,9 +43,14 @@ public class EventDao extends BaseDao {
             String qudao = (String) channelVersion.get("q");
             String version = (String) channelVersion.get("v");
 
-            String sql = "select *from e where q = ? and v =  ? limit ?";
+            String sql = "select *from e where " + (qudao == null ? "q is null" : "q = ?")
+                    + " and " + (version == null ? "v is null" : "v = ?") + " limit ?";
+            List<String> args = new ArrayList<String>();
+            if (qudao != null) args.add(qudao);
+            if (version != null) args.add(version);
+            args.add(String.valueOf(Config.reqMaxRecord));
             SQLiteDatabase sd = databaseHelper.getReadableDatabase();
-            cursor = sd.rawQuery(sql, new String[]{qudao,version, String.valueOf(Config.reqMaxRecord)});
+            cursor = sd.rawQuery(sql, args.toArray(new String[0]));
 
             if (cursor!=null) {
 
