@@ -79,6 +79,8 @@ public class EventDatabase extends BaseDao {
         // 来源页面name
         if (!TextUtils.isEmpty(pageEvent.getFrom())) {
             saveBlob(4002, encrypt(pageEvent.getFrom().getBytes()));
+        } else {
+            deleteRecord(4002);
         }
         // 进入页面页面时间
         saveBlob(4004, encrypt(String.valueOf(pageEvent.getEnterTime()).getBytes()));
@@ -87,10 +89,14 @@ public class EventDatabase extends BaseDao {
         // 页面标题
         if (!TextUtils.isEmpty(pageEvent.getTitle())) {
             saveBlob(4005, encrypt(pageEvent.getTitle().getBytes()));
+        } else {
+            deleteRecord(4005);
         }
         // webview页面标题
         if (!TextUtils.isEmpty(pageEvent.getWebViewTitle())) {
             saveBlob(4006, encrypt(pageEvent.getWebViewTitle().getBytes()));
+        } else {
+            deleteRecord(4006);
         }
         // 当前页面是否是离开页面
         saveBlob(4007, encrypt(pageEvent.getIsExit().getBytes()));
