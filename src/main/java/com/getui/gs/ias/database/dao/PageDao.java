@@ -204,7 +204,9 @@ public class PageDao extends BaseDao {
         } catch (Throwable e) {
             Logger.error(e);
         } finally {
-            db.endTransaction();
+            if (db != null) {
+                db.endTransaction();
+            }
         }
 
     }
