@@ -43,6 +43,10 @@ public class GameCenterAdapter extends BaseListAdapter<GameCenterEntity> impleme
             entity.setIsRankList("0");
         }
         int itemViewType = getItemViewType(position);
+        if (itemViewType == 1) {
+            EventLogger.logEvent("game_exposed", TrackingKeys.instance.getGameCenter());
+            StatService.onEvent(Utils.getApp().getApplicationContext(), "game_exposed", "游戏", 1);
+        }
         if (convertView == null) {
             switch (itemViewType) {
                 case 0:
@@ -170,8 +174,6 @@ public class GameCenterAdapter extends BaseListAdapter<GameCenterEntity> impleme
         if (entity == null) {
             return 0;
         } else if (TextUtils.isEmpty(entity.getIsRankList())) {
-            EventLogger.logEvent("game_exposed", TrackingKeys.instance.getGameCenter());
-            StatService.onEvent(Utils.getApp().getApplicationContext(), "game_exposed", "游戏", 1);
             return 1;
         } else if (TextUtils.equals(entity.getIsRankList(), "0")) {
             if (rankList != null && rankList.size() > 0) {
