@@ -216,7 +216,7 @@ public class MyHomeMsgAdapter extends BaseListAdapter<MsgList> implements  View.
         }
 
         //测量作用
-        if (holder.paint.measureText(msg.getComment())
+        if (!TextUtils.isEmpty(msg.getComment()) && holder.paint.measureText(msg.getComment())
                 > LayoutUtils.getScreenWidth() * 3) {
             holder.expandView.setVisibility(View.VISIBLE);
         } else {
