@@ -161,6 +161,7 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
             }
             else -> {
                 ToastUtils.showShort(video.msg)
+                if (3 == loadType) armyFollowListAdapter.loadMoreModule.loadMoreFail()
             }
         }
     }

@@ -61,6 +61,7 @@ class FocusNewsFragment :  MvpSimpleFragment<TopNewsContract.FocusNewsView,TopNe
             }
         } else {
             ToastUtils.showShort(bean.msg)
+            if (3 == loadType) requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
         }
     }
 

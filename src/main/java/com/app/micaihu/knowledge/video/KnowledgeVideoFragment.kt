@@ -138,6 +138,7 @@ class KnowledgeVideoFragment :
             }
         } else {
             ToastUtils.showShort(bean.msg)
+            if (3 == loadType) videoListAdapter.loadMoreModule.loadMoreFail()
         }
     }
 

@@ -92,6 +92,7 @@ class VideoListFragment :
             }
         } else {
             ToastUtils.showShort(bean.msg)
+            if (loadType == 3) videoListAdapter.loadMoreModule.loadMoreFail()
         }
     }
 

@@ -88,6 +88,7 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
                 }
             } else {
                 ToastUtils.showShort(bean.msg)
+                if (3 == loadType) questionsListAdapter.loadMoreModule.loadMoreFail()
             }
 
         }

@@ -166,6 +166,7 @@ class VideoListFragment :
                 }
             } else {
                 ToastUtils.showShort(bean.msg)
+                if (3 == loadType) exclusiveListAdapter.loadMoreModule.loadMoreFail()
             }
 
         }
