@@ -108,7 +108,10 @@ public class BitmapCache implements ImageLoader.ImageCache {
 		// Add the bitmap onto the disk cache
 		String strKey = NumberUtils.generateTag(url);// Convert key to a disk cache key
 		try { 
-			if (diskCache.get(strKey) == null) {// Do not write into cache if it's already there (prevention for a double writing)
+			DiskLruCache.Snapshot snapshot = diskCache.get(strKey);
+			if (snapshot != null) {
+				snapshot.close();
+			} else {// Do not write into cache if it's already there (prevention for a double writing)
 				// Edit the disk cache
 				DiskLruCache.Editor editor = diskCache.edit(strKey);
 				if (editor != null) {
