@@ -46,8 +46,8 @@ public class PageDao extends BaseDao {
             String qudao = (String) channelVersion.get("q");
             String version = (String) channelVersion.get("v");
             SQLiteDatabase sd = this.databaseHelper.getReadableDatabase();
-            String sql = "select *from p where q = ? and v =  ?  limit ?";
-            cursor = sd.rawQuery(sql,new String[]{qudao, version,limit+""});
+            String sql = "select *from p where ifnull(q,'') = ? and ifnull(v,'') =  ?  limit ?";
+            cursor = sd.rawQuery(sql,new String[]{qudao == null ? "" : qudao, version == null ? "" : version,limit+""});
             if(cursor != null && cursor.moveToFirst()) {
                 do {
                     list.add(PageDao.this.readPageEvent(cursor));
