@@ -55,4 +55,18 @@ public class SearchActivityTest {
         assertFalse(AppStart.texts(history).contains("航母"));
         assertEquals(0, again.countRecords(""));
     }
+
+    @Test
+    public void theHistoryShowsTheFiveNewestWords() {
+        Backend.start();
+        AppDatabase.getInstance().clearTable("search_records");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        for (int i = 1; i <= 7; i++) {
+            activity.saveRecord("词" + i);
+        }
+        activity.findViewById(R.id.editText_search).performClick();
+        View history = activity.findViewById(R.id.ll_historyListView);
+        assertTrue(AppStart.texts(history).toString(), AppStart.shows(history, "词7", "词6", "词5", "词4", "词3"));
+        assertFalse(AppStart.texts(history).contains("词2"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.app.micaihu.view.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.app.micaihu.R;
 import com.app.micaihu.analytics.PrefKeys;
 import com.app.micaihu.custom.view.PhotoViewPager;
 import com.app.micaihu.focus.news.FocusNewsFragment;
+import com.app.micaihu.utils.NewsFavoriteManager;
 import com.app.micaihu.view.main.MainActivity;
 import com.app.micaihu.view.newsdetail.ImageDetailCommentActivity;
 import com.app.micaihu.view.newsdetail.view.AboutImageGridView;
@@ -90,6 +92,26 @@ public class CommodityPicDetailActivityTest {
         Intent next = shadowOf(gallery).getNextStartedActivity();
         assertEquals(CommodityPicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("405", next.getStringExtra("parameter1"));
+    }
+
+    @Test
+    public void aFavouritedGalleryOpenedAgainIsRemovedByTheStar() {
+        Backend.start();
+        SPUtils.getInstance().clear(true);
+        AppStart.signIn("1101", "新兵小李");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityPicDetailActivity.class).putExtra("parameter1", "401");
+        CommodityPicDetailActivity first = Robolectric.buildActivity(CommodityPicDetailActivity.class, intent).setup().get();
+        assertTrue(AppStart.shows(first.findViewById(R.id.tv_content), "1/3  航母驶出港口"));
+        first.findViewById(R.id.iv_collect).performClick();
+        AppStart.idle(1000);
+        assertTrue(NewsFavoriteManager.getInstance().isFavorite("401"));
+
+        // galleryDetail now answers isCollect 1
+        CommodityPicDetailActivity again = Robolectric.buildActivity(CommodityPicDetailActivity.class, intent).setup().get();
+        assertTrue(AppStart.shows(again.findViewById(R.id.tv_content), "1/3  航母驶出港口"));
+        assertTrue(again.findViewById(R.id.iv_collect).isSelected());
+        again.findViewById(R.id.iv_collect).performClick();
+        assertFalse(NewsFavoriteManager.getInstance().isFavorite("401"));
     }
 
     private static Fragment focusNews(MainActivity main) {

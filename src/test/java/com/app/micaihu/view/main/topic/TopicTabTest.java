@@ -149,9 +149,18 @@ public class TopicTabTest {
         post.findViewById(R.id.fl_common_bottom).performClick();
         View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.et_comment_msg)).setText("我也想知道");
+        // closed unsent, the text is kept as a draft until it is sent
+        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.idle(100);
+        post.findViewById(R.id.fl_common_bottom).performClick();
+        input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("我也想知道", ((EditText) input.findViewById(R.id.et_comment_msg)).getText().toString());
         input.findViewById(R.id.tv_comment_send).performClick();
         assertShows(root, "我也想知道");
         assertEquals("2", ((TextView) post.findViewById(R.id.tv_commentnum)).getText().toString());
+        post.findViewById(R.id.fl_common_bottom).performClick();
+        assertEquals("", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_comment_msg)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         post.findViewById(R.id.civ_big_thumb).performClick();
         assertEquals("[http://img.example/post/501.png]", nextStarted().getStringArrayListExtra("parameter1").toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.app.micaihu.AppStart;
@@ -65,6 +66,8 @@ public class MyHomepageDynamicActivityTest {
         EditorUserInfoActivity editor = follow(info, EditorUserInfoActivity.class);
         EditText box = editor.findViewById(row == R.id.ll_userinfor_nickname ? R.id.et_content_nickname : R.id.et_content_signature);
         box.setText(value);
+        // the keyboard's Done key hands the listener no key event
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
         editor.findViewById(R.id.page_head_function_text).performClick();
         AppStart.idle(1500);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
