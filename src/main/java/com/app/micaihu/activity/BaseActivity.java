@@ -140,7 +140,7 @@ public class BaseActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        TextView headTitle = (TextView) findViewById(R.id.page_head_title);
+        TextView headTitle = findViewById(R.id.page_head_title);
         if (headTitle != null) {
             headTitle.setText(title);
             headTitle.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param bgColor 资源id
      */
     protected void setTitleBarColor(int bgColor) {
-        RelativeLayout headTitle = (RelativeLayout) findViewById(R.id.rl_apptitle);
+        RelativeLayout headTitle = findViewById(R.id.rl_apptitle);
         if (headTitle != null) {
             headTitle.setBackgroundColor(getResources().getColor(bgColor));
         }
@@ -165,7 +165,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param imageId 资源id
      */
     protected ImageView setHeadFunctionIcon(int imageId) {
-        ImageView headIcon = (ImageView) findViewById(R.id.page_head_function);
+        ImageView headIcon = findViewById(R.id.page_head_function);
         if (headIcon != null) {
             headIcon.setVisibility(View.VISIBLE);
             headIcon.setImageResource(imageId);
@@ -180,7 +180,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param text 文字
      */
     protected TextView setHeadFunctionText(String text) {
-        TextView headText = (TextView) findViewById(R.id.page_head_function_text);
+        TextView headText = findViewById(R.id.page_head_function_text);
         if (headText != null) {
             headText.setVisibility(View.VISIBLE);
             headText.setText(text);
@@ -195,7 +195,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param visible true表示显示 false表示隐藏
      */
     protected void setTitleBarVisible(boolean visible) {
-        RelativeLayout headTitle = (RelativeLayout) findViewById(R.id.rl_apptitle);
+        RelativeLayout headTitle = findViewById(R.id.rl_apptitle);
         if (headTitle != null) {
             headTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
         }

@@ -104,8 +104,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
             rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_public_list, null);
             pullRefreshListView = (PullToRefreshListView) rootView
                     .findViewById(R.id.prlv_listview);
-            loadView = (LoadView) rootView.findViewById(R.id.ld_loadview);
-            notifyText = (TextView) rootView.findViewById(R.id.tv_notify);
+            loadView = rootView.findViewById(R.id.ld_loadview);
+            notifyText = rootView.findViewById(R.id.tv_notify);
             imageView = rootView.findViewById(R.id.btn_goUp);
             loadView.setErrorPageClickListener(BaseListFragment.this);
             loadView.setEmptyGoClickListener(BaseListFragment.this);

@@ -80,12 +80,12 @@ public abstract class BaseListFragment2<T> extends RefreshableFragment implement
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_base_swipemenulist, container, false);
-            mTitleContainer = (FrameLayout) mRootView.findViewById(R.id.fl_title_container);
-            mRefreshBar = (ProgressBar) mRootView.findViewById(R.id.pb_refresh);
-            mListView = (SwipeMenuListView) mRootView.findViewById(R.id.swipeMenuListView);
+            mTitleContainer = mRootView.findViewById(R.id.fl_title_container);
+            mRefreshBar = mRootView.findViewById(R.id.pb_refresh);
+            mListView = mRootView.findViewById(R.id.swipeMenuListView);
             mStateView = mRootView.findViewById(R.id.ll_state);
-            mStateProgress = (ProgressBar) mRootView.findViewById(R.id.pb_state);
-            mStateText = (TextView) mRootView.findViewById(R.id.tv_state);
+            mStateProgress = mRootView.findViewById(R.id.pb_state);
+            mStateText = mRootView.findViewById(R.id.tv_state);
 
             mStateView.setOnClickListener(this);
             mListView.setOnItemClickListener(this);

@@ -49,9 +49,9 @@ public abstract class BaseSwipeMenuListActivity<T> extends BaseActivity implemen
     public final int TYPE_NET_ERROR = 4;
 
     private void bindViews() {
-        listView = (SwipeMenuListView) findViewById(R.id.swipeMenuListView);
-        loadView = (LoadView) findViewById(R.id.ld_loadview);
-        notifyText = (TextView) findViewById(R.id.tv_notify);
+        listView = findViewById(R.id.swipeMenuListView);
+        loadView = findViewById(R.id.ld_loadview);
+        notifyText = findViewById(R.id.tv_notify);
 
         loadView.setErrorPageClickListener(this);
         footerView = getLayoutInflater().inflate(R.layout.layout_swipemenu_footer, null);

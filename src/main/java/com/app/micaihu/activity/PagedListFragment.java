@@ -72,8 +72,8 @@ public abstract class PagedListFragment<T> extends BaseFragment implements Adapt
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_paged_list, container, false);
-            listView = (ListView) rootView.findViewById(R.id.lv_paged_list);
-            stateText = (TextView) rootView.findViewById(R.id.tv_paged_state);
+            listView = rootView.findViewById(R.id.lv_paged_list);
+            stateText = rootView.findViewById(R.id.tv_paged_state);
             stateText.setOnClickListener(this);
             adapter = createAdapter(items);
             listView.setAdapter(adapter);

@@ -99,9 +99,9 @@ public class ChildCommentAdapter extends BaseListAdapter<NewsComment> implements
             holder = new ChildCommentAdapter.CommentViewHolder();
 
             holder.parentLayout = convertView.findViewById(R.id.comment_parentlayout);
-            holder.timeView = (TextView) convertView.findViewById(R.id.comment_time);
+            holder.timeView = convertView.findViewById(R.id.comment_time);
 
-            holder.messageView = (BiaoQinTextView) convertView.findViewById(R.id.comment_message);
+            holder.messageView = convertView.findViewById(R.id.comment_message);
 
             holder.parentLayout.setOnClickListener(this);
             convertView.setTag(holder);

@@ -61,14 +61,14 @@ public class VideoRankAdapter extends BaseListAdapter<NewsEntity> {
         private Space spacer;
 
         public VideoRankViewHolder(View convertView) {
-            titleView = (TextView) convertView.findViewById(R.id.video_title);
-            timeView = (TextView) convertView.findViewById(R.id.video_time);
-            countView = (TextView) convertView.findViewById(R.id.video_count);
-            rankNumText = (TextView) convertView.findViewById(R.id.tv_rank_num);
-            rankIcon = (ImageView) convertView.findViewById(R.id.iv_rank_num);
-            logoView = (CustomImageView) convertView.findViewById(R.id.video_logo);
-            rankNumFrame = (FrameLayout) convertView.findViewById(R.id.rank_num);
-            spacer = (Space) convertView.findViewById(R.id.space);
+            titleView = convertView.findViewById(R.id.video_title);
+            timeView = convertView.findViewById(R.id.video_time);
+            countView = convertView.findViewById(R.id.video_count);
+            rankNumText = convertView.findViewById(R.id.tv_rank_num);
+            rankIcon = convertView.findViewById(R.id.iv_rank_num);
+            logoView = convertView.findViewById(R.id.video_logo);
+            rankNumFrame = convertView.findViewById(R.id.rank_num);
+            spacer = convertView.findViewById(R.id.space);
         }
     }
 }

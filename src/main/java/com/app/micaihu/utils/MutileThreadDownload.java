@@ -161,7 +161,7 @@ public class MutileThreadDownload {
         }
 		
 		final View activityDialog = LayoutInflater.from(context).inflate(R.layout.dialog_activity, null);
-		final CustomImageView thumb = (CustomImageView) activityDialog.findViewById(R.id.thumb);
+		final CustomImageView thumb = activityDialog.findViewById(R.id.thumb);
 
 		thumb.setOnClickListener(new View.OnClickListener() {
 
@@ -250,7 +250,7 @@ public class MutileThreadDownload {
 			public void run() {
 
 				final View activityDialog = LayoutInflater.from(context).inflate(R.layout.dialog_web, null);
-				FrameLayout layout = (FrameLayout) activityDialog.findViewById(R.id.web_fram);
+				FrameLayout layout = activityDialog.findViewById(R.id.web_fram);
 				final CustomWebView webView = new CustomWebView(context);
 				layout.addView(webView);
 

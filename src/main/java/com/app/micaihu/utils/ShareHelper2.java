@@ -129,7 +129,7 @@ public class ShareHelper2 implements View.OnClickListener {
             view.findViewById(R.id.tv_share_defriend).setOnClickListener(this);
             view.findViewById(R.id.tv_share_cancel).setOnClickListener(this);
             if (textSizeListener != null) {
-                SlideSelectView textSizeView = (SlideSelectView) view.findViewById(R.id.ssv_text_size);
+                SlideSelectView textSizeView = view.findViewById(R.id.ssv_text_size);
                 textSizeView.setString(activity.getResources().getStringArray(R.array.detail_text_size));
                 textSizeView.setCurrentPosition(PushSettings.pushBadgeCount);
                 textSizeView.setOnSelectListener(textSizeListener);
@@ -142,7 +142,7 @@ public class ShareHelper2 implements View.OnClickListener {
         dialog.findViewById(R.id.tv_share_delete).setVisibility(
                 TYPE_MY_POST.equals(shareType) && actionListener != null ? View.VISIBLE : View.GONE);
         // 别人的主页可以拉黑
-        TextView defriendView = (TextView) dialog.findViewById(R.id.tv_share_defriend);
+        TextView defriendView = dialog.findViewById(R.id.tv_share_defriend);
         boolean canDefriend = TYPE_OTHER_HOMEPAGE.equals(shareType) && shareListener != null;
         defriendView.setVisibility(canDefriend ? View.VISIBLE : View.GONE);
         if (canDefriend && shareData instanceof IDefriend) {

@@ -91,7 +91,7 @@ public class VideoPlayerLauncher {
             return;
         }
         ViewParent parent = player.getParent();
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (!(parent instanceof ViewGroup) || content == null) {
             return;
         }

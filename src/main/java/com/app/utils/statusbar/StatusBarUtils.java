@@ -174,7 +174,7 @@ public class  StatusBarUtils {
 			statusBarr.setVisibility(View.VISIBLE);
 			statusBarr.setBackgroundResource(R.color.transparent);
 			// 将statusBarTintView添加到resId对应视图的第一个子节点位置
-			ViewGroup target = (ViewGroup) activity.findViewById(resId);
+			ViewGroup target = activity.findViewById(resId);
 
 			target.addView(statusBarr, 0);
 
@@ -206,7 +206,7 @@ public class  StatusBarUtils {
 			statusBarr.setVisibility(View.VISIBLE);
 			statusBarr.setBackgroundResource(R.color.transparent);
 			// 将statusBarTintView添加到resId对应视图的第一个子节点位置
-			ViewGroup target = (ViewGroup) view.findViewById(resId);
+			ViewGroup target = view.findViewById(resId);
 			target.addView(statusBarr, 0);
 			ViewGroup.LayoutParams headerLp = target.getLayoutParams();
 			if (headerLp != null) {
@@ -245,7 +245,7 @@ public class  StatusBarUtils {
 			} else {
 				statusBarr.setBackgroundResource(colorResLow);
 			}
-			ViewGroup target = (ViewGroup) activity.findViewById(android.R.id.content);
+			ViewGroup target = activity.findViewById(android.R.id.content);
 			ViewGroup content = (ViewGroup) target.getChildAt(0);
 
 			if (content != null) {

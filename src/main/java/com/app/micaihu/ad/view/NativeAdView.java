@@ -61,19 +61,19 @@ public class NativeAdView extends RelativeLayout implements View.OnClickListener
 
     protected void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.ad_h5, this);
-        title = (TextView) findViewById(R.id.item_public_title);
-        summary = (TextView) findViewById(R.id.ad_desc);
-        summary1 = (TextView) findViewById(R.id.ad_desc1);
-        summary2 = (TextView) findViewById(R.id.ad_desc2);
-        mark0 = (ImageView) findViewById(R.id.ad_mark);
-        mark1 = (ImageView) findViewById(R.id.ad_mark1);
-        mark2 = (ImageView) findViewById(R.id.ad_mark2);
+        title = findViewById(R.id.item_public_title);
+        summary = findViewById(R.id.ad_desc);
+        summary1 = findViewById(R.id.ad_desc1);
+        summary2 = findViewById(R.id.ad_desc2);
+        mark0 = findViewById(R.id.ad_mark);
+        mark1 = findViewById(R.id.ad_mark1);
+        mark2 = findViewById(R.id.ad_mark2);
 
-        image0 = (CustomImageView) findViewById(R.id.item_image_0);
-        image1 = (CustomImageView) findViewById(R.id.item_image_1);
-        image2 = (CustomImageView) findViewById(R.id.item_image_2);
-        smallImage = (CustomImageView) findViewById(R.id.item_small_image);
-        largeImage = (CustomImageView) findViewById(R.id.item_large_image);
+        image0 = findViewById(R.id.item_image_0);
+        image1 = findViewById(R.id.item_image_1);
+        image2 = findViewById(R.id.item_image_2);
+        smallImage = findViewById(R.id.item_small_image);
+        largeImage = findViewById(R.id.item_large_image);
         LayoutUtils.setSizeScaledTo1080(smallImage, imageWidth, imageHeight);
         LayoutUtils.setSizeScaledTo1080(image0, imageWidth, imageHeight);
         LayoutUtils.setSizeScaledTo1080(image1, imageWidth, imageHeight);

@@ -19,7 +19,7 @@ public class ViewGameBigVideo extends ViewGameParent {
     protected void initView(View v) {
 
         super.initView(v);
-        imageView = (CustomImageView) v.findViewById(R.id.thumb);
+        imageView = v.findViewById(R.id.thumb);
     }
 
     public void loadData(GameRaidersEntity obj) {

@@ -20,7 +20,7 @@ public class ViewGameOneImg extends ViewGameParent {
     protected void initView(View v) {
 
         super.initView(v);
-        imageView = (CustomImageView) v.findViewById(R.id.item_small_image);
+        imageView = v.findViewById(R.id.item_small_image);
         LayoutUtils.setSizeScaledTo1080(imageView, 324, 232);
 
     }

@@ -12,8 +12,8 @@ public class ViewGameParent {
 
 
     protected void initView(View v) {
-        titleView = (TextView) v.findViewById(R.id.item_public_title);
-        descView = (TextView) v.findViewById(R.id.item_public_desc);
+        titleView = v.findViewById(R.id.item_public_title);
+        descView = v.findViewById(R.id.item_public_desc);
     }
 
     public void loadData(GameRaidersEntity obj) {

@@ -20,7 +20,7 @@ public class ViewGameSmallVideo extends ViewGameParent {
     protected void initView(View v) {
 
         super.initView(v);
-        imageView = (CustomImageView) v.findViewById(R.id.item_small_image);
+        imageView = v.findViewById(R.id.item_small_image);
     }
 
     public void loadData(GameRaidersEntity obj) {

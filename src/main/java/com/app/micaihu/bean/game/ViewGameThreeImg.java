@@ -19,9 +19,9 @@ public class ViewGameThreeImg extends ViewGameParent {
     protected void initView(View v) {
 
         super.initView(v);
-        oneImageView = (CustomImageView) v.findViewById(R.id.item_image_0);
-        twoImageView = (CustomImageView) v.findViewById(R.id.item_image_1);
-        threeImageView = (CustomImageView) v.findViewById(R.id.item_image_2);
+        oneImageView = v.findViewById(R.id.item_image_0);
+        twoImageView = v.findViewById(R.id.item_image_1);
+        threeImageView = v.findViewById(R.id.item_image_2);
         LayoutUtils.setSizeScaledTo1080(oneImageView, 324, 232);
         LayoutUtils.setSizeScaledTo1080(twoImageView, 324, 232);
         LayoutUtils.setSizeScaledTo1080(threeImageView, 324, 232);

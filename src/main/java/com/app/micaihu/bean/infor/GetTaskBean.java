@@ -103,8 +103,8 @@ public class GetTaskBean {
 
         View view_ran 	 = LayoutInflater.from(Utils.getApp()).inflate(R.layout.task_success_layout,
                 null, false);
-        TextView tvMilita 	= (TextView)view_ran.findViewById(R.id.text_militar_exploit);
-        TextView tvRank 	= (TextView)view_ran.findViewById(R.id.tvArmyGold);
+        TextView tvMilita 	= view_ran.findViewById(R.id.text_militar_exploit);
+        TextView tvRank 	= view_ran.findViewById(R.id.tvArmyGold);
         tvMilita.setText(milita_toast_content);
 
         if(!TextUtils.isEmpty(armyGold) && !TextUtils.equals(armyGold,"0"))

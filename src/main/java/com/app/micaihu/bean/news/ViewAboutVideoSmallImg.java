@@ -31,12 +31,12 @@ public class ViewAboutVideoSmallImg extends ViewNewsParent{
     @Override
     public void initView(View convertView) {
     	super.initView(convertView);
-        smallImg = (CustomImageView) convertView.findViewById(R.id.item_small_image);
+        smallImg = convertView.findViewById(R.id.item_small_image);
         videoPic =  convertView.findViewById(R.id.item_video_pic);
-        period = (TextView) convertView.findViewById(R.id.item_period);
-		attrImg =  (ImageView) convertView.findViewById(R.id.item_attricon);
+        period = convertView.findViewById(R.id.item_period);
+		attrImg =  convertView.findViewById(R.id.item_attricon);
 		publishTime = null;
-		playCount = (TextView) convertView.findViewById(R.id.item_public_time);
+		playCount = convertView.findViewById(R.id.item_public_time);
 		LayoutUtils.setSizeScaledTo1080(smallImg, 324, 232);
 		LayoutUtils.setSizeScaledTo1080(videoPic, 324, 232);
         convertView.setTag(this);

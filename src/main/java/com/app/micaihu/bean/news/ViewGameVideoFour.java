@@ -20,8 +20,8 @@ public class ViewGameVideoFour {
 	
     public void initView(View convertView) {
     	mContentView = convertView;    	
-        img = (CustomImageView) convertView.findViewById(R.id.thumb);
-        title =  (TextView) convertView.findViewById(R.id.item_public_title);
+        img = convertView.findViewById(R.id.thumb);
+        title =  convertView.findViewById(R.id.item_public_title);
         convertView.setTag(this);
     }
 	

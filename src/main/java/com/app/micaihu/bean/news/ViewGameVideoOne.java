@@ -26,9 +26,9 @@ public class ViewGameVideoOne extends ViewNewsParent{
     @Override
     public void initView(View convertView) {
     	super.initView(convertView);
-        jcVideoPlayerStandard = (JCVideoPlayerGame) convertView.findViewById(R.id.item_videoplayer);
-        downloadView = (LoadingView) convertView.findViewById(R.id.ad_download);
-		gameName = (TextView) convertView.findViewById(R.id.item_public_author);
+        jcVideoPlayerStandard = convertView.findViewById(R.id.item_videoplayer);
+        downloadView = convertView.findViewById(R.id.ad_download);
+		gameName = convertView.findViewById(R.id.item_public_author);
 		ImageLoader.getInstance().loadResource(mark,R.drawable.infor_list_home_game,false);
         convertView.setTag(this);
     }

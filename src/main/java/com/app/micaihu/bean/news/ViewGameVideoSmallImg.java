@@ -29,7 +29,7 @@ public class ViewGameVideoSmallImg extends ViewNewsParent {
     @Override
     public void initView(View convertView) {
         super.initView(convertView);
-        smallImg = (CustomImageView) convertView.findViewById(R.id.item_small_image);
+        smallImg = convertView.findViewById(R.id.item_small_image);
         videoPic = convertView.findViewById(R.id.item_video_pic);
 
         LayoutUtils.setSizeScaledTo1080(smallImg, width, height);

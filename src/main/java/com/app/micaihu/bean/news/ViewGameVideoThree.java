@@ -40,16 +40,16 @@ public class ViewGameVideoThree {
 
     protected void initView(View convertView) {
         this.mConvertView = convertView;
-        title = (TextView) mConvertView.findViewById(R.id.item_public_title);
-        time = (TextView) mConvertView.findViewById(R.id.ad_time);
-        mark = (CustomImageView) mConvertView.findViewById(R.id.ad_mark);
-        oneImg = (CustomImageView) mConvertView.findViewById(R.id.item_image_0);
-        twoImg = (CustomImageView) mConvertView.findViewById(R.id.item_image_1);
-        threeImg = (CustomImageView) mConvertView.findViewById(R.id.item_image_2);
-        smallImg = (CustomImageView) mConvertView.findViewById(R.id.item_small_image);
-        bigImg = (CustomImageView) mConvertView.findViewById(R.id.item_large_image);
+        title = mConvertView.findViewById(R.id.item_public_title);
+        time = mConvertView.findViewById(R.id.ad_time);
+        mark = mConvertView.findViewById(R.id.ad_mark);
+        oneImg = mConvertView.findViewById(R.id.item_image_0);
+        twoImg = mConvertView.findViewById(R.id.item_image_1);
+        threeImg = mConvertView.findViewById(R.id.item_image_2);
+        smallImg = mConvertView.findViewById(R.id.item_small_image);
+        bigImg = mConvertView.findViewById(R.id.item_large_image);
 
-        downloadView = (LoadingView) mConvertView.findViewById(R.id.ad_download);
+        downloadView = mConvertView.findViewById(R.id.ad_download);
 
         ImageLoader.getInstance().loadResource(mark, R.drawable.infor_list_home_game, false);
 

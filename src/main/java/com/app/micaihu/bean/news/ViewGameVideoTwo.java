@@ -37,12 +37,12 @@ public class ViewGameVideoTwo extends ViewNewsParent implements View.OnClickList
     @Override
     public void initView(View convertView) {
         super.initView(convertView);
-        jcVideoPlayerStandard = (JCVideoPlayerGame) convertView.findViewById(R.id.item_videoplayer);
+        jcVideoPlayerStandard = convertView.findViewById(R.id.item_videoplayer);
         jcVideoPlayerStandard.setShowTitle(true);
-        userHead = (CustomImageView) convertView.findViewById(R.id.video_usericon);
-        userName = (TextView) convertView.findViewById(R.id.video_username);
+        userHead = convertView.findViewById(R.id.video_usericon);
+        userName = convertView.findViewById(R.id.video_username);
 
-        downloadView = (TextView) convertView.findViewById(R.id.ad_download);
+        downloadView = convertView.findViewById(R.id.ad_download);
 
         ImageLoader.getInstance().loadResource(mark, R.drawable.infor_list_home_game, false);
 

@@ -25,9 +25,9 @@ public class ViewNewsBigImg extends ViewNewsParent {
     @Override
     public void initView(View convertView) {
         super.initView(convertView);
-        bigImg = (CustomImageView) convertView.findViewById(R.id.item_large_image);
-        videoImg = (ImageView) convertView.findViewById(R.id.item_video_pic);
-        picNum = (TextView) convertView.findViewById(R.id.item_picnum);
+        bigImg = convertView.findViewById(R.id.item_large_image);
+        videoImg = convertView.findViewById(R.id.item_video_pic);
+        picNum = convertView.findViewById(R.id.item_picnum);
 
         autoHeightControllerListener = new ImageSizeListener<>(bigImg, 4.35f, 1.58f);
         convertView.setTag(this);

@@ -31,12 +31,12 @@ public class ViewNewsGameOneSmall {
     }
 
     public void initView(View convertView) {
-        videoPlayer = (JCVideoPlayerGame) convertView.findViewById(R.id.videoPlayer);
+        videoPlayer = convertView.findViewById(R.id.videoPlayer);
 
-        titleView = (TextView) convertView.findViewById(R.id.item_public_title);
-        descView = (TextView) convertView.findViewById(R.id.item_public_desc);
-        smallImg = (CustomImageView) convertView.findViewById(R.id.item_small_image);
-        downView = (LoadingView) convertView.findViewById(R.id.item_public_download);
+        titleView = convertView.findViewById(R.id.item_public_title);
+        descView = convertView.findViewById(R.id.item_public_desc);
+        smallImg = convertView.findViewById(R.id.item_small_image);
+        downView = convertView.findViewById(R.id.item_public_download);
         downView.setEventData(TrackingKeys.instance.getSearch());
 
         RoundingParams roundingParams = new RoundingParams().setCornersRadius(28);

@@ -23,11 +23,11 @@ public class ViewNewsParent {
 
     protected void initView(View convertView) {
         this.mConvertView = convertView;
-        title = (TextView) convertView.findViewById(R.id.item_public_title);
-        commentCount = (TextView) convertView.findViewById(R.id.item_public_comment_count);
-        publishTime = (TextView) convertView.findViewById(R.id.item_public_time);
+        title = convertView.findViewById(R.id.item_public_title);
+        commentCount = convertView.findViewById(R.id.item_public_comment_count);
+        publishTime = convertView.findViewById(R.id.item_public_time);
 
-        mark = (CustomImageView) convertView.findViewById(R.id.item_public_alt_mark);
+        mark = convertView.findViewById(R.id.item_public_alt_mark);
 
         autoWidthControllerListener = new ImageAspectListener<>(mark);
     }

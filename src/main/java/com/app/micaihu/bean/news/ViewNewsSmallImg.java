@@ -27,7 +27,7 @@ public class ViewNewsSmallImg extends ViewNewsParent {
     @Override
     public void initView(View convertView) {
         super.initView(convertView);
-        smallImg = (CustomImageView) convertView.findViewById(R.id.item_small_image);
+        smallImg = convertView.findViewById(R.id.item_small_image);
         LayoutUtils.setSizeScaledTo1080(smallImg, width, height);
 
         convertView.setTag(this);

@@ -29,15 +29,15 @@ public class ViewNewsThreeImg extends ViewNewsParent {
     @Override
     public void initView(View convertView) {
         super.initView(convertView);
-        oneImg = (CustomImageView) convertView.findViewById(R.id.item_image_0);
-        twoImg = (CustomImageView) convertView.findViewById(R.id.item_image_1);
-        threeImg = (CustomImageView) convertView.findViewById(R.id.item_image_2);
+        oneImg = convertView.findViewById(R.id.item_image_0);
+        twoImg = convertView.findViewById(R.id.item_image_1);
+        threeImg = convertView.findViewById(R.id.item_image_2);
 
         LayoutUtils.setSizeScaledTo1080(oneImg, width, height);
         LayoutUtils.setSizeScaledTo1080(twoImg, width, height);
         LayoutUtils.setSizeScaledTo1080(threeImg, width, height);
 
-        picNum = (TextView) convertView.findViewById(R.id.thumb_num);
+        picNum = convertView.findViewById(R.id.thumb_num);
         if (picNum != null) {
             picNum.setVisibility(View.GONE);
         }

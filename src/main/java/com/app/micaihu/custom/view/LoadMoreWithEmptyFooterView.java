@@ -29,8 +29,8 @@ public class LoadMoreWithEmptyFooterView extends LinearLayout  {
         loadingPage = findViewById(R.id.loading_page);
         errorPage =  findViewById(R.id.load_error_page);
         emptyPage = findViewById(R.id.load_empty_page);
-        loadingText = (TextView) findViewById(R.id.tv_loading_text);
-        errorText = (TextView) findViewById(R.id.error_text);
+        loadingText = findViewById(R.id.tv_loading_text);
+        errorText = findViewById(R.id.error_text);
         emptyText =  findViewById(R.id.empt_text);
         emptyImage =  findViewById(R.id.iv_empty);
         progressBar =  findViewById(R.id.pb_loading_progress);

@@ -20,7 +20,7 @@ public class NoNetProcessView extends FrameLayout {
 				this);
 		errorPage = findViewById(R.id.loadpross_error_page);
 		loadingPage = findViewById(R.id.loading_page);
-		errorText = (TextView) findViewById(R.id.error_text);
+		errorText = findViewById(R.id.error_text);
 	}
 	
 	public void showError() {

@@ -142,20 +142,20 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
         setHeadTitle(getResources().getString(R.string.detail_image_comment_title));
 
         View head = LayoutInflater.from(this).inflate(R.layout.layout_comment_detail_head, null);
-        headIcon = (CustomImageView) head.findViewById(R.id.comment_usericon);
-        honourPic = (ImageView) head.findViewById(R.id.ivHonourPic);
-        armyGroupView = (TextView) head.findViewById(R.id.tvArmyGroupInfo);
-        nicknameView = (TextView) head.findViewById(R.id.comment_username);
-        rankIcon = (CustomImageView) head.findViewById(R.id.comment_rank);
-        laudCountView = (TextView) head.findViewById(R.id.comment_zan);
-        laudContainer = (FrameLayout) head.findViewById(R.id.fl_laud_container);
-        publishTimeView = (TextView) head.findViewById(R.id.comment_time);
-        contentView = (BiaoQinTextView) head.findViewById(R.id.comment_message);
-        newsImage = (CustomImageView) head.findViewById(R.id.comment_news_img);
-        newsTitle = (BiaoQinTextView) head.findViewById(R.id.comment_news_title);
-        rankNameView = (TextView) head.findViewById(R.id.comment_rank_name);
+        headIcon = head.findViewById(R.id.comment_usericon);
+        honourPic = head.findViewById(R.id.ivHonourPic);
+        armyGroupView = head.findViewById(R.id.tvArmyGroupInfo);
+        nicknameView = head.findViewById(R.id.comment_username);
+        rankIcon = head.findViewById(R.id.comment_rank);
+        laudCountView = head.findViewById(R.id.comment_zan);
+        laudContainer = head.findViewById(R.id.fl_laud_container);
+        publishTimeView = head.findViewById(R.id.comment_time);
+        contentView = head.findViewById(R.id.comment_message);
+        newsImage = head.findViewById(R.id.comment_news_img);
+        newsTitle = head.findViewById(R.id.comment_news_title);
+        rankNameView = head.findViewById(R.id.comment_rank_name);
         View newsLayout = head.findViewById(R.id.comment_news_layout);
-        RelativeLayout rootLayout = (RelativeLayout) head.findViewById(R.id.rl_container);
+        RelativeLayout rootLayout = head.findViewById(R.id.rl_container);
         rootLayout.setOnClickListener(this);
         newsLayout.setOnClickListener(this);
         contentView.setOnClickListener(this);
@@ -166,8 +166,8 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
         praiseLayout = head.findViewById(R.id.comment_parise_layout);
 
         praiseLayout.setOnClickListener(this);
-        praiseAvatarList = (LinearLayout) head.findViewById(R.id.comment_zan_list);
-        praiseCountView = (TextView) head.findViewById(R.id.comment_zan_sum);
+        praiseAvatarList = head.findViewById(R.id.comment_zan_list);
+        praiseCountView = head.findViewById(R.id.comment_zan_sum);
         praiseDivider = head.findViewById(R.id.commont_zan_driver);
         launchIntent.getRefreshableView().addHeaderView(head);
         if (pagerAdapter != null) {
@@ -516,7 +516,7 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
                 }
             }
 
-            this.praiseCountView = (TextView) findViewById(R.id.comment_zan_sum);
+            this.praiseCountView = findViewById(R.id.comment_zan_sum);
             this.praiseCountView.setText(AppApplication.getInstance().getString(
                     R.string.common_laud_num, (laud.getILaudNum())));
 

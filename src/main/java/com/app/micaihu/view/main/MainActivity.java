@@ -171,8 +171,8 @@ public class MainActivity extends BaseActivity {
                 || (!enabled && lastShowTime != 0
                 && (System.currentTimeMillis() - lastShowTime) > AppConstants.cacheExpireMillis)) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_push_prompt, null);
-            ImageView cancle = (ImageView) view.findViewById(R.id.iv_cancle);
-            TextView jump = (TextView) view.findViewById(R.id.tv_btn);
+            ImageView cancle = view.findViewById(R.id.iv_cancle);
+            TextView jump = view.findViewById(R.id.tv_btn);
             cancle.setOnClickListener(dialogClickListener);
             jump.setOnClickListener(dialogClickListener);
             HashMap<String, Object> params = new HashMap<String, Object>();
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initMainView() {
-        navigationBar = (EasyNavigationBar) findViewById(R.id.navigationBar);
+        navigationBar = findViewById(R.id.navigationBar);
         setupTabs();
         UserManager.getInstance().init();
         new UpdateChecker().checkUpdate(this, false);

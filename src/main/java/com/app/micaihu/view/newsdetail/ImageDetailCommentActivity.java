@@ -26,7 +26,7 @@ public class ImageDetailCommentActivity extends BaseActivity implements View.OnC
         articleId = getIntent().getStringExtra("parameter1");
         setHeadTitle(getString(R.string.detail_image_comment_title));
         addContentLayout(R.layout.activity_imagedetail_comment);
-        commentListView = (CommentListView) findViewById(R.id.prlv_listview);
+        commentListView = findViewById(R.id.prlv_listview);
         findViewById(R.id.tv_comment).setOnClickListener(this);
         commentListView.load(this, articleId, simpleName);
     }

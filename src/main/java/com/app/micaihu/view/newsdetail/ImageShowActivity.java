@@ -40,9 +40,9 @@ public class ImageShowActivity extends AppCompatActivity implements ViewPager.On
         }
         String title = intent.getStringExtra("title");
 
-        HackyViewPager viewPager = (HackyViewPager) findViewById(R.id.vp_imageshow);
-        indexText = (TextView) findViewById(R.id.tv_imageshow_index);
-        TextView titleText = (TextView) findViewById(R.id.tv_imageshow_title);
+        HackyViewPager viewPager = findViewById(R.id.vp_imageshow);
+        indexText = findViewById(R.id.tv_imageshow_index);
+        TextView titleText = findViewById(R.id.tv_imageshow_title);
         if (TextUtils.isEmpty(title)) {
             titleText.setVisibility(View.GONE);
         } else {

@@ -221,9 +221,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 ||TextUtils.equals(newsContent.getArticleType(), "31")||TextUtils.equals(newsContent.getArticleType(), "32")){
             authorLayout=findViewById(R.id.page_head_author_layout);
             authorLayout.setOnClickListener(this);
-            TextView authorView=(TextView) authorLayout.findViewById(R.id.page_head_author);
+            TextView authorView=authorLayout.findViewById(R.id.page_head_author);
             authorView.setText(newsContent.getAuthorName());
-            CustomImageView authorIconView = (CustomImageView)authorLayout.findViewById(R.id.page_head_usericon);
+            CustomImageView authorIconView = authorLayout.findViewById(R.id.page_head_usericon);
             ImageLoader.getInstance().loadImage(authorIconView,newsContent.getAuthorHeadPic());
             if(TextUtils.isEmpty(newsContent.getCommentNum())||"0".equals(newsContent.getCommentNum())){
                 RelativeLayout.LayoutParams commentIconParams=(RelativeLayout.LayoutParams)commentCountView.getLayoutParams();
@@ -359,17 +359,17 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     private void initViews() {
         armyView=findViewById(R.id.viewAddArmy);
-        armyCardView=(CardView)findViewById(R.id.cardViewAddArmy);
-        scrollView=(DetailScrollView)findViewById(R.id.psv_psrsolview);
-        newsView=(DetailNewsView)findViewById(R.id.dnv_newsview);
+        armyCardView=findViewById(R.id.cardViewAddArmy);
+        scrollView=findViewById(R.id.psv_psrsolview);
+        newsView=findViewById(R.id.dnv_newsview);
         newsView.initViews(this);
         newsView.requestTag=simpleName;
-        commentListView=(CommentListView)findViewById(R.id.prlv_listview);
-        loadView=(LoadView)findViewById(R.id.lv_loadview);
+        commentListView=findViewById(R.id.prlv_listview);
+        loadView=findViewById(R.id.lv_loadview);
         loadView.setErrorPageClickListener(this);
         View commentText=findViewById(R.id.tv_comment);
-        commentCountView=(TextView)findViewById(R.id.tv_commentSum);
-        shareCountView=(TextView)findViewById(R.id.tv_shareSum);
+        commentCountView=findViewById(R.id.tv_commentSum);
+        shareCountView=findViewById(R.id.tv_shareSum);
         //评论按钮长度自适应
         View commentLayout=findViewById(R.id.newsDetail_comment_layout);
         commentText.getLayoutParams().width=LayoutUtils.getScreenWidth()*3/7;
@@ -380,7 +380,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         //举报
         findViewById(R.id.iv_report).setOnClickListener(this);
         //收藏
-        collectIcon=(ImageView)findViewById(R.id.iv_collect);
+        collectIcon=findViewById(R.id.iv_collect);
         collectIcon.setOnClickListener(this);
         //点击查看评论
         commentText.setOnClickListener(this);
@@ -939,7 +939,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                                 showBottomGuide=false;
                             }
                             if (showCommentGuide&&(PrefsManager.getInstance().getBoolean(PrefKeys.firstShowComment, true))) {
-                                final FrameLayout llGuideBg = (FrameLayout) findViewById(R.id.ll_guide_bg);
+                                final FrameLayout llGuideBg = findViewById(R.id.ll_guide_bg);
                                 if(llGuideBg!=null){
                                     scrollView.setOnScrollListener(new DetailScrollView.OnScrollListener() {
                                         boolean isShow=true;

@@ -551,13 +551,13 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     private static Object[] savedVideoArgs;
 
     private void initViews() {
-        commentListView = (CommentListView) findViewById(R.id.prlv_listview);
-        loadView = (LoadView) findViewById(R.id.lv_loadview);
-        commentCountView = (TextView) findViewById(R.id.tv_commentSum);
-        shareCountView = (TextView) findViewById(R.id.tv_shareSum);
-        collectButton = (ImageView) findViewById(R.id.iv_collect);
+        commentListView = findViewById(R.id.prlv_listview);
+        loadView = findViewById(R.id.lv_loadview);
+        commentCountView = findViewById(R.id.tv_commentSum);
+        shareCountView = findViewById(R.id.tv_shareSum);
+        collectButton = findViewById(R.id.iv_collect);
 
-        videoPlayer = (JCVideoPlayerStandard) findViewById(R.id.vps_videoplayer);
+        videoPlayer = findViewById(R.id.vps_videoplayer);
         playerLayout = findViewById(R.id.fl_paly_layout);
 
         View commentView = findViewById(R.id.tv_comment);
@@ -576,30 +576,30 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
         // 添加listview的头部(为了评论和相关视频整体一起滑动)
         View head = getLayoutInflater().inflate(R.layout.layout_comment_video_head, null);
-        TextView aboutTitle = (TextView) head.findViewById(android.R.id.text1);
+        TextView aboutTitle = head.findViewById(android.R.id.text1);
         aboutTitle.setText("相关视频");
 
-        authorIconView = (CustomImageView) head.findViewById(R.id.video_usericon);
-        honourPicView = (ImageView) head.findViewById(R.id.ivHonourPic);
-        armyGroupView = (TextView) head.findViewById(R.id.tvArmyGroupInfo);
-        authorNameView = (TextView) head.findViewById(R.id.video_username);
-        authorRankIconView = (CustomImageView) head.findViewById(R.id.video_rank);
-        authorRankNameView = (TextView) head.findViewById(R.id.video_rank_name);
-        praiseCountView = (TextView) head.findViewById(R.id.tv_zan);
-        timeView = (TextView) head.findViewById(R.id.tv_time);
-        playCountView = (TextView) head.findViewById(R.id.tv_playcount);
-        titleView = (TextView) head.findViewById(R.id.tv_title);
-        relatedListView = (ListView) head.findViewById(R.id.lv_aboutlist);
+        authorIconView = head.findViewById(R.id.video_usericon);
+        honourPicView = head.findViewById(R.id.ivHonourPic);
+        armyGroupView = head.findViewById(R.id.tvArmyGroupInfo);
+        authorNameView = head.findViewById(R.id.video_username);
+        authorRankIconView = head.findViewById(R.id.video_rank);
+        authorRankNameView = head.findViewById(R.id.video_rank_name);
+        praiseCountView = head.findViewById(R.id.tv_zan);
+        timeView = head.findViewById(R.id.tv_time);
+        playCountView = head.findViewById(R.id.tv_playcount);
+        titleView = head.findViewById(R.id.tv_title);
+        relatedListView = head.findViewById(R.id.lv_aboutlist);
 
-        setListView = (ListView) head.findViewById(R.id.lv_collectlist);
+        setListView = head.findViewById(R.id.lv_collectlist);
 
-        setNumTitleView = (TextView) head.findViewById(R.id.tv_setnum_title);
-        setNumUpdateView = (TextView) head.findViewById(R.id.tv_setnum_update);
+        setNumTitleView = head.findViewById(R.id.tv_setnum_title);
+        setNumUpdateView = head.findViewById(R.id.tv_setnum_update);
 
         readAllView = head.findViewById(R.id.tv_read_all);
 
-        attentionView = (AttentionView) head.findViewById(R.id.attention);
-        laudContainer = (FrameLayout) head.findViewById(R.id.fl_laud_container);
+        attentionView = head.findViewById(R.id.attention);
+        laudContainer = head.findViewById(R.id.fl_laud_container);
 
         authorIconView.setOnClickListener(this);
         authorNameView.setOnClickListener(this);
@@ -644,11 +644,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         commentListView.addHeaderView(head);
         commentListView.setFootViewColor(R.color.news_detail_page_bg);
 
-        gameLayout = (RelativeLayout) head.findViewById(R.id.rlGame);
+        gameLayout = head.findViewById(R.id.rlGame);
         if (gameInfo != null) {
             gameLayout.setVisibility(View.VISIBLE);
-            ImageView icon = (ImageView) head.findViewById(R.id.ivGameIcon);
-            TextView title = (TextView) head.findViewById(R.id.tvGameTitle);
+            ImageView icon = head.findViewById(R.id.ivGameIcon);
+            TextView title = head.findViewById(R.id.tvGameTitle);
             GlideImageLoader.loadBitmap(gameInfo.getAppIcon(), icon);
             title.setText(gameInfo.getTitle());
 
@@ -690,8 +690,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void ensureWebPlayer() {
         if (webPlayerLayout == null && webView == null) {
-            FrameLayout webContainer = (FrameLayout) findViewById(R.id.webContainer);
-            fullscreenContainer = (FrameLayout) findViewById(R.id.videoView);
+            FrameLayout webContainer = findViewById(R.id.webContainer);
+            fullscreenContainer = findViewById(R.id.videoView);
 
             webContainer.removeAllViews();
             webContainer.setVisibility(View.VISIBLE);
@@ -700,11 +700,11 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             webContainer.addView(view);
 
             if (view != null) {
-                webView = (CustomWebView) view.findViewById(R.id.video_webview);
+                webView = view.findViewById(R.id.video_webview);
                 webLoadingView = view.findViewById(R.id.video_load);
                 webPlayerLayout = view.findViewById(R.id.rl_web_player);
                 fullscreenView = view.findViewById(R.id.view_fullscreen);
-                fullscreenContainer = (FrameLayout) view.findViewById(R.id.videoView);
+                fullscreenContainer = view.findViewById(R.id.videoView);
                 if (fullscreenView != null) {
                     fullscreenView.setOnClickListener(this);
                 }
@@ -1033,7 +1033,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             transaction.commit();
         }
 
-        TextView setNumUpdateView = (TextView) moreVideoView.findViewById(R.id.tv_morevideo_setnum_update);
+        TextView setNumUpdateView = moreVideoView.findViewById(R.id.tv_morevideo_setnum_update);
 
         setNumUpdateView.setText(videoContent.getSetNotice());
 

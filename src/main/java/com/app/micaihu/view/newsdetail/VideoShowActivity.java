@@ -113,27 +113,27 @@ public class VideoShowActivity extends BaseActivity implements View.OnClickListe
         }
         videoId = getIntent().getStringExtra("parameter1");
 
-        viewPager = (HackyViewPager) findViewById(R.id.view_pager);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.navig_tab);
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.navig_tab);
 
 
-        loadView = (LoadView) findViewById(R.id.ld_loadview);
+        loadView = findViewById(R.id.ld_loadview);
         loadView.setErrorPageClickListener(this);
-        iconImage = (CustomImageView) findViewById(R.id.cv_icon);
-        descText = (TextView) findViewById(R.id.tv_desc);
-        titleText = (TextView) findViewById(R.id.tv_title);
+        iconImage = findViewById(R.id.cv_icon);
+        descText = findViewById(R.id.tv_desc);
+        titleText = findViewById(R.id.tv_title);
 
-        ImageView funView = (ImageView) findViewById(R.id.page_head_function);
+        ImageView funView = findViewById(R.id.page_head_function);
         funView.setImageResource(R.drawable.detail_share_black_selector);
         funView.setVisibility(View.VISIBLE);
         funView.setOnClickListener(this);
 
         authorLayout = findViewById(R.id.page_head_author_layout);
         authorLayout.setOnClickListener(this);
-        authorName = (TextView) authorLayout.findViewById(R.id.page_head_author);
-        authorIcon = (CustomImageView) authorLayout.findViewById(R.id.page_head_usericon);
+        authorName = authorLayout.findViewById(R.id.page_head_author);
+        authorIcon = authorLayout.findViewById(R.id.page_head_usericon);
 
-        scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollableLayout);
+        scrollableLayout = findViewById(R.id.scrollableLayout);
         scrollableLayout.setOnScrollListener(this);
 
 

@@ -151,43 +151,43 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void initViews() {
 
-        titleLayout = (LinearLayout) findViewById(R.id.llSearchTitle);
+        titleLayout = findViewById(R.id.llSearchTitle);
 
-        hotSection = (RelativeLayout) findViewById(R.id.rlHot);
+        hotSection = findViewById(R.id.rlHot);
 
-        newSection = (RelativeLayout) findViewById(R.id.rlNew);
+        newSection = findViewById(R.id.rlNew);
 
-        monthlySection = (RelativeLayout) findViewById(R.id.rlMonthly);
+        monthlySection = findViewById(R.id.rlMonthly);
 
-        hotMore = (TextView) findViewById(R.id.tvHotMore);
-        newMore = (TextView) findViewById(R.id.tvNewMore);
-        monthlyMore = (TextView) findViewById(R.id.tvMonthlyMore);
+        hotMore = findViewById(R.id.tvHotMore);
+        newMore = findViewById(R.id.tvNewMore);
+        monthlyMore = findViewById(R.id.tvMonthlyMore);
 
-        hotRecyclerView = (RecyclerView) findViewById(R.id.rvHot);
-        newRecyclerView = (RecyclerView) findViewById(R.id.rvNew);
-        monthlyRecyclerView = (RecyclerView) findViewById(R.id.rvMonthly);
+        hotRecyclerView = findViewById(R.id.rvHot);
+        newRecyclerView = findViewById(R.id.rvNew);
+        monthlyRecyclerView = findViewById(R.id.rvMonthly);
 
-        hotGridView = (GridView) findViewById(R.id.gridView_hot);
-        hotContainer = (LinearLayout) findViewById(R.id.hotLayout);
+        hotGridView = findViewById(R.id.gridView_hot);
+        hotContainer = findViewById(R.id.hotLayout);
 
-        searchInput = (EditText) findViewById(R.id.editText_search);
-        searchResultList = (ListView) findViewById(R.id.listView_search);
-        historyListView = (ListView) findViewById(R.id.history_listView);
-        historyContainer = (LinearLayout) findViewById(R.id.ll_historyListView);
+        searchInput = findViewById(R.id.editText_search);
+        searchResultList = findViewById(R.id.listView_search);
+        historyListView = findViewById(R.id.history_listView);
+        historyContainer = findViewById(R.id.ll_historyListView);
         historyHideView = findViewById(R.id.ll_historyhide);
-        searchButton = (TextView) findViewById(R.id.imageView_search);
-        gameTitle = (TextView) findViewById(R.id.tvGameTitle);
-        videoTitle = (TextView) findViewById(R.id.tvVideoTitle);
+        searchButton = findViewById(R.id.imageView_search);
+        gameTitle = findViewById(R.id.tvGameTitle);
+        videoTitle = findViewById(R.id.tvVideoTitle);
 
-        gameLine = (View) findViewById(R.id.viewGameLine);
-        videoLine = (View) findViewById(R.id.viewVideoLine);
+        gameLine = findViewById(R.id.viewGameLine);
+        videoLine = findViewById(R.id.viewVideoLine);
 
         searchButton.setOnClickListener(this);
         findViewById(R.id.iv_search).setOnClickListener(this);
         findViewById(R.id.iv_del).setOnClickListener(this);
         findViewById(R.id.tv_clear).setOnClickListener(this);
 
-        footerView = (View) findViewById(R.id.footerView);
+        footerView = findViewById(R.id.footerView);
 
         // 游戏榜单
         hotAdapter = new GameCenterAdapter();

@@ -37,8 +37,8 @@ public class AliFeedBackActivity extends BaseActivity implements View.OnClickLis
         String title = getIntent().getStringExtra("title_name");
         setHeadTitle(TextUtils.isEmpty(title) ? getString(R.string.feedback_title) : title);
 
-        contentView = (EditText) findViewById(R.id.et_feedback_content);
-        contactView = (EditText) findViewById(R.id.et_feedback_contact);
+        contentView = findViewById(R.id.et_feedback_content);
+        contactView = findViewById(R.id.et_feedback_contact);
         submitView = setHeadFunctionText(getString(R.string.feedback_submit));
         if (submitView != null) {
             submitView.setOnClickListener(this);

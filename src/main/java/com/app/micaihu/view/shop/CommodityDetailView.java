@@ -294,22 +294,22 @@ public class CommodityDetailView extends ScrollView implements View.OnClickListe
 
     public void initViews() {
         ScrollView.inflate(getContext(), R.layout.view_commodity_detail, this);
-        titleView = (TextView) findViewById(R.id.tv_newstitle);
-        authorView = (TextView) findViewById(R.id.tv_author_titile);
-        rankNameView = (TextView) findViewById(R.id.tv_author_rank_name);
-        rankIcon = (CustomImageView) findViewById(R.id.cv_author_rank);
-        timeView = (TextView) findViewById(R.id.tv_news_time);
-        authorHead = (CustomImageView) findViewById(R.id.cv_author_head);
-        attentionButton = (LinearLayout) findViewById(R.id.attention_btn);
+        titleView = findViewById(R.id.tv_newstitle);
+        authorView = findViewById(R.id.tv_author_titile);
+        rankNameView = findViewById(R.id.tv_author_rank_name);
+        rankIcon = findViewById(R.id.cv_author_rank);
+        timeView = findViewById(R.id.tv_news_time);
+        authorHead = findViewById(R.id.cv_author_head);
+        attentionButton = findViewById(R.id.attention_btn);
         attentionLoad = findViewById(R.id.attention_load);
-        attentionImage = (ImageView) findViewById(R.id.attention_img);
-        attentionText = (TextView) findViewById(R.id.attention_text);
-        webView = (NewsDetailWebView) findViewById(R.id.cwv_webview);
-        zanView = (TextView) findViewById(R.id.tv_detail_zan);
-        caiView = (TextView) findViewById(R.id.tv_detail_cai);
-        bottomLayout = (LinearLayout) findViewById(R.id.detail_bottom_layout);
-        laudContainer = (FrameLayout) findViewById(R.id.fl_laud_container);
-        dislikeContainer = (FrameLayout) findViewById(R.id.fl_dislike_container);
+        attentionImage = findViewById(R.id.attention_img);
+        attentionText = findViewById(R.id.attention_text);
+        webView = findViewById(R.id.cwv_webview);
+        zanView = findViewById(R.id.tv_detail_zan);
+        caiView = findViewById(R.id.tv_detail_cai);
+        bottomLayout = findViewById(R.id.detail_bottom_layout);
+        laudContainer = findViewById(R.id.fl_laud_container);
+        dislikeContainer = findViewById(R.id.fl_dislike_container);
         shopContainer = findViewById(R.id.shop_container);
         shopThumb = findViewById(R.id.civ_shop_thumb);
         shopNameView = findViewById(R.id.shop_name);

@@ -162,33 +162,33 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
     private void initViews() {
         verticalContainer = findViewById(R.id.vrl_container);
         verticalContainer.setOnTouchMoveListener(this);
-        titleBar = (LinearLayout) findViewById(R.id.ll_title);
+        titleBar = findViewById(R.id.ll_title);
         View bgView = findViewById(R.id.view_bg);
         bgView.setVisibility(View.VISIBLE);
         bgView.setBackgroundColor(getResources().getColor(R.color.common_black_transparent70per));
-        bottomBar = (LinearLayout) findViewById(R.id.ll_botm);
-        viewPager = (HackyViewPager) findViewById(R.id.hvp_imagecontainer);
-        commentView = (TextView) findViewById(R.id.tv_comment);
-        commentCountView = (TextView) findViewById(R.id.tv_commentSum);
-        shareCountView = (TextView) findViewById(R.id.tv_shareSum);
-        commentLayout = (RelativeLayout) findViewById(R.id.imagedetail_comment_layout);
-        collectView = (ImageView) findViewById(R.id.iv_collect);
-        shareView = (ImageView) findViewById(R.id.iv_share);
-        loadView = (LoadView) findViewById(R.id.lv_loadview);
+        bottomBar = findViewById(R.id.ll_botm);
+        viewPager = findViewById(R.id.hvp_imagecontainer);
+        commentView = findViewById(R.id.tv_comment);
+        commentCountView = findViewById(R.id.tv_commentSum);
+        shareCountView = findViewById(R.id.tv_shareSum);
+        commentLayout = findViewById(R.id.imagedetail_comment_layout);
+        collectView = findViewById(R.id.iv_collect);
+        shareView = findViewById(R.id.iv_share);
+        loadView = findViewById(R.id.lv_loadview);
 
-        contentView = (TextView) findViewById(R.id.tv_content);
+        contentView = findViewById(R.id.tv_content);
 
-        authorAvatarView = (CustomImageView) findViewById(R.id.civ_author);
+        authorAvatarView = findViewById(R.id.civ_author);
         authorAvatarView.setOnClickListener(this);
         authorAvatarView.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = commentView.getLayoutParams();
         layoutParams.width = LayoutUtils.getScreenWidth() / 2;
 
 
-        leftIconView = (ImageView) findViewById(R.id.iv_appleft);
+        leftIconView = findViewById(R.id.iv_appleft);
         leftIconView.setImageResource(R.drawable.infor_picture_shut);
-        titleView = (TextView) findViewById(R.id.tv_apptitle);
-        rightIconView = (ImageView) findViewById(R.id.tv_appright);
+        titleView = findViewById(R.id.tv_apptitle);
+        rightIconView = findViewById(R.id.tv_appright);
         titleView.setVisibility(View.GONE);
         rightIconView.setImageResource(R.drawable.detail_menu_white_selector);
 
@@ -880,8 +880,8 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
     public void onImageLongClick() {
         if (saveDialogView == null) {
             saveDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_save_image, null);
-            TextView cancelView = (TextView) saveDialogView.findViewById(R.id.tv_cancel);
-            TextView saveView = (TextView) saveDialogView.findViewById(R.id.tv_save);
+            TextView cancelView = saveDialogView.findViewById(R.id.tv_cancel);
+            TextView saveView = saveDialogView.findViewById(R.id.tv_save);
             cancelView.setOnClickListener(this);
             saveView.setOnClickListener(this);
         }

@@ -299,7 +299,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
         if (newsContent != null) {
             if (!TextUtils.isEmpty(newsContent.getEmokoCmt())) {
                 findViewById(R.id.iv_emokocmt_img).setVisibility(VISIBLE);
-                TextView tv_emokocmt_text = (TextView) findViewById(R.id.tv_emokocmt_text);
+                TextView tv_emokocmt_text = findViewById(R.id.tv_emokocmt_text);
                 tv_emokocmt_text.setText(newsContent.getEmokoCmt());
                 tv_emokocmt_text.setVisibility(VISIBLE);
             }
@@ -331,7 +331,7 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
             if (webView == null) {
                 return;
             }
-            aboutList = (ListView) findViewById(R.id.lv_aboutlist);
+            aboutList = findViewById(R.id.lv_aboutlist);
             View driverTypte = LayoutInflater.from(context).inflate(R.layout.layout_driver_title, null);
             driverTypte.setPadding(LayoutUtils.dpToPx(context, 14.0F), 0, LayoutUtils.dpToPx(context, 14.0F), 0);
             driverTypte.setEnabled(false);
@@ -422,16 +422,16 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
         }
 
         findViewById(R.id.iv_appright2).setOnClickListener(onClickListener);
-        Button detailStylewechat = (Button) findViewById(R.id.detail_stylewechat);
+        Button detailStylewechat = findViewById(R.id.detail_stylewechat);
         detailStylewechat.setOnClickListener(onClickListener);
         setIconBounds(detailStylewechat.getCompoundDrawables()[1]);
-        Button detailWechatmoments = (Button) findViewById(R.id.detail_wechatmoments);
+        Button detailWechatmoments = findViewById(R.id.detail_wechatmoments);
         detailWechatmoments.setOnClickListener(onClickListener);
         setIconBounds(detailWechatmoments.getCompoundDrawables()[1]);
-        Button detailWeibo = (Button) findViewById(R.id.detail_weibo);
+        Button detailWeibo = findViewById(R.id.detail_weibo);
         detailWeibo.setOnClickListener(onClickListener);
         setIconBounds(detailWeibo.getCompoundDrawables()[1]);
-        Button detailQq = (Button) findViewById(R.id.detail_qq);
+        Button detailQq = findViewById(R.id.detail_qq);
         detailQq.setOnClickListener(onClickListener);
         setIconBounds(detailQq.getCompoundDrawables()[1]);
 
@@ -446,46 +446,46 @@ public class DetailNewsView extends ScrollView implements View.OnClickListener {
         // 加载布局(新闻内容布局)(webView)
         DetailNewsView.inflate(getContext(), R.layout.view_detailnews, this);
 
-        webViewContainer = (FrameLayout) findViewById(R.id.webView_container);
+        webViewContainer = findViewById(R.id.webView_container);
 
         webView = new NewsDetailWebView(context);
         webViewContainer.addView(webView, 0);
 
         // 新闻标题
-        newsTitleView = (TextView) findViewById(R.id.tv_newstitle);
+        newsTitleView = findViewById(R.id.tv_newstitle);
         // 新闻作者和更新时间
         // 作者名字
-        authorNameView = (TextView) findViewById(R.id.tv_author_titile);
+        authorNameView = findViewById(R.id.tv_author_titile);
 
         // 作者军衔
-        authorRankNameView = (TextView) findViewById(R.id.tv_author_rank_name);
+        authorRankNameView = findViewById(R.id.tv_author_rank_name);
 
-        authorRankIconView = (CustomImageView) findViewById(R.id.cv_author_rank);
+        authorRankIconView = findViewById(R.id.cv_author_rank);
         //军荣章icon
-        honourPicView = (ImageView) findViewById(R.id.ivHonourPic);
+        honourPicView = findViewById(R.id.ivHonourPic);
         //军种
-        armyGroupInfoView = (TextView) findViewById(R.id.tvArmyGroupInfo);
+        armyGroupInfoView = findViewById(R.id.tvArmyGroupInfo);
 
-        newsTimeView = (TextView) findViewById(R.id.tv_news_time);
+        newsTimeView = findViewById(R.id.tv_news_time);
 
         // 作者头像
-        authorHeadView = (CustomImageView) findViewById(R.id.cv_author_head);
+        authorHeadView = findViewById(R.id.cv_author_head);
         // 关注按钮区
-        attentionButton = (LinearLayout) findViewById(R.id.attention_btn);
+        attentionButton = findViewById(R.id.attention_btn);
         // 关注加载中
         attentionLoading = findViewById(R.id.attention_load);
         // 关注图标
-        attentionIcon = (ImageView) findViewById(R.id.attention_img);
+        attentionIcon = findViewById(R.id.attention_img);
         // 关注文字
-        attentionText = (TextView) findViewById(R.id.attention_text);
+        attentionText = findViewById(R.id.attention_text);
         // 赞和踩 赞
-        zanText = (TextView) findViewById(R.id.tv_detail_zan);
-        caiText = (TextView) findViewById(R.id.tv_detail_cai);// 踩
+        zanText = findViewById(R.id.tv_detail_zan);
+        caiText = findViewById(R.id.tv_detail_cai);// 踩
         // 底部布局
-        bottomLayout = (LinearLayout) findViewById(R.id.detail_bottom_layout);
+        bottomLayout = findViewById(R.id.detail_bottom_layout);
 
-        laudContainer = (FrameLayout) findViewById(R.id.fl_laud_container);
-        dislikeContainer = (FrameLayout) findViewById(R.id.fl_dislike_container);
+        laudContainer = findViewById(R.id.fl_laud_container);
+        dislikeContainer = findViewById(R.id.fl_dislike_container);
 
         expandView = findViewById(R.id.click_expend);
         expandTopView = findViewById(R.id.click_expend_top);

@@ -34,9 +34,9 @@ public class PostItemView extends LinearLayout {
         this.listener = listener;
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_post_item, this, true);
-        nickNameView = (TextView) findViewById(R.id.tv_nickname);
-        contentView = (TextView) findViewById(R.id.tv_postcontent);
-        imageContainer = (LinearLayout) findViewById(R.id.ll_images);
+        nickNameView = findViewById(R.id.tv_nickname);
+        contentView = findViewById(R.id.tv_postcontent);
+        imageContainer = findViewById(R.id.ll_images);
         setOnClickListener(listener);
     }
 

@@ -31,8 +31,8 @@ public class VideoTranslateItemView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_video_translate_item, this, true);
-        cateNameView = (TextView) findViewById(R.id.tv_cate_name);
-        videoContainer = (LinearLayout) findViewById(R.id.ll_video_container);
+        cateNameView = findViewById(R.id.tv_cate_name);
+        videoContainer = findViewById(R.id.ll_video_container);
     }
 
     public void setData(VideoTranslate data) {
@@ -53,9 +53,9 @@ public class VideoTranslateItemView extends LinearLayout {
                 continue;
             }
             View item = inflater.inflate(R.layout.item_video_translate_video, videoContainer, false);
-            CustomImageView thumbView = (CustomImageView) item.findViewById(R.id.civ_thumb);
-            TextView titleView = (TextView) item.findViewById(R.id.tv_title);
-            TextView timeView = (TextView) item.findViewById(R.id.tv_time);
+            CustomImageView thumbView = item.findViewById(R.id.civ_thumb);
+            TextView titleView = item.findViewById(R.id.tv_title);
+            TextView timeView = item.findViewById(R.id.tv_time);
             titleView.setText(video.getArticleTitle());
             timeView.setText(video.getPeriod());
             if (video.getArticleThumb() != null && video.getArticleThumb().length > 0) {

@@ -337,9 +337,9 @@ public class DialogHelper implements View.OnClickListener {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_sign, null);
 
         FrameLayout container = view.findViewById(R.id.fl_signcontainer);
-        TextView tv_value = (TextView) view.findViewById(R.id.tv_value);
-        ImageView iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-        TextView text = (TextView) view.findViewById(R.id.content);
+        TextView tv_value = view.findViewById(R.id.tv_value);
+        ImageView iv_icon = view.findViewById(R.id.iv_icon);
+        TextView text = view.findViewById(R.id.content);
 
         try {
             iv_icon.setImageResource(R.drawable.task_icon_sign_tip);

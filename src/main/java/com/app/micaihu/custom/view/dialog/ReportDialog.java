@@ -48,19 +48,19 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
     private void initView() {
         View view = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_report, null);
-        TextView mGG = (TextView) view.findViewById(R.id.report_gg);
+        TextView mGG = view.findViewById(R.id.report_gg);
         reportContent = mGG.getText().toString();
         reportCode=mGG.getTag().toString();
         mGG.setOnClickListener(this);
-        TextView mCBZ = (TextView) view.findViewById(R.id.report_cbz);
+        TextView mCBZ = view.findViewById(R.id.report_cbz);
         mCBZ.setOnClickListener(this);
-        TextView mGS = (TextView) view.findViewById(R.id.report_gs);
+        TextView mGS = view.findViewById(R.id.report_gs);
         mGS.setOnClickListener(this);
-        TextView mSQ = (TextView) view.findViewById(R.id.report_sq);
+        TextView mSQ = view.findViewById(R.id.report_sq);
         mSQ.setOnClickListener(this);
-        TextView mMM = (TextView) view.findViewById(R.id.report_mm);
+        TextView mMM = view.findViewById(R.id.report_mm);
         mMM.setOnClickListener(this);
-        TextView mGDCW = (TextView) view.findViewById(R.id.report_gdcw);
+        TextView mGDCW = view.findViewById(R.id.report_gdcw);
         mGDCW.setOnClickListener(this);
         View mCancel = view.findViewById(R.id.report_cancel);
         mCancel.setOnClickListener(this);

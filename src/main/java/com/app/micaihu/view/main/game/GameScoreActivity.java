@@ -51,12 +51,12 @@ public class GameScoreActivity extends BaseActivity implements View.OnClickListe
             imageUrl = intent.getStringExtra("image_url");
         }
         addContentLayout(R.layout.activity_gamescore);
-        headImage = (CustomImageView) findViewById(R.id.civ_headpic);
-        titleText = (TextView) findViewById(R.id.tv_game_title);
-        scoreText = (TextView) findViewById(R.id.tv_game_score);
-        ratingBar = (RatingBarView) findViewById(R.id.rb_game_score);
-        commentCountText = (TextView) findViewById(R.id.tv_game_comment_count);
-        starContainer = (LinearLayout) findViewById(R.id.star_container);
+        headImage = findViewById(R.id.civ_headpic);
+        titleText = findViewById(R.id.tv_game_title);
+        scoreText = findViewById(R.id.tv_game_score);
+        ratingBar = findViewById(R.id.rb_game_score);
+        commentCountText = findViewById(R.id.tv_game_comment_count);
+        starContainer = findViewById(R.id.star_container);
 
         ImageLoader.getInstance().loadImage(headImage, imageUrl);
         titleText.setText(gameTitle);
@@ -66,7 +66,7 @@ public class GameScoreActivity extends BaseActivity implements View.OnClickListe
         ((ImageView) findViewById(R.id.page_head_back_video)).setImageResource(R.drawable.left_back_click_white_selector);
         findViewById(R.id.driver_video).setVisibility(View.GONE);
 
-        loadView = (LoadView) findViewById(R.id.loadview);
+        loadView = findViewById(R.id.loadview);
         loadView.setErrorPageClickListener(this);
 
         loadGameScore();

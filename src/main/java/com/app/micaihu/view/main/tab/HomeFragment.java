@@ -93,9 +93,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
             StatusBarUtils.addStatusBarViewTo(getActivity(), rootView, R.color.app_theme);
-            channelBar = (LinearLayout) rootView.findViewById(R.id.ll_channels);
-            channelName = (TextView) rootView.findViewById(R.id.tv_channel_name);
-            viewPager = (ViewPager) rootView.findViewById(R.id.vp_home);
+            channelBar = rootView.findViewById(R.id.ll_channels);
+            channelName = rootView.findViewById(R.id.tv_channel_name);
+            viewPager = rootView.findViewById(R.id.vp_home);
             rootView.findViewById(R.id.tv_search).setOnClickListener(this);
             pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager());
             viewPager.setAdapter(pagerAdapter);

@@ -66,11 +66,11 @@ public class PostSendActivity extends AppCompatActivity implements View.OnClickL
         isQuestion = intent.getBooleanExtra(MiscConstants.ExtraKeys.answerKey, false);
         canSendImage = TextUtils.equals("1", intent.getStringExtra("tansImg"));
 
-        TextView titleView = (TextView) findViewById(R.id.tv_postsend_title);
-        titleEdit = (EditText) findViewById(R.id.et_postsend_title);
-        contentEdit = (EditText) findViewById(R.id.et_postsend_content);
-        sendButton = (TextView) findViewById(R.id.tv_postsend_send);
-        imageContainer = (LinearLayout) findViewById(R.id.ll_postsend_images);
+        TextView titleView = findViewById(R.id.tv_postsend_title);
+        titleEdit = findViewById(R.id.et_postsend_title);
+        contentEdit = findViewById(R.id.et_postsend_content);
+        sendButton = findViewById(R.id.tv_postsend_send);
+        imageContainer = findViewById(R.id.ll_postsend_images);
         addImageButton = findViewById(R.id.iv_postsend_addimage);
 
         titleView.setText(isQuestion ? R.string.postsend_question_title : R.string.postsend_title);

@@ -21,8 +21,8 @@ public class SendImageItem extends FrameLayout {
     private void initView(Context context) {
         inflate(context, R.layout.send_grid_item, this);
 
-        ImageView imageView = (ImageView) findViewById(R.id.image);
-        ImageView deleteButton = (ImageView) findViewById(R.id.image_delete);
+        ImageView imageView = findViewById(R.id.image);
+        ImageView deleteButton = findViewById(R.id.image_delete);
         LayoutUtils.setSizeScaledTo720(imageView,140,140);
         imageView.setImageBitmap(bitmap);
     }

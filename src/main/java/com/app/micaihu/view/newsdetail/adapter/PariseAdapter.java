@@ -49,8 +49,8 @@ public class PariseAdapter extends BaseListAdapter<PariseBean> {
         TextView nickName;
 
         PariseHolder(View view) {
-            image = (CustomImageView) view.findViewById(R.id.civ_head);
-            nickName = (TextView) view.findViewById(R.id.tv_nickName);
+            image = view.findViewById(R.id.civ_head);
+            nickName = view.findViewById(R.id.tv_nickName);
         }
     }
 }

@@ -54,8 +54,8 @@ public class RecommendGalleryAdapter extends BaseListAdapter<RecommendGalleryEnt
         TextView title;
 
         RecommendGalleryHolder(View view) {
-            image = (CustomImageView) view.findViewById(R.id.civ_pick);
-            title = (TextView) view.findViewById(R.id.tv_title);
+            image = view.findViewById(R.id.civ_pick);
+            title = view.findViewById(R.id.tv_title);
         }
     }
 }

@@ -61,10 +61,10 @@ public abstract class VideoPageListFragment extends PagedListFragment<NewsEntity
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_video_page, parent, false);
             }
-            ImageView thumb = (ImageView) convertView.findViewById(R.id.iv_video_thumb);
-            TextView period = (TextView) convertView.findViewById(R.id.tv_video_period);
-            TextView title = (TextView) convertView.findViewById(R.id.tv_video_title);
-            TextView playCount = (TextView) convertView.findViewById(R.id.tv_video_playcount);
+            ImageView thumb = convertView.findViewById(R.id.iv_video_thumb);
+            TextView period = convertView.findViewById(R.id.tv_video_period);
+            TextView title = convertView.findViewById(R.id.tv_video_title);
+            TextView playCount = convertView.findViewById(R.id.tv_video_playcount);
             NewsEntity entity = list.get(position);
             if (entity == null) {
                 return convertView;

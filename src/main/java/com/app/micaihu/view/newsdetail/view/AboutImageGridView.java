@@ -26,7 +26,7 @@ public class AboutImageGridView extends FrameLayout implements View.OnClickListe
     public AboutImageGridView(Context context, List<RecommendGalleryEntity> recommendList, String nextArticleId) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_imagedetail_about, this);
-        gridView = (GridView) findViewById(R.id.gv_about);
+        gridView = findViewById(R.id.gv_about);
         gridView.setOnItemClickListener(this);
         findViewById(R.id.tv_change).setOnClickListener(this);
         nextView = findViewById(R.id.tv_next);

@@ -34,11 +34,11 @@ public class RewardConscriptionView extends LinearLayout {
         this.rewardConscription = rewardConscription;
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_reward_conscription, this, true);
-        conscriptionIcon = (ImageView) findViewById(R.id.conscriptionIcon);
-        conditionText = (TextView) findViewById(R.id.tv_conscription_condition);
-        goldText = (TextView) findViewById(R.id.tv_conscription_gold);
-        scoreText = (TextView) findViewById(R.id.tv_conscription_score);
-        stateText = (TextView) findViewById(R.id.tv_conscription_state);
+        conscriptionIcon = findViewById(R.id.conscriptionIcon);
+        conditionText = findViewById(R.id.tv_conscription_condition);
+        goldText = findViewById(R.id.tv_conscription_gold);
+        scoreText = findViewById(R.id.tv_conscription_score);
+        stateText = findViewById(R.id.tv_conscription_state);
         bindData();
     }
 

@@ -443,54 +443,54 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        pullZoomView = (PullToZoomScrollViewEx) findViewById(R.id.pzsv);
+        pullZoomView = findViewById(R.id.pzsv);
 
         StatusBarUtils.addStatusBarColorView(this, R.id.header_title);
         headerTitleView = findViewById(R.id.header_title);
 
-        readText = (TextView) findViewById(R.id.task_read);
+        readText = findViewById(R.id.task_read);
         headerTitleView.setOnClickListener(this);
 
         headerBackground = getResources().getDrawable(R.color.common_bg_color_1);
         softHeaderBackground = new SoftReference<>(headerBackground);
         pullZoomView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        pricePanel = (LinearLayout) findViewById(R.id.ll_price);
-        levelDiffText = (TextView) findViewById(R.id.tv_task_leveldiff);
-        rankLevelView = (RankLevelView) findViewById(R.id.rlv_rank_level);
-        leftRankImage = (CustomImageView) findViewById(R.id.civ_left_rank);
-        rightRankImage = (CustomImageView) findViewById(R.id.civ_right_rank);
+        pricePanel = findViewById(R.id.ll_price);
+        levelDiffText = findViewById(R.id.tv_task_leveldiff);
+        rankLevelView = findViewById(R.id.rlv_rank_level);
+        leftRankImage = findViewById(R.id.civ_left_rank);
+        rightRankImage = findViewById(R.id.civ_right_rank);
 
-        topPayText = (TextView) findViewById(R.id.tv_toppay);
-        bottomPayText = (TextView) findViewById(R.id.tv_bottompay);
-        topExploitText = (TextView) findViewById(R.id.tv_topexploit);
-        bottomExploitText = (TextView) findViewById(R.id.tv_bottomexploit);
-        signButton = (TextView) findViewById(R.id.tv_sign);
-        signPromptText = (TextView) findViewById(R.id.tv_signprompt);
-        signNoticeText = (TextView) findViewById(R.id.tv_signprompt2);
-        noLoginLayout = (LinearLayout) findViewById(R.id.ll_nologin_layout);
-        loginLayout = (LinearLayout) findViewById(R.id.ll_login_layout);
-        adjutantImage = (ImageView) findViewById(R.id.civ_adjutant);
-        adjutantTextLayout = (LinearLayout) findViewById(R.id.ll_adjutant_text_flush);
-        adjutantProgress = (ProgressBar) findViewById(R.id.pb_adjutant_load_progress);
-        adjutantQuoteText = (TextView) findViewById(R.id.tv_adjutant_quotations_text);
-        signLastingView = (SignLastingView) findViewById(R.id.slv_signview);
+        topPayText = findViewById(R.id.tv_toppay);
+        bottomPayText = findViewById(R.id.tv_bottompay);
+        topExploitText = findViewById(R.id.tv_topexploit);
+        bottomExploitText = findViewById(R.id.tv_bottomexploit);
+        signButton = findViewById(R.id.tv_sign);
+        signPromptText = findViewById(R.id.tv_signprompt);
+        signNoticeText = findViewById(R.id.tv_signprompt2);
+        noLoginLayout = findViewById(R.id.ll_nologin_layout);
+        loginLayout = findViewById(R.id.ll_login_layout);
+        adjutantImage = findViewById(R.id.civ_adjutant);
+        adjutantTextLayout = findViewById(R.id.ll_adjutant_text_flush);
+        adjutantProgress = findViewById(R.id.pb_adjutant_load_progress);
+        adjutantQuoteText = findViewById(R.id.tv_adjutant_quotations_text);
+        signLastingView = findViewById(R.id.slv_signview);
         //任务
-        loginText = (TextView) findViewById(R.id.task_login);
-        invitationText = (TextView) findViewById(R.id.task_invitation);
-        signText = (TextView) findViewById(R.id.task_sign);
-        commentText = (TextView) findViewById(R.id.task_comment);
-        shareText = (TextView) findViewById(R.id.task_share);
-        downloadText = (TextView) findViewById(R.id.task_download);
-        bindPhoneText = (TextView) findViewById(R.id.task_bindphone);
-        sign7Text = (TextView) findViewById(R.id.task_sign7);
-        sign30Text = (TextView) findViewById(R.id.task_sign30);
-        invite10Text = (TextView) findViewById(R.id.task_invite10friends);
+        loginText = findViewById(R.id.task_login);
+        invitationText = findViewById(R.id.task_invitation);
+        signText = findViewById(R.id.task_sign);
+        commentText = findViewById(R.id.task_comment);
+        shareText = findViewById(R.id.task_share);
+        downloadText = findViewById(R.id.task_download);
+        bindPhoneText = findViewById(R.id.task_bindphone);
+        sign7Text = findViewById(R.id.task_sign7);
+        sign30Text = findViewById(R.id.task_sign30);
+        invite10Text = findViewById(R.id.task_invite10friends);
         //任务领取按钮
-        bindPhonePriceText = (TextView) findViewById(R.id.task_bindphone_price);
-        sign7PriceText = (TextView) findViewById(R.id.task_sign7_price);
-        sign30PriceText = (TextView) findViewById(R.id.task_sign30_price);
-        invite10PriceText = (TextView) findViewById(R.id.task_invite10friends_price);
+        bindPhonePriceText = findViewById(R.id.task_bindphone_price);
+        sign7PriceText = findViewById(R.id.task_sign7_price);
+        sign30PriceText = findViewById(R.id.task_sign30_price);
+        invite10PriceText = findViewById(R.id.task_invite10friends_price);
         priceTexts[0] = bindPhonePriceText;
         priceTexts[1] = sign7PriceText;
         priceTexts[2] = sign30PriceText;
@@ -513,11 +513,11 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
 
         loadIcons();
 
-        size5Container = (LinearLayout) findViewById(R.id.size5Contianer);
-        size6Container = (LinearLayout) findViewById(R.id.size6Contianer);
-        horizontalScroll = (HorizontalScrollViewWithListener) findViewById(R.id.hScrollView);
+        size5Container = findViewById(R.id.size5Contianer);
+        size6Container = findViewById(R.id.size6Contianer);
+        horizontalScroll = findViewById(R.id.hScrollView);
 
-        conscriptContainer = (LinearLayout) findViewById(R.id.zhengbingContainer);
+        conscriptContainer = findViewById(R.id.zhengbingContainer);
         boolean isGameShow = PrefsManager.getInstance().getBoolean(PrefKeys.isGameShow, false);
         if (isGameShow) {
             findViewById(R.id.llGameDownload).setVisibility(View.VISIBLE);

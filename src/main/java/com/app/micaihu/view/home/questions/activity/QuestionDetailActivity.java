@@ -139,22 +139,22 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 		headerView = getLayoutInflater().inflate(R.layout.question_item_detail_header, null);
 		headPicView = headerView.findViewById(R.id.civ_headpic);
 		headerView.findViewById(R.id.llComment).setOnClickListener(this);
-		armyGroupView = (TextView)headerView.findViewById(R.id.tvArmyGroupInfo);
-		nickNameView = (TextView)headerView.findViewById(R.id.tv_nickname);
-		publishTimeView = (TextView)headerView.findViewById(R.id.tv_publishtime);
-		imageGrid = (MyGridView)headerView.findViewById(R.id.gridview);
-		titleView = (TextView)headerView.findViewById(R.id.tv_title);
+		armyGroupView = headerView.findViewById(R.id.tvArmyGroupInfo);
+		nickNameView = headerView.findViewById(R.id.tv_nickname);
+		publishTimeView = headerView.findViewById(R.id.tv_publishtime);
+		imageGrid = headerView.findViewById(R.id.gridview);
+		titleView = headerView.findViewById(R.id.tv_title);
 		imageGrid.setOnItemClickListener(this);
-		contentView = (BiaoQinTextView)headerView.findViewById(R.id.tv_postcontent);
+		contentView = headerView.findViewById(R.id.tv_postcontent);
 		contentView.setMaxLines(Integer.MAX_VALUE);
-		TextView allContentView = (TextView)headerView.findViewById(R.id.tv_allcontent);
+		TextView allContentView = headerView.findViewById(R.id.tv_allcontent);
 		allContentView.setVisibility(View.GONE);
-		imageContainer = (FrameLayout)headerView.findViewById(R.id.fl_imagecontainer);
-		bigThumbView = (CustomImageView)headerView.findViewById(R.id.civ_big_thumb);
-		rankView = (CustomImageView) headerView.findViewById(R.id.civ_rank);
-		rankNameView = (TextView) headerView.findViewById(R.id.tv_rank_name);
-		attentionView = (AttentionView) headerView.findViewById(R.id.tv_attention);
-		honourView = (ImageView)headerView.findViewById(R.id.ivHonourPic);
+		imageContainer = headerView.findViewById(R.id.fl_imagecontainer);
+		bigThumbView = headerView.findViewById(R.id.civ_big_thumb);
+		rankView = headerView.findViewById(R.id.civ_rank);
+		rankNameView = headerView.findViewById(R.id.tv_rank_name);
+		attentionView = headerView.findViewById(R.id.tv_attention);
+		honourView = headerView.findViewById(R.id.ivHonourPic);
 		headPicView.setOnClickListener(this);
 		nickNameView.setOnClickListener(this);
 		bigThumbView.setOnClickListener(this);
@@ -168,15 +168,15 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 	 */
 	private void initViews() {
 		setHeadFunctionIcon(R.drawable.detail_menu_black_selector);
-		functionView = (ImageView) findViewById(R.id.page_head_function);
+		functionView = findViewById(R.id.page_head_function);
 		if (functionView!=null) {
 			functionView.setOnClickListener(this);
 		}
 		findViewById(R.id.page_head_back).setVisibility(View.VISIBLE);
 		((ImageView) findViewById(R.id.page_head_back)).setImageResource(R.drawable.common_back_selector);
-		listView = (PullToRefreshListView) findViewById(R.id.prlv_listview);
-		loadView = (LoadView)findViewById(R.id.ld_loadview);
-		TextView nodataTip = (TextView) findViewById(R.id.tv_notify);
+		listView = findViewById(R.id.prlv_listview);
+		loadView = findViewById(R.id.ld_loadview);
+		TextView nodataTip = findViewById(R.id.tv_notify);
 		nodataTip.setVisibility(View.GONE);
 		loadView.setErrorPageClickListener(this);
 
@@ -381,10 +381,10 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 	}
 
 	private void initBottomBar() {
-		FrameLayout bottomFrameLayout = (FrameLayout)this.findViewById(R.id.fl_common_bottom);
+		FrameLayout bottomFrameLayout = this.findViewById(R.id.fl_common_bottom);
 		if (bottomFrameLayout != null) {
 			View bottomContainer = getLayoutInflater().inflate(R.layout.layout_postsend_bottom, null);
-			TextView commentView = (TextView) bottomContainer.findViewById(R.id.tv_imagecomment);
+			TextView commentView = bottomContainer.findViewById(R.id.tv_imagecomment);
 			commentView.setText("写回答提升军衔");
 			bottomFrameLayout.addView(bottomContainer);
 			bottomFrameLayout.setOnClickListener(this);

@@ -99,14 +99,14 @@ public class GameCenterAdapter extends BaseListAdapter<GameCenterEntity> impleme
         RatingBarView ratingBar;
 
         public GameItemHolder(View view) {
-            logoView = (CustomImageView) view.findViewById(R.id.game_logo);
-            sourceText = (TextView) view.findViewById(R.id.game_source);
-            iconView = (CustomImageView) view.findViewById(R.id.game_icon);
-            commentText = (TextView) view.findViewById(R.id.game_comment);
-            titleText = (TextView) view.findViewById(R.id.game_title);
-            descText = (TextView) view.findViewById(R.id.game_desc);
-            scoreText = (TextView) view.findViewById(R.id.game_score);
-            ratingBar = (RatingBarView) view.findViewById(R.id.rb_score);
+            logoView = view.findViewById(R.id.game_logo);
+            sourceText = view.findViewById(R.id.game_source);
+            iconView = view.findViewById(R.id.game_icon);
+            commentText = view.findViewById(R.id.game_comment);
+            titleText = view.findViewById(R.id.game_title);
+            descText = view.findViewById(R.id.game_desc);
+            scoreText = view.findViewById(R.id.game_score);
+            ratingBar = view.findViewById(R.id.rb_score);
         }
 
         public void bind(GameCenterEntity entity) {
@@ -141,7 +141,7 @@ public class GameCenterAdapter extends BaseListAdapter<GameCenterEntity> impleme
 
         public RankListHolder(View view) {
             super();
-            layout = (LinearLayout) view.findViewById(R.id.ll_gamelayout);
+            layout = view.findViewById(R.id.ll_gamelayout);
             view.findViewById(R.id.rank_more).setOnClickListener(GameCenterAdapter.this);
             view.findViewById(R.id.rank_list).setOnClickListener(GameCenterAdapter.this);
         }

@@ -47,16 +47,16 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ad
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_me, container, false);
             StatusBarUtils.addStatusBarViewTo(getActivity(), rootView, R.color.app_theme);
-            headView = (CustomImageView) rootView.findViewById(R.id.iv_head);
-            nameView = (TextView) rootView.findViewById(R.id.tv_nickname);
-            signView = (TextView) rootView.findViewById(R.id.tv_signature);
+            headView = rootView.findViewById(R.id.iv_head);
+            nameView = rootView.findViewById(R.id.tv_nickname);
+            signView = rootView.findViewById(R.id.tv_signature);
             rootView.findViewById(R.id.ll_user).setOnClickListener(this);
             setList = new ArrayList<>();
             setList.add(setItem(R.drawable.me_icon_medal, R.string.me_medal));
             setList.add(setItem(R.drawable.me_icon_collect, R.string.me_collection));
             setList.add(setItem(R.drawable.me_icon_task, R.string.me_task));
             setAdapter = new MineSetAdapter(setList, getActivity());
-            ListView setListView = (ListView) rootView.findViewById(R.id.lv_me_set);
+            ListView setListView = rootView.findViewById(R.id.lv_me_set);
             setListView.setAdapter(setAdapter);
             setListView.setOnItemClickListener(this);
             showMedalRed(medalRed);

@@ -71,13 +71,13 @@ public class EditorRecommendAdapter extends BaseListAdapter<NewEditorRmdBean> im
         LinearLayout containerView;
 
         EditorViewHolder(View view) {
-            timeView = (TextView) view.findViewById(R.id.tv_time);
-            thumbView = (CustomImageView) view.findViewById(R.id.civ_thumb);
-            headView = (CustomImageView) view.findViewById(R.id.civ_head);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            descView = (TextView) view.findViewById(R.id.tv_desc);
+            timeView = view.findViewById(R.id.tv_time);
+            thumbView = view.findViewById(R.id.civ_thumb);
+            headView = view.findViewById(R.id.civ_head);
+            titleView = view.findViewById(R.id.tv_title);
+            descView = view.findViewById(R.id.tv_desc);
             headView.setAlpha(1F);
-            containerView = (LinearLayout) view.findViewById(R.id.ll_container);
+            containerView = view.findViewById(R.id.ll_container);
             containerView.setOnClickListener(EditorRecommendAdapter.this);
         }
     }

@@ -66,10 +66,10 @@ public class MsgCenterAdapter extends BaseListAdapter<MsgCenter> {
         private TextView promptView;
 
         public MsgCenterHolder(View view) {
-            iconView = (CustomImageView) view.findViewById(R.id.civ_icon);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            numView = (TextView) view.findViewById(R.id.tv_num);
-            promptView = (TextView) view.findViewById(R.id.tv_prompt);
+            iconView = view.findViewById(R.id.civ_icon);
+            nameView = view.findViewById(R.id.tv_name);
+            numView = view.findViewById(R.id.tv_num);
+            promptView = view.findViewById(R.id.tv_prompt);
         }
     }
 

@@ -218,13 +218,13 @@ public class MsgNoticeAdapter extends BaseListAdapter<MsgList> implements View.O
         LinearLayout containerView;
 
         public MsgNoticeViewHolder(View view) {
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            descView = (TextView) view.findViewById(R.id.tv_desc);
-            gotoView = (TextView) view.findViewById(R.id.tv_goto);
-            timeView = (TextView) view.findViewById(R.id.tv_time);
-            headView = (CustomImageView) view.findViewById(R.id.civ_head);
-            thumbView = (CustomImageView) view.findViewById(R.id.civ_thumb);
-            containerView = (LinearLayout) view.findViewById(R.id.ll_container);
+            titleView = view.findViewById(R.id.tv_title);
+            descView = view.findViewById(R.id.tv_desc);
+            gotoView = view.findViewById(R.id.tv_goto);
+            timeView = view.findViewById(R.id.tv_time);
+            headView = view.findViewById(R.id.civ_head);
+            thumbView = view.findViewById(R.id.civ_thumb);
+            containerView = view.findViewById(R.id.ll_container);
             gotoView.setOnClickListener(MsgNoticeAdapter.this);
             containerView.setOnClickListener(MsgNoticeAdapter.this);
         }

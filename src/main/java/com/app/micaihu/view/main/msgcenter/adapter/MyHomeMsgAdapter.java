@@ -416,24 +416,24 @@ public class MyHomeMsgAdapter extends BaseListAdapter<MsgList> implements  View.
         TextPaint paint;
 
         public MsgViewHolder(View view) {
-            avatarView = (CustomImageView) view.findViewById(R.id.civ_whohead);
-            contentContainer = (LinearLayout) view.findViewById(R.id.ll_content_and_thumb);
-            nickView = (TextView) view.findViewById(R.id.tvnickname);
-            timeView = (TextView) view.findViewById(R.id.tv_publish);
-            expandView = (TextView) view.findViewById(R.id.tv_open);
-            commentView = (BiaoQinTextView) view.findViewById(R.id.tv_comment_content);
-            titleView = (BiaoQinTextView) view.findViewById(R.id.tv_articletitle);
-            newsTypeView = (CustomImageView) view.findViewById(R.id.civ_newstype);
-            quoteView = (BiaoQinTextView) view.findViewById(R.id.tv_user_comment);
-            rankContainer = (LinearLayout) view.findViewById(R.id.ll_rankcontainer);
-            rankIconView = (CustomImageView) view.findViewById(R.id.civ_rank_icon);
-            rankNameView = (TextView) view.findViewById(R.id.tv_rank_name);
-            itemView = (LinearLayout) view.findViewById(R.id.ll_item);
+            avatarView = view.findViewById(R.id.civ_whohead);
+            contentContainer = view.findViewById(R.id.ll_content_and_thumb);
+            nickView = view.findViewById(R.id.tvnickname);
+            timeView = view.findViewById(R.id.tv_publish);
+            expandView = view.findViewById(R.id.tv_open);
+            commentView = view.findViewById(R.id.tv_comment_content);
+            titleView = view.findViewById(R.id.tv_articletitle);
+            newsTypeView = view.findViewById(R.id.civ_newstype);
+            quoteView = view.findViewById(R.id.tv_user_comment);
+            rankContainer = view.findViewById(R.id.ll_rankcontainer);
+            rankIconView = view.findViewById(R.id.civ_rank_icon);
+            rankNameView = view.findViewById(R.id.tv_rank_name);
+            itemView = view.findViewById(R.id.ll_item);
             spanDivider = view.findViewById(R.id.span_divider);
             lineDivider = view.findViewById(R.id.line_divider);
-            gridView = (TouchyGridView) view.findViewById(R.id.gridview);
-            honourView = (ImageView) view.findViewById(R.id.ivHonourPic);
-            armyView = (TextView) view.findViewById(R.id.tvArmyGroupInfo);
+            gridView = view.findViewById(R.id.gridview);
+            honourView = view.findViewById(R.id.ivHonourPic);
+            armyView = view.findViewById(R.id.tvArmyGroupInfo);
 
 
             avatarView.setOnClickListener(MyHomeMsgAdapter.this);

@@ -340,7 +340,7 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
             mTitleContainer.removeAllViews();
 
             LinearLayout llTitle = (LinearLayout) View.inflate(getContext(), R.layout.common_title, null);
-            TextView tvTitle = (TextView) llTitle.findViewById(R.id.commonTitle);
+            TextView tvTitle = llTitle.findViewById(R.id.commonTitle);
             tvTitle.setText(AppApplication.getInstance().getString(R.string.message_title));
 
             mTitleContainer.addView(llTitle);

@@ -53,9 +53,9 @@ public class FollowTopicAdapter extends BaseListAdapter<FllowTopic> implements V
             } else {
                 viewHolder = new FollowViewHolder();
                 convertView = inflater.inflate(R.layout.item_topic_fllow, null);
-                viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-                viewHolder.commentsContainer = (ViewGroup) convertView.findViewById(R.id.framelayout);
-                viewHolder.postCount = (TextView) convertView.findViewById(R.id.postCount);
+                viewHolder.title = convertView.findViewById(R.id.title);
+                viewHolder.commentsContainer = convertView.findViewById(R.id.framelayout);
+                viewHolder.postCount = convertView.findViewById(R.id.postCount);
                 convertView.setTag(viewHolder);
             }
         } else {//不是第一次，可以考虑从viewHolder中取，要是失败，就在进行初始化
@@ -66,9 +66,9 @@ public class FollowTopicAdapter extends BaseListAdapter<FllowTopic> implements V
             if (null == viewHolder) {//若是没有取到，就在进行初始化
                 viewHolder = new FollowViewHolder();
                 convertView = inflater.inflate(R.layout.item_topic_fllow, null);
-                viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-                viewHolder.commentsContainer = (ViewGroup) convertView.findViewById(R.id.framelayout);
-                viewHolder.postCount = (TextView) convertView.findViewById(R.id.postCount);
+                viewHolder.title = convertView.findViewById(R.id.title);
+                viewHolder.commentsContainer = convertView.findViewById(R.id.framelayout);
+                viewHolder.postCount = convertView.findViewById(R.id.postCount);
                 convertView.setTag(viewHolder);
             }
 

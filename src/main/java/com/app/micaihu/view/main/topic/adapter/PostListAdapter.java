@@ -325,27 +325,27 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
         ImageAspectListener.AspectCallback bigThumbListener;
 
         PostViewHolder(View view) {
-            container = (LinearLayout) view.findViewById(R.id.ll_item_post);
-            headPic = (CustomImageView) view.findViewById(R.id.civ_headpic);
-            nickName = (TextView) view.findViewById(R.id.tv_nickname);
-            publishTime = (TextView) view.findViewById(R.id.tv_publishtime);
-            content = (BiaoQinTextView) view.findViewById(R.id.tv_postcontent);
-            expandAll = (TextView) view.findViewById(R.id.tv_allcontent);
-            armyGroupInfo = (TextView) view.findViewById(R.id.tvArmyGroupInfo);
-            imageContainer = (FrameLayout) view.findViewById(R.id.fl_imagecontainer);
-            imageContainer3 = (LinearLayout) view.findViewById(R.id.ll_image_container3);
-            thumb0 = (CustomImageView) view.findViewById(R.id.civ_thumb0);
-            thumb1 = (CustomImageView) view.findViewById(R.id.civ_thumb1);
-            thumb2 = (CustomImageView) view.findViewById(R.id.civ_thumb2);
+            container = view.findViewById(R.id.ll_item_post);
+            headPic = view.findViewById(R.id.civ_headpic);
+            nickName = view.findViewById(R.id.tv_nickname);
+            publishTime = view.findViewById(R.id.tv_publishtime);
+            content = view.findViewById(R.id.tv_postcontent);
+            expandAll = view.findViewById(R.id.tv_allcontent);
+            armyGroupInfo = view.findViewById(R.id.tvArmyGroupInfo);
+            imageContainer = view.findViewById(R.id.fl_imagecontainer);
+            imageContainer3 = view.findViewById(R.id.ll_image_container3);
+            thumb0 = view.findViewById(R.id.civ_thumb0);
+            thumb1 = view.findViewById(R.id.civ_thumb1);
+            thumb2 = view.findViewById(R.id.civ_thumb2);
             LayoutUtils.setViewSize(thumb0, imageSize, imageSize);
             LayoutUtils.setViewSize(thumb1, imageSize, imageSize);
             LayoutUtils.setViewSize(thumb2, imageSize, imageSize);
-            bigThumb = (CustomImageView) view.findViewById(R.id.civ_big_thumb);
-            imageCount = (TextView) view.findViewById(R.id.tv_num);
-            commentCount = (DrawableLeftTextCenterTextView) view.findViewById(R.id.tv_commentnum);
-            praiseCount = (DrawableLeftTextCenterTextView) view.findViewById(R.id.tv_good);
-            commentLayout = (FrameLayout) view.findViewById(R.id.fl_comment);
-            praiseLayout = (FrameLayout) view.findViewById(R.id.fl_laud);
+            bigThumb = view.findViewById(R.id.civ_big_thumb);
+            imageCount = view.findViewById(R.id.tv_num);
+            commentCount = view.findViewById(R.id.tv_commentnum);
+            praiseCount = view.findViewById(R.id.tv_good);
+            commentLayout = view.findViewById(R.id.fl_comment);
+            praiseLayout = view.findViewById(R.id.fl_laud);
             layoutParams = (FrameLayout.LayoutParams) commentCount.getLayoutParams();
             layoutParams.width = LayoutUtils.getScreenWidth() / 2;
             commentCount.setLayoutParams(layoutParams);
@@ -361,11 +361,11 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
             expandAll.setOnClickListener(PostListAdapter.this);
             view.setOnClickListener(PostListAdapter.this);
             bigThumbLoader = new ImageAspectListener<>(bigThumb);
-            title = (TextView) view.findViewById(R.id.tv_posttitle);
-            rankName = (TextView) view.findViewById(R.id.tv_rankname);
-            attention = (AttentionView) view.findViewById(R.id.tv_attention);
-            rankIcon = (CustomImageView) view.findViewById(R.id.civ_rank);
-            honourPic = (CustomImageView) view.findViewById(R.id.ivHonourPic);
+            title = view.findViewById(R.id.tv_posttitle);
+            rankName = view.findViewById(R.id.tv_rankname);
+            attention = view.findViewById(R.id.tv_attention);
+            rankIcon = view.findViewById(R.id.civ_rank);
+            honourPic = view.findViewById(R.id.ivHonourPic);
             title.setOnClickListener(PostListAdapter.this);
             bigThumbListener = new ImageAspectListener.AspectCallback() {
                 @Override

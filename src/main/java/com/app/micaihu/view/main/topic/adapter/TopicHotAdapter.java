@@ -42,9 +42,9 @@ public class TopicHotAdapter extends BaseListAdapter<TopicInfo> implements
 
 			convertView = inflater.inflate(R.layout.item_topic_hot, null);
 			holder = new TopicHolder();
-			holder.title = (TextView) convertView.findViewById(R.id.item_public_title);
-			holder.image = (CustomImageView) convertView.findViewById(R.id.item_small_image);
-			holder.attentionButton = (TextView) convertView.findViewById(R.id.attention);
+			holder.title = convertView.findViewById(R.id.item_public_title);
+			holder.image = convertView.findViewById(R.id.item_small_image);
+			holder.attentionButton = convertView.findViewById(R.id.attention);
 			holder.attentionButton.setOnClickListener(this);
 
 			convertView.setTag(holder);

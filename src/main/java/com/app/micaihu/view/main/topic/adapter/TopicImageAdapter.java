@@ -34,7 +34,7 @@ public class TopicImageAdapter extends BaseListAdapter<String> {
 		if (convertView == null) {
 			holder = new ImageHolder();
 			convertView = inflater.inflate(R.layout.item_9_img, null);
-			holder.image = (CustomImageView) convertView.findViewById(R.id.image);
+			holder.image = convertView.findViewById(R.id.image);
 			LayoutUtils.setViewSize(holder.image, imageSize, imageSize);
 			convertView.setTag(holder);
 

@@ -26,8 +26,8 @@ public class TopicRecommendAdapter extends BaseListAdapter<TopicInfo> {
         if (null == convertView) {//第一次，完全初始化
             viewHolder = new TopicViewHolder();
             convertView = inflater.inflate(R.layout.item_topic_recommend_head, null);
-            viewHolder.banner = (CustomImageView) convertView.findViewById(R.id.civ_banner);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
+            viewHolder.banner = convertView.findViewById(R.id.civ_banner);
+            viewHolder.title = convertView.findViewById(R.id.tv_title);
             LayoutUtils.setSizeScaledTo1080(viewHolder.banner, 300, 300);
             convertView.setTag(viewHolder);
         } else {//不是第一次，从viewHolder中取

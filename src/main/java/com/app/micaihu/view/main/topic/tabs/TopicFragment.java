@@ -149,10 +149,10 @@ public class TopicFragment extends BaseFragment implements
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.activity_topic, null);
 			StatusBarUtils.addStatusBarViewTo(getActivity(), rootView, R.color.app_theme);
-			viewPager = (ViewPager) rootView.findViewById(R.id.mViewPager);
-			recommendTab = (TextView) rootView.findViewById(R.id.topicRecommd);
-			essenceTab = (TextView) rootView.findViewById(R.id.topicEssence);
-			ImageView sendButton = (ImageView) rootView.findViewById(R.id.topicSend);
+			viewPager = rootView.findViewById(R.id.mViewPager);
+			recommendTab = rootView.findViewById(R.id.topicRecommd);
+			essenceTab = rootView.findViewById(R.id.topicEssence);
+			ImageView sendButton = rootView.findViewById(R.id.topicSend);
 			recommendTab.setOnClickListener(this);
 			essenceTab.setOnClickListener(this);
 			sendButton.setOnClickListener(this);

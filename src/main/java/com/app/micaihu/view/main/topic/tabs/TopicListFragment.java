@@ -113,9 +113,9 @@ public class TopicListFragment extends RefreshableFragment implements AbsListVie
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_topic_list, container, false);
-			listView = (ListView) rootView.findViewById(R.id.lv_topic);
-			stateView = (TextView) rootView.findViewById(R.id.tv_topic_state);
-			refreshText = (TextView) rootView.findViewById(R.id.tv_topic_refresh);
+			listView = rootView.findViewById(R.id.lv_topic);
+			stateView = rootView.findViewById(R.id.tv_topic_state);
+			refreshText = rootView.findViewById(R.id.tv_topic_refresh);
 			pullDistance = getResources().getDimensionPixelSize(R.dimen.topic_pull_distance);
 			initHeader(inflater);
 			loadMoreText = (TextView) inflater.inflate(R.layout.footer_topic_list, listView, false);
@@ -154,9 +154,9 @@ public class TopicListFragment extends RefreshableFragment implements AbsListVie
 		recommendSection = header.findViewById(R.id.ll_recommend_section);
 		hotSection = header.findViewById(R.id.ll_hot_section);
 		followSection = header.findViewById(R.id.ll_follow_section);
-		recommendContainer = (LinearLayout) header.findViewById(R.id.ll_recommend_topics);
-		hotContainer = (LinearLayout) header.findViewById(R.id.ll_hot_topics);
-		followContainer = (LinearLayout) header.findViewById(R.id.ll_follow_topics);
+		recommendContainer = header.findViewById(R.id.ll_recommend_topics);
+		hotContainer = header.findViewById(R.id.ll_hot_topics);
+		followContainer = header.findViewById(R.id.ll_follow_topics);
 		recommendSection.setVisibility(View.GONE);
 		hotSection.setVisibility(View.GONE);
 		followSection.setVisibility(View.GONE);

@@ -160,11 +160,11 @@ public class AttentionAndFansListActivity extends BaseSwipeMenuListActivity<Atte
             AttentionView attentionView;
 
             UserHolder(View view) {
-                headView = (CustomImageView) view.findViewById(R.id.civ_head);
-                nameView = (TextView) view.findViewById(R.id.tv_name);
-                rankView = (TextView) view.findViewById(R.id.tv_rank_name);
-                signatureView = (TextView) view.findViewById(R.id.tv_signature);
-                attentionView = (AttentionView) view.findViewById(R.id.attentionView);
+                headView = view.findViewById(R.id.civ_head);
+                nameView = view.findViewById(R.id.tv_name);
+                rankView = view.findViewById(R.id.tv_rank_name);
+                signatureView = view.findViewById(R.id.tv_signature);
+                attentionView = view.findViewById(R.id.attentionView);
             }
         }
     }

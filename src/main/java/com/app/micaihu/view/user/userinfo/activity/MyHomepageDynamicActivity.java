@@ -437,52 +437,52 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
     }
 
     private void initViews() {
-        userIdText = (TextView) findViewById(R.id.tvUserId);
+        userIdText = findViewById(R.id.tvUserId);
         int userIdLen = toUid.length();
         if (userIdLen >= 5) {
             userIdText.setText("军牌 " + toUid.substring(userIdLen - 5, userIdLen));
         }
-        scrollableLayout = (ScrollableLayout) findViewById(R.id.scrollableLayout);
+        scrollableLayout = findViewById(R.id.scrollableLayout);
         scrollableLayout.setOnScrollListener(this);
         scrollableLayout.setScrollTitleHeight(LayoutUtils.dpToPx(this, 44.0F) + StatusBarUtils.getStatusBarHeight(this));
         titleBar = findViewById(R.id.title);
         titleBar.setPadding(0, com.blankj.utilcode.util.BarUtils.getStatusBarHeight(), 0, 0);
         militaryLayout = findViewById(R.id.ll_junxian);
-        militaryServicesText = (TextView) findViewById(R.id.tvMilitaryServices);
-        warZoneText = (TextView) findViewById(R.id.tvWarZone);
-        armyGroupText = (TextView) findViewById(R.id.tvArmyGroupInfo);
-        homeHeadLayout = (LinearLayout) findViewById(R.id.rl_homepage_head);
+        militaryServicesText = findViewById(R.id.tvMilitaryServices);
+        warZoneText = findViewById(R.id.tvWarZone);
+        armyGroupText = findViewById(R.id.tvArmyGroupInfo);
+        homeHeadLayout = findViewById(R.id.rl_homepage_head);
         homeHeadLayout.setOnClickListener(this);
-        headImage = (ImageView) findViewById(R.id.civ_headimg);
+        headImage = findViewById(R.id.civ_headimg);
         militaryLayout.setOnClickListener(this);
-        rankIcon = (CustomImageView) findViewById(R.id.civ_junxian);
-        headerTitleText = (TextView) findViewById(R.id.tv_headtitle);
-        attentionButton = (TextView) findViewById(R.id.home_header_attention_bt);
-        topAttentionButton = (TextView) findViewById(R.id.home_header_attention_bt_top);
+        rankIcon = findViewById(R.id.civ_junxian);
+        headerTitleText = findViewById(R.id.tv_headtitle);
+        attentionButton = findViewById(R.id.home_header_attention_bt);
+        topAttentionButton = findViewById(R.id.home_header_attention_bt_top);
         attentionButton.setOnClickListener(this);
         topAttentionButton.setOnClickListener(this);
-        signatureText = (TextView) findViewById(R.id.signature);
+        signatureText = findViewById(R.id.signature);
 
-        attentionCountText = (TextView) findViewById(R.id.tv_attentionnum);
-        fansCountText = (TextView) findViewById(R.id.tv_fansnum);
-        arrowImage = (ImageView) findViewById(R.id.iv_arraw);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.navig_tab);
-        contentViewPager = (HackyViewPager) findViewById(R.id.view_pager);
-        editButton = (TextView) findViewById(R.id.edit_btn);
+        attentionCountText = findViewById(R.id.tv_attentionnum);
+        fansCountText = findViewById(R.id.tv_fansnum);
+        arrowImage = findViewById(R.id.iv_arraw);
+        tabLayout = findViewById(R.id.navig_tab);
+        contentViewPager = findViewById(R.id.view_pager);
+        editButton = findViewById(R.id.edit_btn);
         editButton.setOnClickListener(this);
-        vipIcon = (ImageView) findViewById(R.id.iv_v);
-        signatureEditIcon = (ImageView) findViewById(R.id.iv_signature);
-        editInfoLayout = (LinearLayout) findViewById(R.id.ll_edituserinfo);
+        vipIcon = findViewById(R.id.iv_v);
+        signatureEditIcon = findViewById(R.id.iv_signature);
+        editInfoLayout = findViewById(R.id.ll_edituserinfo);
         editInfoLayout.setOnClickListener(this);
-        loadView = (LoadView) findViewById(R.id.ld_loadview);
+        loadView = findViewById(R.id.ld_loadview);
         loadView.setErrorPageClickListener(this);
 
-        moreButton = (ImageView) findViewById(R.id.iv_more);
+        moreButton = findViewById(R.id.iv_more);
         moreButton.setOnClickListener(this);
-        titleInfoLayout = (LinearLayout) findViewById(R.id.ll_title_info);
-        backButton = (ImageView) findViewById(R.id.iv_appleft);
+        titleInfoLayout = findViewById(R.id.ll_title_info);
+        backButton = findViewById(R.id.iv_appleft);
 
-        medalLayout = (LinearLayout) findViewById(R.id.llMedal);
+        medalLayout = findViewById(R.id.llMedal);
         medalLayout.setOnClickListener(this);
 
         contentViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -811,17 +811,17 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
         }
 
         homePage.setIToUid(toUid);
-        headerImage = (ImageView) findViewById(R.id.img_head);
+        headerImage = findViewById(R.id.img_head);
         GlideImageLoader.loadWithError(homePage.getHeadPic(), headerImage, R.drawable.task_head_nologging_nor);
         ImageLoader.getInstance().loadImage(rankIcon, homePage.getRankIcon());
         headerImage.setOnClickListener(this);
         GlideImageLoader.loadWithError(homePage.getHeadPic(), headImage, R.drawable.task_head_nologging_nor);
-        nicknameText = (TextView) findViewById(R.id.txt_nickname);
+        nicknameText = findViewById(R.id.txt_nickname);
         nicknameText.setText(homePage.getNickName());
         headerTitleText.setText(homePage.getNickName());
-        TextView timeText = (TextView) findViewById(R.id.txt_time);
+        TextView timeText = findViewById(R.id.txt_time);
         timeText.setText(homePage.getMilitaryTime());
-        TextView rankText = (TextView) findViewById(R.id.txtRank);
+        TextView rankText = findViewById(R.id.txtRank);
         rankText.setText(homePage.getRankName());
         if (isNotSelf()) {//不是自己
             signatureText.setText(TextUtils.isEmpty(homePage.getSignature()) ? AppApplication.getInstance().getString(R.string.user_signature) : homePage.getSignature());

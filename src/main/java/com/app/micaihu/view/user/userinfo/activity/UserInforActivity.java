@@ -28,9 +28,9 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setHeadTitle(getString(R.string.homepage_edit));
         addContentLayout(R.layout.activity_userinfor);
-        headImage = (ImageView) findViewById(R.id.iv_userinfor_head);
-        nicknameText = (TextView) findViewById(R.id.tv_userinfor_nickname);
-        signatureText = (TextView) findViewById(R.id.tv_userinfor_signature);
+        headImage = findViewById(R.id.iv_userinfor_head);
+        nicknameText = findViewById(R.id.tv_userinfor_nickname);
+        signatureText = findViewById(R.id.tv_userinfor_signature);
         findViewById(R.id.ll_userinfor_nickname).setOnClickListener(this);
         findViewById(R.id.ll_userinfor_signature).setOnClickListener(this);
     }

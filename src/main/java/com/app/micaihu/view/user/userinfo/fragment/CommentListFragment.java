@@ -81,9 +81,9 @@ public class CommentListFragment extends UserHomeListFragment<MyComment> {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_userhome_comment, parent, false);
             }
-            TextView content = (TextView) convertView.findViewById(R.id.tv_userhome_comment);
-            TextView article = (TextView) convertView.findViewById(R.id.tv_userhome_title);
-            TextView time = (TextView) convertView.findViewById(R.id.tv_userhome_time);
+            TextView content = convertView.findViewById(R.id.tv_userhome_comment);
+            TextView article = convertView.findViewById(R.id.tv_userhome_title);
+            TextView time = convertView.findViewById(R.id.tv_userhome_time);
             MyComment comment = list.get(position);
             content.setText(comment.getComment());
             if (!TextUtils.isEmpty(comment.getParentContent())) {

@@ -74,9 +74,9 @@ public class NewsListFragment extends UserHomeListFragment<NewsEntity> {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_userhome_news, parent, false);
             }
-            ImageView thumb = (ImageView) convertView.findViewById(R.id.iv_userhome_thumb);
-            TextView title = (TextView) convertView.findViewById(R.id.tv_userhome_title);
-            TextView time = (TextView) convertView.findViewById(R.id.tv_userhome_time);
+            ImageView thumb = convertView.findViewById(R.id.iv_userhome_thumb);
+            TextView title = convertView.findViewById(R.id.tv_userhome_title);
+            TextView time = convertView.findViewById(R.id.tv_userhome_time);
             NewsEntity entity = list.get(position);
             title.setText(entity.getArticleTitle());
             time.setText(entity.getArticleTime());
