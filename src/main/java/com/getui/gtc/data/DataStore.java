@@ -156,7 +156,7 @@ public class DataStore {
     }
 
     public final Entity getEntity(int entityId) {
-        return (Entity) this.db.entityTable.entities.get(entityId, null);
+        return this.db.entityTable.entities.get(entityId, null);
     }
 
     public final void flush() {

@@ -838,7 +838,7 @@ public class LunchActivity extends BaseActivity {
             }
         }
         if (startImageLayout != null && handler != null) {
-            handler.sendEmptyMessageDelayed(0, (long) (1000 - (endTime - startTime)));
+            handler.sendEmptyMessageDelayed(0, 1000 - (endTime - startTime));
         }
     }
 

@@ -476,7 +476,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         };
 
         HashMap<String, String> params = new HashMap<String, String>();
-        Type type = (Type) new TypeToken<DataBean<SearchHotList>>() {
+        Type type = new TypeToken<DataBean<SearchHotList>>() {
         }.getType();
         this.requestDataWithParamsAlt(url, type, params, callback);
     }
@@ -1028,7 +1028,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         };
 
 
-        Type type2 = (Type) new TypeToken<DataBean<List<GameCenterEntity>>>() {
+        Type type2 = new TypeToken<DataBean<List<GameCenterEntity>>>() {
         }.getType();
         this.requestDataWithParams(url, type2, params, callback);
     }

@@ -676,9 +676,9 @@ public class CommodityPicDetailActivity extends BaseActivity implements View.OnC
 
     private void downloadCurrentImage() {
         if (imageDetail != null && imageDetail.getGalleryList() != null && !imageDetail.getGalleryList().isEmpty()) {
-            int lastIdx = ((GalleryEntity) imageDetail.getGalleryList().get(currentPage)).getGalleryUrl().lastIndexOf("/");
-            String fileName = ((GalleryEntity) imageDetail.getGalleryList().get(currentPage)).getGalleryUrl().substring(lastIdx + 1) + ".jpg";
-            DownloadManager.getInstance().download(((GalleryEntity) imageDetail.getGalleryList().get(currentPage)).getGalleryUrl(), AppConstants.imageDir, fileName, downloadCallback);
+            int lastIdx = imageDetail.getGalleryList().get(currentPage).getGalleryUrl().lastIndexOf("/");
+            String fileName = imageDetail.getGalleryList().get(currentPage).getGalleryUrl().substring(lastIdx + 1) + ".jpg";
+            DownloadManager.getInstance().download(imageDetail.getGalleryList().get(currentPage).getGalleryUrl(), AppConstants.imageDir, fileName, downloadCallback);
             ToastUtil.showToast("开始下载");
         }
     }

@@ -76,7 +76,7 @@ public class IasCore {
                 }
             }
         }catch (Throwable t){
-            Logger.error((Object) t);
+            Logger.error(t);
         }
     }
 
@@ -281,7 +281,7 @@ public class IasCore {
                 EventDatabase.getInstance().saveBackgroundStart(Config.sdkState);
             }
         }catch(Throwable t){
-            Logger.error((Object) t);
+            Logger.error(t);
         }
 
     }

@@ -305,7 +305,7 @@ public class PageResolver {
                             if (field.getType().getCanonicalName().startsWith("androidx.core.app.")) {
                                 u++;
                                 if (u == 2) {
-                                    mWho = (Object) field.get(fragment);
+                                    mWho = field.get(fragment);
                                 }
                             }
                         }

@@ -61,7 +61,7 @@ class ArmyInviteMemberListActivity : BasePresenterActivity<ArmyMemberCallbacks.M
         fragments.add(fansArmy)
 
         //ViewPager设置适配器
-        val mainAdapter = MainFragmentAdapter(supportFragmentManager, fragments as MutableList<Fragment>, titles)
+        val mainAdapter = MainFragmentAdapter(supportFragmentManager, fragments, titles)
         viewPager.adapter = mainAdapter
 
         //自定义指示器

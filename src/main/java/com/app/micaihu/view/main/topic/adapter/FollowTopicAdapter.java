@@ -86,7 +86,7 @@ public class FollowTopicAdapter extends BaseListAdapter<FllowTopic> implements V
                     continue;
                 }
                 PostItemView view = new PostItemView(context,this);
-                view.setData((PostBean) item.getCmtList().get(i));
+                view.setData(item.getCmtList().get(i));
                 viewHolder.commentsContainer.addView(view);
             }
             viewHolder.commentsContainer.setVisibility(View.VISIBLE);
