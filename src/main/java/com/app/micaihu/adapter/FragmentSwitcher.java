@@ -35,8 +35,7 @@ public class FragmentSwitcher {
     }
 
     private FragmentTransaction beginTransaction(int index) {
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        return transaction;
+        return fragmentManager.beginTransaction();
     }
 
     // 显示当前page，隐藏其它Fragment

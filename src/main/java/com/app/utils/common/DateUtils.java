@@ -30,15 +30,13 @@ public class DateUtils {
     public static String formatNow(String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         long nowTime = System.currentTimeMillis();
-        String realTime = sdf.format(new Date(nowTime));
-        return realTime;
+        return sdf.format(new Date(nowTime));
     }
 
     public static String formatTimestamp(String timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss");
         long createDateTime = Long.valueOf(timestamp);
-        String date = sdf.format(new Date(createDateTime * 1000));
-        return date;
+        return sdf.format(new Date(createDateTime * 1000));
     }
 
     public static String formatWeekday(String createTime) {
@@ -62,8 +60,7 @@ public class DateUtils {
         } catch(NumberFormatException e) {
             e.printStackTrace();
         }
-        String date = DOT_DATE_FORMAT.format(new Date(time * 1000));
-        return date;
+        return DOT_DATE_FORMAT.format(new Date(time * 1000));
     }
 
     public static String formatDayOfMonth(String createTime) {
@@ -80,22 +77,19 @@ public class DateUtils {
 
     // 时间戳转化为时间格式 00:00
     public static String formatTime(long time) {
-        String date = TIME_FORMAT.format(new Date(time * 1000));
-        return date;
+        return TIME_FORMAT.format(new Date(time * 1000));
     }
 
     public static String formatTimeOfDay(String createTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         long time = Long.valueOf(createTime);
-        String date = sdf.format(new Date(time * 1000));
-        return date;
+        return sdf.format(new Date(time * 1000));
     }
 
     public static String formatMonthDay(String createTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
         long time = Long.valueOf(createTime);
-        String date = sdf.format(new Date(time * 1000));
-        return date;
+        return sdf.format(new Date(time * 1000));
     }
 
     public static String formatRelativeTime(String createTime) {
@@ -136,15 +130,13 @@ public class DateUtils {
     public static String formatYear(String createTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         long time = Long.valueOf(createTime);
-        String date = sdf.format(new Date(time * 1000));
-        return date;
+        return sdf.format(new Date(time * 1000));
     }
 
     public static String formatDate(String createTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
         long time = Long.valueOf(createTime);
-        String date = sdf.format(new Date(time * 1000));
-        return date;
+        return sdf.format(new Date(time * 1000));
     }
 
     public static String formatDateMinute(String createTime) {
@@ -153,15 +145,13 @@ public class DateUtils {
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long time = Long.valueOf(createTime);
-        String date = sdf.format(new Date(time * 1000));
-        return date;
+        return sdf.format(new Date(time * 1000));
     }
 
     public static String formatDateTime(String createTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long time = Long.valueOf(createTime);
-        String date = sdf.format(new Date(time * 1000));
-        return date;
+        return sdf.format(new Date(time * 1000));
     }
 
     public static String formatRelativeDateTime(String createTime) {

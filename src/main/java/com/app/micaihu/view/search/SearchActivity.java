@@ -834,8 +834,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .getReadableDatabase();
         Cursor cursor = db.rawQuery("select id as _id,name from search_records where name =?",
                 new String[]{name});
-        boolean hasData = cursor.moveToNext();
-        return hasData;
+        return cursor.moveToNext();
 
     }
 
@@ -933,9 +932,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .getReadableDatabase()
                 .rawQuery("select id as _id,name from search_records where name like ? order by id desc ",
                         new String[]{"%" + filter + "%"});
-        int count = cursor.getCount();
-
-        return count;
+        return cursor.getCount();
     }
 
     /**

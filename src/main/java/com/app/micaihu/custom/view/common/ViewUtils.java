@@ -75,7 +75,6 @@ public class ViewUtils {
     public static int getTouchSlop(Context context) {
         ViewConfiguration configuration = ViewConfiguration.get(context);
 
-        int touchSlop = configuration.getScaledTouchSlop();
-        return touchSlop;
+        return configuration.getScaledTouchSlop();
     }
 }
