@@ -261,19 +261,19 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
                     @Override
                     public void onStart() {
                         super.onStart();
-                        setViewState(2, null);
+                        setViewState(STATE_LOADING, null);
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-                        setViewState(0, AppApplication.getInstance()
+                        setViewState(STATE_FAIL, AppApplication.getInstance()
                                 .getString(R.string.neterror_click));
                     }
 
                     @Override
                     public void onSuccess(DataBean<CommentSecondaryBean> info) {
                         if (!info.noError()) { // 提取错误信息
-                            setViewState(1, info.getMsg());
+                            setViewState(STATE_FAIL_MSG, info.getMsg());
                             return;
                         }
                         newsComment = info.getData();
@@ -285,7 +285,7 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
                             }
                             renderChildComments(refresh, newsComment.getChildList());
                         } else {
-                            setViewState(0, AppApplication.getInstance()
+                            setViewState(STATE_FAIL, AppApplication.getInstance()
                                     .getString(R.string.neterror_click));
                         }
                     }
@@ -305,19 +305,19 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
                     @Override
                     public void onStart() {
                         super.onStart();
-                        setViewState(2, null);
+                        setViewState(STATE_LOADING, null);
                     }
 
                     @Override
                     public void onError(VolleyError error) {
-                        setViewState(0, AppApplication.getInstance()
+                        setViewState(STATE_FAIL, AppApplication.getInstance()
                                 .getString(R.string.neterror_click));
                     }
 
                     @Override
                     public void onSuccess(DataBean<PostCmtSecondaryBean> info) {
                         if (!info.noError()) { // 提取错误信息
-                            setViewState(1, info.getMsg());
+                            setViewState(STATE_FAIL_MSG, info.getMsg());
                             return;
                         }
                         PostCmtSecondaryBean bean = info.getData();
@@ -333,7 +333,7 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
                                 renderChildComments(refresh, bean.getChildList());
                             }
                         } else {
-                            setViewState(0, AppApplication.getInstance()
+                            setViewState(STATE_FAIL, AppApplication.getInstance()
                                     .getString(R.string.neterror_click));
                         }
                     }
@@ -380,7 +380,7 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
         } else {
             onRecommendLoaded.notifyDataSetChanged();
         }
-        setViewState(3, null);
+        setViewState(STATE_SUCCESS, null);
     }
 
 

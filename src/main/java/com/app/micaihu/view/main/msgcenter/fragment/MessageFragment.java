@@ -192,14 +192,14 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
 
             @Override
             public void onError(VolleyError error) {
-                showStateView(0, getString(R.string.neterror));
+                showStateView(STATE_ERROR, getString(R.string.neterror));
             }
 
             @Override
             public void onStart() {
                 super.onStart();
                 if (mDataList == null || mDataList.isEmpty()) {
-                    showStateView(2, null);
+                    showStateView(STATE_LOADING, null);
                 }
             }
 
@@ -223,18 +223,18 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
                         } else {
                             mAdapter.notifyDataSetChanged();
                         }
-                        showStateView(3, null);
+                        showStateView(STATE_CONTENT, null);
                         updateBadgeCount();
                     } else {
-                        showStateView(1, bean.getNnderstoodMsg());
+                        showStateView(STATE_EMPTY, bean.getNnderstoodMsg());
                     }
                 } else {
                     if (mDataList != null && mDataList.size() > 0) {
                         // 列表有值
-                        showStateView(3, null);
+                        showStateView(STATE_CONTENT, null);
                     } else {
                         // 列表无值
-                        showStateView(1, bean.getNnderstoodMsg());
+                        showStateView(STATE_EMPTY, bean.getNnderstoodMsg());
                     }
                 }
             }

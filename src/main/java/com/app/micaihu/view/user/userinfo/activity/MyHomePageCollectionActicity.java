@@ -58,7 +58,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
                 @Override
                 public void onStart() {
                     super.onStart();
-                    showStatus(2, null);
+                    showStatus(TYPE_ERROR, null);
                 }
 
                 @Override
@@ -69,7 +69,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
                 @Override
                 public void onSuccess(DataBean<ArrayList<NewsEntity>> result) {
                     if (!result.noError()) {
-                        showStatus(1, getResources().getString(R.string.neterror));
+                        showStatus(TYPE_LOAD_MORE, getResources().getString(R.string.neterror));
                         if (!refresh) {
                             page--;
                         }
@@ -77,7 +77,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
                         List<NewsEntity> items = result.getData();
                         if (items == null || items.size() == 0) {
                             if (MyHomePageCollectionActicity.this.items != null && MyHomePageCollectionActicity.this.items.size() > 0) {
-                                showStatus(3, getResources().getString(R.string.nomore_collection));
+                                showStatus(TYPE_EMPTY, getResources().getString(R.string.nomore_collection));
                             } else {
                                 showErrorState(4, R.drawable.empty_icon_collect, getString(R.string.empty_collection2), getString(R.string.empty_collection));
                             }
