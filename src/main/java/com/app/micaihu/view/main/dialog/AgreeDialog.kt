@@ -9,6 +9,7 @@ import com.app.micaihu.R
 import com.app.micaihu.analytics.MiscConstants
 import com.app.micaihu.analytics.PrefKeys
 import com.app.micaihu.user.PrefsManager
+import com.app.micaihu.user.UserManager
 import com.app.micaihu.view.login.activity.QuickLoginActivity
 import com.app.micaihu.view.user.userinfo.activity.WebActivity
 import com.blankj.utilcode.util.SPUtils
@@ -39,7 +40,7 @@ class AgreeDialog : PopupDialog() {
             dismiss()
             SPUtils.getInstance().put(PrefKeys.isFirstShowAgreement,false)
             var intent = Intent(activity, QuickLoginActivity::class.java)
-            startActivityForResult(intent, 190)
+            startActivityForResult(intent, UserManager.REQUEST_LOGIN)
             activity?.overridePendingTransition(R.anim.translate_slide_in_bottom, R.anim.slide_out_left)
 
         }

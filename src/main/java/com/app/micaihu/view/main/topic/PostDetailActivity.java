@@ -976,7 +976,7 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
                  e.printStackTrace();
             }
         }
-        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CommentAdapter.REQUEST_DETAIL && resultCode == RESULT_OK && data != null) {
             if (commentAdapter != null) {
                 NormalComment comment = ((CommentAdapter) commentAdapter).getSelectedComment();
                 if (comment != null) {

@@ -820,7 +820,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 190 && resultCode == RESULT_OK) {
+        if (requestCode == UserManager.REQUEST_LOGIN && resultCode == RESULT_OK) {
             UserManager.getInstance().handleLoginResult(this);
         }
     }

@@ -669,7 +669,7 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 				e.printStackTrace();
 			}
 		}
-		if (requestCode == 1 && resultCode == RESULT_OK && data!=null) {
+		if (requestCode == CommentAdapter.REQUEST_DETAIL && resultCode == RESULT_OK && data!=null) {
 			if (commentAdapter!=null) {
 				NormalComment headCmt = ((CommentAdapter)commentAdapter).getSelectedComment();
 				if (headCmt != null) {
