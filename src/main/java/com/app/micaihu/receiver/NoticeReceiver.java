@@ -85,10 +85,10 @@ public class NoticeReceiver extends BroadcastReceiver {
 
 	private void updateNetworkState(){
 		int networkType =NetworkType.getType();
-	 	if(networkType  == 1){
+	 	if(networkType  == NetworkType.WIFI){
 			AppConstants.isCrashReportEnabled=true;
 			ImageLoader.getInstance().setLoadImages(true);
-		}else if(networkType == 2){
+		}else if(networkType == NetworkType.MOBILE){
 			//在此判断用户的设置是什么
 			if(PushSettings.pushEnabled){
 				ImageLoader.getInstance().setLoadImages(false);
@@ -102,7 +102,7 @@ public class NoticeReceiver extends BroadcastReceiver {
 			AppConstants.isCrashReportEnabled=true;
 		}
 
-		if(networkType == 2){
+		if(networkType == NetworkType.MOBILE){
 			MutileThreadDownload.stopAllThreads();
 		}
 	}

@@ -114,7 +114,7 @@ public class MutileThreadDownload {
 		}
 
 		Integer state = NetworkType.getType();
-		if (state == 1) {
+		if (state == NetworkType.WIFI) {
 			return true;
 		}
 		return false;
