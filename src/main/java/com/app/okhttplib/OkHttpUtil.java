@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -115,7 +116,7 @@ public class OkHttpUtil {
             return;
         }
         // 服务端不支持断点续传时从头写
-        boolean append = start > 0 && response.code() == 206;
+        boolean append = start > 0 && response.code() == HttpURLConnection.HTTP_PARTIAL;
         long written = append ? start : 0;
         long length = body.contentLength();
         long total = length >= 0 ? length + written : -1;

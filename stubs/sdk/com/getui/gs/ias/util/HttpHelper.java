@@ -25,7 +25,7 @@ public class HttpHelper {
             OutputStream out = conn.getOutputStream();
             out.write(body);
             out.close();
-            if (conn.getResponseCode() != 200) return null;
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];

@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity {
         // 首页 tab 开关，默认开启
         hasHomeTab = SPUtils.getInstance().getBoolean(PrefKeys.indexButtonSwitch, true);
         // 高版本 SDK 默认禁止文件 Uri 暴露，这里放开限制
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

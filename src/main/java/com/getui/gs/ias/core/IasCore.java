@@ -56,7 +56,7 @@ public class IasCore {
             Logger.debug("register activity life callback...");
             Application application = null;
             // 获取当前应用的Application对象
-            if (android.os.Build.VERSION.SDK_INT >= 14) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (context instanceof Activity) {
                     application = ((Activity) context).getApplication();
                 } else if (context instanceof Application) {

@@ -1,6 +1,7 @@
 package com.app.micaihu.view.user.usertask;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -509,7 +510,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
         });
 
         // 设置缓存色
-        adjutantImage.setDrawingCacheBackgroundColor(0xffff0000);
+        adjutantImage.setDrawingCacheBackgroundColor(Color.RED);
 
         loadIcons();
 

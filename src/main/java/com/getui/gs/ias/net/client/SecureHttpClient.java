@@ -84,21 +84,21 @@ public class SecureHttpClient {
                 byte[] bytes = (Config.sid + Config.aesKey).getBytes("UTF-8");
                 byte[] keyBytes = Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(MessageDigest.getInstance("MD5").digest(bytes)), 16);
                 Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                cipher.init(1, new SecretKeySpec(keyBytes, "AES"));
+                cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
                 GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(new CipherOutputStream(httpURLConnection.getOutputStream(), cipher));
                 gZIPOutputStream.write(body, 0, body.length);
                 gZIPOutputStream.flush();
                 gZIPOutputStream.close();
             }
-            if (httpURLConnection.getResponseCode() == 200) {
+            if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 byte[] bytes2 = (Config.sid + Config.aesKey).getBytes("UTF-8");
                 byte[] keyBytes2 = Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(MessageDigest.getInstance("MD5").digest(bytes2)), 16);
                 Cipher cipher2 = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                cipher2.init(2, new SecretKeySpec(keyBytes2, "AES"));
+                cipher2.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes2, "AES"));
                 inputStream = new GZIPInputStream(new CipherInputStream(httpURLConnection.getInputStream(), cipher2));
                 response = readStream(inputStream);
                 Logger.log("【http response】 " + (response != null ? new String(response) : "null"));
-            } else if (httpURLConnection.getResponseCode() == 401) {
+            } else if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Logger.log("check auth failed, start fetch exchange key...");
                 if (!keyExchanged) {
                     keyExchanged = true;

@@ -3,6 +3,7 @@ package com.app.micaihu.view.main.game.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -165,7 +166,7 @@ public class GameDescView extends ScrollView implements View.OnClickListener {
         scoreContainer.setOnClickListener(this);
         expandView.setOnClickListener(this);
         videoPlayer.setmAutoDirection(false);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void onLayoutReady() {
