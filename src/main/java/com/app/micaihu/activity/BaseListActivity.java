@@ -31,13 +31,13 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
     public static final int STATE_SUCCESS = 3;
 
     /** 列表 */
-    protected PullToRefreshListView launchIntent;
+    protected PullToRefreshListView listView;
     /** 列表下方的底栏容器 */
-    protected FrameLayout pagerAdapter;
+    protected FrameLayout bottomContainer;
     /** 列表数据 */
-    protected List<T> collectView;
+    protected List<T> dataList;
     /** 列表适配器 */
-    protected BaseListAdapter<T> onRecommendLoaded;
+    protected BaseListAdapter<T> adapter;
     /** 加载视图 */
     protected LoadView loadView;
     /** 当前页数 */
@@ -59,14 +59,14 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addContentLayout(R.layout.activity_base_list);
-        launchIntent = findViewById(R.id.prlv_listview);
-        pagerAdapter = findViewById(R.id.fl_common_bottom);
+        listView = findViewById(R.id.prlv_listview);
+        bottomContainer = findViewById(R.id.fl_common_bottom);
         loadView = findViewById(R.id.ld_loadview);
         loadView.setErrorPageClickListener(this);
-        RefreshUtil.setupRefresh(launchIntent);
-        launchIntent.setEmptyView(loadView);
-        launchIntent.setOnRefreshListener(this);
-        launchIntent.setOnItemClickListener(this);
+        RefreshUtil.setupRefresh(listView);
+        listView.setEmptyView(loadView);
+        listView.setOnRefreshListener(this);
+        listView.setOnItemClickListener(this);
         initHeaderView();
         loadData(true);
     }
@@ -78,14 +78,14 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
      * @param msg   提示信息
      */
     protected void setViewState(int state, String msg) {
-        boolean noData = collectView == null || collectView.isEmpty();
+        boolean noData = dataList == null || dataList.isEmpty();
         switch (state) {
             case STATE_FAIL:
             case STATE_FAIL_MSG:
                 if (noData) {
                     loadView.showError(msg);
                 }
-                launchIntent.onRefreshComplete();
+                listView.onRefreshComplete();
                 break;
             case STATE_LOADING:
                 if (noData) {
@@ -96,11 +96,11 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
                 if (noData) {
                     loadView.showContent();
                 }
-                launchIntent.postDelayed(new Runnable() {
+                listView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (launchIntent != null) {
-                            launchIntent.onRefreshComplete();
+                        if (listView != null) {
+                            listView.onRefreshComplete();
                         }
                     }
                 }, 500);

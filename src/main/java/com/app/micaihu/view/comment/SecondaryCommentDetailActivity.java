@@ -169,12 +169,12 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
         praiseAvatarList = head.findViewById(R.id.comment_zan_list);
         praiseCountView = head.findViewById(R.id.comment_zan_sum);
         praiseDivider = head.findViewById(R.id.commont_zan_driver);
-        launchIntent.getRefreshableView().addHeaderView(head);
-        if (pagerAdapter != null) {
+        listView.getRefreshableView().addHeaderView(head);
+        if (bottomContainer != null) {
             final View bottomView = getLayoutInflater().inflate(
                     R.layout.layout_imagecomment_bottom, null);
-            pagerAdapter.addView(bottomView);
-            pagerAdapter.setOnClickListener(this);
+            bottomContainer.addView(bottomView);
+            bottomContainer.setOnClickListener(this);
         }
 
     }
@@ -350,8 +350,8 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
      * @param newData    新数据
      */
     private void renderChildComments(boolean clearDatas, List<NormalComment> newData) {
-        if (collectView == null) {
-            collectView = new ArrayList<>();
+        if (dataList == null) {
+            dataList = new ArrayList<>();
         }
         if (newData != null && newData.size() > 0) {
             for (int i = 0; i < newData.size(); i++) {
@@ -361,24 +361,24 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
                 }
             }
             if (clearDatas) { // 下拉刷新
-                collectView.clear();
+                dataList.clear();
                 if (newData.size() > 0) {
                     NormalComment comment = new NormalComment();
                     comment.setCommentTitle(AppApplication.getInstance().getString(R.string.speak_title_all));
-                    collectView.add(0, comment);
+                    dataList.add(0, comment);
                 }
             }
-            collectView.addAll(newData);
+            dataList.addAll(newData);
         }
-        if (onRecommendLoaded == null) {
-            if (collectView.size() == 0) { // 没有评论数据
-                collectView.add(null);
-                pagerAdapter.performClick();
+        if (adapter == null) {
+            if (dataList.size() == 0) { // 没有评论数据
+                dataList.add(null);
+                bottomContainer.performClick();
             }
-            onRecommendLoaded = new CommentAdapter(collectView, currentActivity);
-            launchIntent.setAdapter(onRecommendLoaded);
+            adapter = new CommentAdapter(dataList, currentActivity);
+            listView.setAdapter(adapter);
         } else {
-            onRecommendLoaded.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
         setViewState(STATE_SUCCESS, null);
     }
@@ -553,29 +553,29 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
                     if (comment == null) {
                         return;
                     }
-                    if (collectView == null) {
-                        collectView = new ArrayList<>();
+                    if (dataList == null) {
+                        dataList = new ArrayList<>();
                     }
-                    if (collectView.size() == 0) { // 添加全部评论
+                    if (dataList.size() == 0) { // 添加全部评论
                         NormalComment comment1 = new NormalComment();
                         comment1.setCommentTitle(AppApplication.getInstance().getString(R.string.speak_title_all));
-                        collectView.add(0, comment1);
+                        dataList.add(0, comment1);
                     }
-                    if (collectView.size() == 1 && collectView.get(0) == null) {
-                        collectView.clear();
+                    if (dataList.size() == 1 && dataList.get(0) == null) {
+                        dataList.clear();
                         NormalComment comment1 = new NormalComment();
                         comment1.setCommentTitle(AppApplication.getInstance().getString(R.string.speak_title_all));
-                        collectView.add(0, comment1);
+                        dataList.add(0, comment1);
                     }
                     if (!isNewsComment) {
                         comment.setType("1");
                     }
-                    collectView.add(1, comment);
-                    if (onRecommendLoaded == null) {
-                        onRecommendLoaded = new CommentAdapter(collectView, currentActivity);
-                        launchIntent.setAdapter(onRecommendLoaded);
+                    dataList.add(1, comment);
+                    if (adapter == null) {
+                        adapter = new CommentAdapter(dataList, currentActivity);
+                        listView.setAdapter(adapter);
                     } else {
-                        onRecommendLoaded.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             };

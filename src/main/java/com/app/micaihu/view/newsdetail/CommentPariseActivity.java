@@ -41,7 +41,7 @@ public class CommentPariseActivity extends BaseListActivity<PariseBean> {
         setHeadTitle(getString(R.string.comment_parise_title));
         noticeView = (TextView) LayoutInflater.from(this).inflate(R.layout.item_news_comment_title, null);
         noticeView.setVisibility(View.GONE);
-        launchIntent.getRefreshableView().addHeaderView(noticeView, null, false);
+        listView.getRefreshableView().addHeaderView(noticeView, null, false);
     }
 
     @Override
@@ -70,17 +70,17 @@ public class CommentPariseActivity extends BaseListActivity<PariseBean> {
                 }
                 PariseList data = info.getData();
                 List<PariseBean> users = data == null ? null : data.getPraiseList();
-                if (collectView == null) {
-                    collectView = new ArrayList<>();
+                if (dataList == null) {
+                    dataList = new ArrayList<>();
                 }
                 if (refresh) {
-                    collectView.clear();
+                    dataList.clear();
                 }
                 if (users != null) {
                     for (PariseBean user : users) {
                         // 过滤指定用户
                         if (user != null && !LaudManager.getInstance().isFilteredUser(user.getUid())) {
-                            collectView.add(user);
+                            dataList.add(user);
                         }
                     }
                 }
@@ -88,15 +88,15 @@ public class CommentPariseActivity extends BaseListActivity<PariseBean> {
                     noticeView.setText(data.getNotice());
                     noticeView.setVisibility(View.VISIBLE);
                 }
-                if (onRecommendLoaded == null) {
-                    onRecommendLoaded = new PariseAdapter(collectView, CommentPariseActivity.this);
-                    launchIntent.setAdapter(onRecommendLoaded);
+                if (adapter == null) {
+                    adapter = new PariseAdapter(dataList, CommentPariseActivity.this);
+                    listView.setAdapter(adapter);
                 } else {
-                    onRecommendLoaded.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
-                if (collectView.isEmpty()) {
+                if (dataList.isEmpty()) {
                     loadView.showEmpty();
-                    launchIntent.onRefreshComplete();
+                    listView.onRefreshComplete();
                 } else {
                     setViewState(STATE_SUCCESS, null);
                 }

@@ -58,24 +58,24 @@ public class GameRaidersListActivity extends BaseListActivity<GameRaidersEntity>
                     return;
                 }
                 List<GameRaidersEntity> raiders = info.getData() == null ? null : info.getData().getStrategyList();
-                if (collectView == null) {
-                    collectView = new ArrayList<>();
+                if (dataList == null) {
+                    dataList = new ArrayList<>();
                 }
                 if (refresh) {
-                    collectView.clear();
+                    dataList.clear();
                 }
                 if (raiders != null) {
-                    collectView.addAll(raiders);
+                    dataList.addAll(raiders);
                 }
-                if (onRecommendLoaded == null) {
-                    onRecommendLoaded = new GameAboutAdapter(collectView, GameRaidersListActivity.this);
-                    launchIntent.setAdapter(onRecommendLoaded);
+                if (adapter == null) {
+                    adapter = new GameAboutAdapter(dataList, GameRaidersListActivity.this);
+                    listView.setAdapter(adapter);
                 } else {
-                    onRecommendLoaded.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
-                if (collectView.isEmpty()) {
+                if (dataList.isEmpty()) {
                     loadView.showEmpty();
-                    launchIntent.onRefreshComplete();
+                    listView.onRefreshComplete();
                 } else {
                     setViewState(STATE_SUCCESS, null);
                 }
