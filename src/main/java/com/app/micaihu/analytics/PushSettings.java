@@ -7,7 +7,7 @@ public class PushSettings {
     /**
      * 移动网络下不加载图片
      */
-    public static boolean pushEnabled = false;
+    public static boolean noImageOnMobile = false;
     /**
      * 列表视频自动播放，启动时由服务端配置下发
      */
@@ -15,5 +15,5 @@ public class PushSettings {
     /**
      * 正文字号档位，与 PrefKeys.textSize 同步
      */
-    public static int pushBadgeCount = 1;
+    public static int textSizeLevel = 1;
 }

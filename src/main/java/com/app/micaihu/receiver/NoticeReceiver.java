@@ -90,7 +90,7 @@ public class NoticeReceiver extends BroadcastReceiver {
 			ImageLoader.getInstance().setLoadImages(true);
 		}else if(networkType == NetworkType.MOBILE){
 			//在此判断用户的设置是什么
-			if(PushSettings.pushEnabled){
+			if(PushSettings.noImageOnMobile){
 				ImageLoader.getInstance().setLoadImages(false);
 				AppConstants.isCrashReportEnabled=false;
 			}else{

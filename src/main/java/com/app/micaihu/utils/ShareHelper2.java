@@ -131,7 +131,7 @@ public class ShareHelper2 implements View.OnClickListener {
             if (textSizeListener != null) {
                 SlideSelectView textSizeView = view.findViewById(R.id.ssv_text_size);
                 textSizeView.setString(activity.getResources().getStringArray(R.array.detail_text_size));
-                textSizeView.setCurrentPosition(PushSettings.pushBadgeCount);
+                textSizeView.setCurrentPosition(PushSettings.textSizeLevel);
                 textSizeView.setOnSelectListener(textSizeListener);
                 textSizeView.setVisibility(View.VISIBLE);
             }

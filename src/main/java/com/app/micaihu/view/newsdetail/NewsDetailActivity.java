@@ -625,8 +625,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onSelect(int item) {
-            PushSettings.pushBadgeCount=item;
-            PrefsManager.getInstance().putInt(PrefKeys.textSize, PushSettings.pushBadgeCount);
+            PushSettings.textSizeLevel=item;
+            PrefsManager.getInstance().putInt(PrefKeys.textSize, PushSettings.textSizeLevel);
             if(newsContent==null&&newsView!=null&&newsView.webView!=null){
                 return;
             }

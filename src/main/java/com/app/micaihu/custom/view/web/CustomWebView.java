@@ -48,8 +48,8 @@ public class CustomWebView extends WebView {
      */
     @Override
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-        PushSettings.pushBadgeCount = PrefsManager.getInstance().getInt(PrefKeys.textSize, PushSettings.pushBadgeCount);
-        getSettings().setTextZoom(TEXT_ZOOMS[PushSettings.pushBadgeCount]);
+        PushSettings.textSizeLevel = PrefsManager.getInstance().getInt(PrefKeys.textSize, PushSettings.textSizeLevel);
+        getSettings().setTextZoom(TEXT_ZOOMS[PushSettings.textSizeLevel]);
         super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
