@@ -26,23 +26,23 @@ public class AppConstants {
     /**
      * 推送开启提示的再次弹出间隔：7天
      */
-    public static final long cacheExpireMillis = 7L * 24 * 60 * 60 * 1000;
+    public static final long pushPromptIntervalMillis = 7L * 24 * 60 * 60 * 1000;
     /**
      * 应用安装/卸载的次数,不为0时安装状态需要重新检查
      */
-    public static int retryCount = 0;
+    public static int packageChangeCount = 0;
     /**
      * 由推送拉起应用，首次进入时需要弹出推送内容
      */
-    public static boolean isFirstLaunch = true;
+    public static boolean pushDialogPending = true;
     /**
      * 当前网络下是否加载图片等大流量内容
      */
-    public static boolean isCrashReportEnabled = true;
+    public static boolean loadLargeContent = true;
     /**
      * 关注状态有变化，话题列表需要刷新
      */
-    public static boolean isUpdateChecked = false;
+    public static boolean followChanged = false;
 
     /**
      * 应用外部存储(不可用时为内部存储)下的目录

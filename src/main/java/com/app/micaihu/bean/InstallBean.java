@@ -26,7 +26,7 @@ public class InstallBean {
      * @return isInstall true 安装
      */
     public boolean isinstall() {
-        if (AppConstants.retryCount != 0) {
+        if (AppConstants.packageChangeCount != 0) {
             return AppInfo.isAppInstalled(AppApplication.getInstance(), packageName);
         }
         if (TextUtils.isEmpty(isInstall)) {

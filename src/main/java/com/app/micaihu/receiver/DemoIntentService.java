@@ -168,7 +168,7 @@ public class DemoIntentService extends GTIntentService {
                     if(TextUtils.equals(showType,"1")){
                         //保存推送内容
                         PrefsManager.getInstance().putString(PrefKeys.pushFocusNews, msg+"}_"+System.currentTimeMillis()+"}_2");
-                        AppConstants.isFirstLaunch = true;
+                        AppConstants.pushDialogPending = true;
                     }else if(TextUtils.equals(showType,"0")){
                         //展示通知栏
                         String   articleId = finalEntity.getArticleId();

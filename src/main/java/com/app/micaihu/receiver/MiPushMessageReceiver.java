@@ -90,7 +90,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                 if(TextUtils.equals(entity.getShowType(),"1")){
                     //保存推送内容
                     PrefsManager.getInstance().putString(PrefKeys.pushFocusNews, msg+"}_"+System.currentTimeMillis()+"}_1");
-                    AppConstants.isFirstLaunch = true;
+                    AppConstants.pushDialogPending = true;
                 }
             }
         }

@@ -70,7 +70,7 @@ public class NoticeReceiver extends BroadcastReceiver {
 					}
 				}
 			case "android.intent.action.PACKAGE_REMOVED":
-				AppConstants.retryCount++;
+				AppConstants.packageChangeCount++;
 				break ;
 			case connectivityAction:   //当前网络发生改变
 				   updateNetworkState();
@@ -86,20 +86,20 @@ public class NoticeReceiver extends BroadcastReceiver {
 	private void updateNetworkState(){
 		int networkType =NetworkType.getType();
 	 	if(networkType  == NetworkType.WIFI){
-			AppConstants.isCrashReportEnabled=true;
+			AppConstants.loadLargeContent=true;
 			ImageLoader.getInstance().setLoadImages(true);
 		}else if(networkType == NetworkType.MOBILE){
 			//在此判断用户的设置是什么
 			if(PushSettings.noImageOnMobile){
 				ImageLoader.getInstance().setLoadImages(false);
-				AppConstants.isCrashReportEnabled=false;
+				AppConstants.loadLargeContent=false;
 			}else{
 				ImageLoader.getInstance().setLoadImages(true);
-				AppConstants.isCrashReportEnabled=true;
+				AppConstants.loadLargeContent=true;
 			}
 		}else{
 			ImageLoader.getInstance().setLoadImages(true);
-			AppConstants.isCrashReportEnabled=true;
+			AppConstants.loadLargeContent=true;
 		}
 
 		if(networkType == NetworkType.MOBILE){

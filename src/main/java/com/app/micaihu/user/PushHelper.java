@@ -176,13 +176,13 @@ public class PushHelper implements DialogManager.ActivityStateListener {
      * @param aSource   推送来源
      */
     public void handleLaunch(Activity aActivity, NewsEntity aNews, String aSource) {
-        if (!AppConstants.isFirstLaunch) {     //非第一次恢复，不需要弹框
+        if (!AppConstants.pushDialogPending) {     //非第一次恢复，不需要弹框
             return;
         }
         activity = aActivity;
         source = aSource;
         //只在首次拉起时弹出
-        AppConstants.isFirstLaunch = false;
+        AppConstants.pushDialogPending = false;
         if (aNews != null) {
             //case 1： 内容已经存在： 直接弹框
             pendingNews = aNews;

@@ -61,7 +61,7 @@ public class PushTest {
         Backend.start();
         SPUtils.getInstance().clear(true);
         SPUtils.getInstance().put(PrefKeys.isFirstShowAgreement, false);
-        AppConstants.isFirstLaunch = false;
+        AppConstants.pushDialogPending = false;
     }
 
     @After
@@ -164,7 +164,7 @@ public class PushTest {
         // one kept past its expiry (2 hours by default) is dropped
         PrefsManager.getInstance().putString(PrefKeys.pushFocusNews,
                 String.format(ARTICLE, "1") + "}_" + (System.currentTimeMillis() - 3 * 3600 * 1000L) + "}_1");
-        AppConstants.isFirstLaunch = true;
+        AppConstants.pushDialogPending = true;
         main.pause().resume();
         AppStart.idle(100);
         assertTrue(ShadowDialog.getLatestDialog() == dialog);

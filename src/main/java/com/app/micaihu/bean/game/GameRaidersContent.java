@@ -305,9 +305,9 @@ public class GameRaidersContent  extends ShareBean implements  ILaud{
         }
     }
 
-    // "0" means installed, "1" not installed; cached only while retryCount is 0
+    // "0" means installed, "1" not installed; cached only while packageChangeCount is 0
     public boolean isinstall() {
-        if(AppConstants.retryCount!=0){
+        if(AppConstants.packageChangeCount!=0){
             return AppInfo.isAppInstalled(AppApplication.getInstance(),packageName);
         }
         if(TextUtils.isEmpty(isInstall)){

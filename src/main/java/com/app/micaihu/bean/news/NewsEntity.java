@@ -352,7 +352,7 @@ public class NewsEntity extends ShareBean implements IDownload,ILaud,Serializabl
 
 		public boolean isinstall() {
 		// when the flag is set, always check the package live instead of the cached state
-		if (AppConstants.retryCount != 0) {
+		if (AppConstants.packageChangeCount != 0) {
 			return AppInfo.isAppInstalled(AppApplication.getInstance(), packageName);
 		}
 		if (TextUtils.isEmpty(isInstall)) {

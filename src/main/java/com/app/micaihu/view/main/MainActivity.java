@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
         // 如果推送未开启且从未显示过，或显示间隔超过默认周期，则展示提示
         if ((!enabled && lastShowTime == 0)
                 || (!enabled && lastShowTime != 0
-                && (System.currentTimeMillis() - lastShowTime) > AppConstants.cacheExpireMillis)) {
+                && (System.currentTimeMillis() - lastShowTime) > AppConstants.pushPromptIntervalMillis)) {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_push_prompt, null);
             ImageView cancle = view.findViewById(R.id.iv_cancle);
             TextView jump = view.findViewById(R.id.tv_btn);

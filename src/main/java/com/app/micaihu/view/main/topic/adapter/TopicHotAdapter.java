@@ -127,7 +127,7 @@ public class TopicHotAdapter extends BaseListAdapter<TopicInfo> implements
 					}
 
 					if (attentionView.getTag() != info) {
-						AppConstants.isUpdateChecked=true;
+						AppConstants.followChanged=true;
 						return;
 					}
 					attentionView.setTag(info);
@@ -145,7 +145,7 @@ public class TopicHotAdapter extends BaseListAdapter<TopicInfo> implements
 						((TextView) attentionView).setText(context
 								.getString(R.string.homepage_attention));
 					}
-					AppConstants.isUpdateChecked=true;
+					AppConstants.followChanged=true;
 				} else {
 					ToastUtil.showToast(bean.getNnderstoodMsg());
 				}

@@ -106,7 +106,7 @@ public class TopicFragment extends BaseFragment implements
 		if (postion < 1 || fragments == null || fragments.size() < postion + 1) {
 			return;
 		}
-		if(!AppConstants.isUpdateChecked) {
+		if(!AppConstants.followChanged) {
 			return;
 		}
 		((RefreshableFragment) fragments.get(postion)).refresh();

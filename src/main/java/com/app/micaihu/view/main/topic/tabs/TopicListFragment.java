@@ -336,7 +336,7 @@ public class TopicListFragment extends RefreshableFragment implements AbsListVie
 	 * 精华页的我关注的话题；未登录或没有关注时显示空提示（FollowTopicAdapter 把 null 项显示为空提示）
 	 */
 	private void loadFollowTopics() {
-		AppConstants.isUpdateChecked = false;
+		AppConstants.followChanged = false;
 		followSection.setVisibility(View.VISIBLE);
 		if (!UserManager.getInstance().isLogin()) {
 			showFollowTopics(null);
