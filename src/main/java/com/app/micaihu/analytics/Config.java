@@ -7,7 +7,7 @@ public class Config {
     /**
      * 下拉刷新结束的延迟(毫秒)
      */
-    public static final int imageMaxWidth = MiscConstants.imageMaxWidth;
+    public static final int refreshFinishDelay = MiscConstants.refreshFinishDelay;
 
     /**
      * 页面间传值的键

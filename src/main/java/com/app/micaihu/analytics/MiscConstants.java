@@ -7,11 +7,11 @@ public class MiscConstants {
     /**
      * 下拉刷新结束的延迟(毫秒)
      */
-    public static final int imageMaxWidth = 720;
+    public static final int refreshFinishDelay = 720;
     /**
      * 加载更多结束的延迟(毫秒)
      */
-    public static final int imageMaxHeight = 960;
+    public static final int loadMoreFinishDelay = 960;
     /**
      * 军种称号，按用户选择的序号(从1开始)取
      */

@@ -123,7 +123,7 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
 
     override fun showVideoList(video: BaseBean<QuestionList?>?, loadType: Int) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .finishRefresh(MiscConstants.imageMaxWidth)
+            .finishRefresh(MiscConstants.refreshFinishDelay)
         armyFollowListAdapter.loadMoreModule.isEnableLoadMore = true
         when {
             video == null -> { //加载失败

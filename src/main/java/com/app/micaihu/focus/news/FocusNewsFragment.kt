@@ -30,7 +30,7 @@ class FocusNewsFragment :  MvpSimpleFragment<TopNewsContract.FocusNewsView,TopNe
 
     override fun showTopNews(bean: BaseBean<List<TopNewsGroup>>?, loadType: Int) {
         requireView().findViewById<View>(R.id.viewLoading).visibility = View.GONE
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(MiscConstants.imageMaxWidth)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(MiscConstants.refreshFinishDelay)
         if (mOnRefreshingListener != null && (1 == loadType || 2 == loadType)) {
             mOnRefreshingListener!!.onHidden()
         }
@@ -56,7 +56,7 @@ class FocusNewsFragment :  MvpSimpleFragment<TopNewsContract.FocusNewsView,TopNe
                 if (it.isEmpty()) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(MiscConstants.imageMaxHeight)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(MiscConstants.loadMoreFinishDelay)
                 }
             }
         } else {

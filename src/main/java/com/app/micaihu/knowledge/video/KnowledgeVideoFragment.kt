@@ -100,7 +100,7 @@ class KnowledgeVideoFragment :
     }
 
     override fun showVideoList(bean: BaseBean<VideoList>?, loadType: Int) {
-        refreshLayout.finishRefresh(MiscConstants.imageMaxWidth)
+        refreshLayout.finishRefresh(MiscConstants.refreshFinishDelay)
         videoListAdapter.loadMoreModule.isEnableLoadMore = true
         if (mOnRefreshingListener != null && (1 == loadType || 2 == loadType)) {
             mOnRefreshingListener!!.onHidden()

@@ -124,7 +124,7 @@ class VideoListFragment :
 
     // loadType 1: refresh, 2: request failed, 3: load more
     override fun showVideoList(bean: BaseBean<VideoList>?, loadType: Int) {
-        refreshLayout.finishRefresh(Config.imageMaxWidth)
+        refreshLayout.finishRefresh(Config.refreshFinishDelay)
         exclusiveListAdapter.loadMoreModule.isEnableLoadMore = true
         if ((loadType == 1
                     || loadType == 2)

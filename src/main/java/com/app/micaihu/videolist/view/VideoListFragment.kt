@@ -54,7 +54,7 @@ class VideoListFragment :
         loadType: Int
     ) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .finishRefresh(MiscConstants.imageMaxWidth)
+            .finishRefresh(MiscConstants.refreshFinishDelay)
         videoListAdapter.loadMoreModule.isEnableLoadMore = true
 
         if (refreshListener != null) {

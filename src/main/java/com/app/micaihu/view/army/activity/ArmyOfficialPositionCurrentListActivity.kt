@@ -67,7 +67,7 @@ class ArmyOfficialPositionCurrentListActivity : BasePresenterActivity<MemberView
 
     override fun onCurrentMemberLoaded(bean: BaseBean<ArmyCurrentMember>?) {
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        refreshLayout.finishRefresh(Config.imageMaxWidth)
+        refreshLayout.finishRefresh(Config.refreshFinishDelay)
         if (bean != null) {
             if (bean.isSuccess()) {
                 if (!armyOfficialPositionSetListAdapter.hasHeaderLayout()) {

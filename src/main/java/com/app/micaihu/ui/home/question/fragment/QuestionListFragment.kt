@@ -50,7 +50,7 @@ class QuestionListFragment : MvpSimpleFragment<QuestionContract.QuestionListView
     }
 
     override fun onQuestionsLoaded(bean: BaseBean<QuestionList>?, loadType: Int) {
-       refreshLayout.finishRefresh( MiscConstants.imageMaxWidth)
+       refreshLayout.finishRefresh( MiscConstants.refreshFinishDelay)
         questionsListAdapter.loadMoreModule.isEnableLoadMore = true
         if (null != this@QuestionListFragment.mOnRefreshingListener) {
             if (1 == loadType || 2 == loadType) {
