@@ -60,7 +60,7 @@ public abstract class SwipeMenuPageCallback<B, T> extends RequestCallback<DataBe
             if (!clear) {
                 activity.page--;
             }
-            activity.showStatus(activity.TYPE_ERROR, bean.getNnderstoodMsg());
+            activity.showStatus(activity.TYPE_ERROR, bean.getFailureMsg());
             return;
         }
         List<T> list = bean.getData() == null ? null : getList(bean.getData());

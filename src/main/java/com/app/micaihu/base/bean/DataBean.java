@@ -26,7 +26,7 @@ public class DataBean<T> {
         return msg;
     }
 
-    public String getNnderstoodMsg() {
+    public String getFailureMsg() {
         if (noError()) {
             return getErrorMsg();
         } else {

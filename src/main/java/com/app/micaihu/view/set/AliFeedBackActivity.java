@@ -89,7 +89,7 @@ public class AliFeedBackActivity extends BaseActivity implements View.OnClickLis
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtil.showToast(bean.getNnderstoodMsg());
+                    ToastUtil.showToast(bean.getFailureMsg());
                 }
             }
         });

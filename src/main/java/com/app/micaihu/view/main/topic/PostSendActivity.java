@@ -201,7 +201,7 @@ public class PostSendActivity extends AppCompatActivity implements View.OnClickL
                     uploadNext();
                 } else {
                     setSending(false);
-                    ToastUtil.showToast(bean.getNnderstoodMsg());
+                    ToastUtil.showToast(bean.getFailureMsg());
                 }
             }
 
@@ -239,7 +239,7 @@ public class PostSendActivity extends AppCompatActivity implements View.OnClickL
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    ToastUtil.showToast(bean.getNnderstoodMsg());
+                    ToastUtil.showToast(bean.getFailureMsg());
                 }
             }
 

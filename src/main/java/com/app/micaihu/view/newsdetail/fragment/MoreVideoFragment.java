@@ -48,7 +48,7 @@ public class MoreVideoFragment extends VideoPageListFragment {
                 if (bean.noError()) {
                     onPageLoaded(bean.getData());
                 } else {
-                    onPageError(bean.getNnderstoodMsg());
+                    onPageError(bean.getFailureMsg());
                 }
             }
 

@@ -56,7 +56,7 @@ public class VideoSetFragment extends VideoPageListFragment implements Scrollabl
                 if (bean.noError()) {
                     onPageLoaded(bean.getData() == null ? null : bean.getData().getNewsList());
                 } else {
-                    onPageError(bean.getNnderstoodMsg());
+                    onPageError(bean.getFailureMsg());
                 }
             }
 

@@ -804,7 +804,7 @@ public class UserTaskActivity extends BaseActivity implements View.OnClickListen
                     }
 
                 } else {
-                    ToastUtil.showToast(o.getNnderstoodMsg());
+                    ToastUtil.showToast(o.getFailureMsg());
                 }
             }
         });

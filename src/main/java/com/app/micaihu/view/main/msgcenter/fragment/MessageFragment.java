@@ -226,7 +226,7 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
                         showStateView(STATE_CONTENT, null);
                         updateBadgeCount();
                     } else {
-                        showStateView(STATE_EMPTY, bean.getNnderstoodMsg());
+                        showStateView(STATE_EMPTY, bean.getFailureMsg());
                     }
                 } else {
                     if (mDataList != null && mDataList.size() > 0) {
@@ -234,7 +234,7 @@ public class MessageFragment extends BaseListFragment2<MsgCenter> {
                         showStateView(STATE_CONTENT, null);
                     } else {
                         // 列表无值
-                        showStateView(STATE_EMPTY, bean.getNnderstoodMsg());
+                        showStateView(STATE_EMPTY, bean.getFailureMsg());
                     }
                 }
             }

@@ -147,7 +147,7 @@ public class TopicHotAdapter extends BaseListAdapter<TopicInfo> implements
 					}
 					AppConstants.followChanged=true;
 				} else {
-					ToastUtil.showToast(bean.getNnderstoodMsg());
+					ToastUtil.showToast(bean.getFailureMsg());
 				}
 
 			}

@@ -232,7 +232,7 @@ public class TopicListFragment extends RefreshableFragment implements AbsListVie
 					hasMore = clear;
 					finishLoad(clear);
 					if (posts.isEmpty()) {
-						showState(bean.getNnderstoodMsg());
+						showState(bean.getFailureMsg());
 					}
 					return;
 				}

@@ -417,7 +417,7 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                         }
                         homePage.setFans(attentionCount + "");
                     } else {
-                        ToastUtil.showToast(result.getNnderstoodMsg());
+                        ToastUtil.showToast(result.getFailureMsg());
                     }
                 }
             };
@@ -729,11 +729,11 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
                     homePage = result.getData();
                     bindData(result);
                 } else {
-                    ToastUtil.showToast(result.getNnderstoodMsg());
+                    ToastUtil.showToast(result.getFailureMsg());
                     if (null != loadView) {
-                        loadView.showError(result.getNnderstoodMsg());
+                        loadView.showError(result.getFailureMsg());
                     } else {
-                        ToastUtil.showToast(result.getNnderstoodMsg());
+                        ToastUtil.showToast(result.getFailureMsg());
                     }
                 }
             }
@@ -795,11 +795,11 @@ public class MyHomepageDynamicActivity extends BaseActivity implements View.OnCl
     private void bindData(DataBean<UserHomePage> result) {
         if (null == homePage || attentionButton == null) {
             if (null != loadView) {
-                loadView.showError(result.getNnderstoodMsg());
+                loadView.showError(result.getFailureMsg());
             } else {
-                ToastUtil.showToast(result.getNnderstoodMsg());
+                ToastUtil.showToast(result.getFailureMsg());
             }
-            ToastUtil.showToast(result.getNnderstoodMsg());
+            ToastUtil.showToast(result.getFailureMsg());
             return;
         }
         armyGid = homePage.getGid();

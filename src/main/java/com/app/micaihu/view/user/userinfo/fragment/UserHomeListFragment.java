@@ -79,7 +79,7 @@ public abstract class UserHomeListFragment<T> extends PagedListFragment<T> imple
                 if (result.noError()) {
                     onPageLoaded(result.getData());
                 } else {
-                    onPageError(result.getNnderstoodMsg());
+                    onPageError(result.getFailureMsg());
                 }
             }
         });
