@@ -29,7 +29,7 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView>(), ArmyActionV
         firstLoad = true
     }
 
-    override fun onLevelUpdate(gid: String, level: String, toUid: String) {
+    override fun updateMemberLevel(gid: String, level: String, toUid: String) {
         val params = RequestSigner.getCommonParams()
         params["uid"] = UserStore.getInstance().uid
         params["gid"] = gid
@@ -50,7 +50,7 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView>(), ArmyActionV
         })
     }
 
-    override fun onKick(type: Int, toUid: String) {
+    override fun changeAttention(type: Int, toUid: String) {
         val params = RequestSigner.getCommonParams()
         params["uid"] = UserStore.getInstance().uid
         params["type"] = type
@@ -71,7 +71,7 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView>(), ArmyActionV
         })
     }
 
-    override fun onGroupUser(gid: String, toUid: String) {
+    override fun updateGroupUser(gid: String, toUid: String) {
         getView()?.showLoading()
         val params = RequestSigner.getCommonParams()
         params["gid"] = gid
@@ -92,7 +92,7 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView>(), ArmyActionV
         })
     }
 
-    override fun onFinish() {
+    override fun loadShareInfo() {
         val params = RequestSigner.getCommonParams()
         params["uid"] = UserStore.getInstance().uid
         val call = ApiServices.getApiService().getShareInfo(params)
@@ -110,7 +110,7 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView>(), ArmyActionV
         })
     }
 
-    override fun onRefresh() {
+    override fun loadGrades() {
         val params = RequestSigner.getCommonParams()
         params["uid"] = UserStore.getInstance().uid
         val call = ApiServices.getApiService().getArmyGrades(params)
@@ -131,7 +131,7 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView>(), ArmyActionV
     /**
      * 获取用户信息
      */
-    override fun onDelete(gid: String) {
+    override fun loadMemberInfo(gid: String) {
         val params = RequestSigner.getCommonParams()
         params["gid"] = gid
         params["uid"] = UserStore.getInstance().uid
@@ -151,7 +151,7 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView>(), ArmyActionV
         })
     }
 
-    override fun onLevelChanged(gid: String, level: String) {
+    override fun loadCurrentMember(gid: String, level: String) {
         val params = RequestSigner.getCommonParams()
         params["uid"] = UserStore.getInstance().uid
         params["gid"] = gid
@@ -174,7 +174,7 @@ class ArmyMemberPresenter(gid: String) : MvpPresenter<MemberView>(), ArmyActionV
     /**
      * 请求数据
      */
-    override fun onCancel() {
+    override fun loadMembers() {
         if (firstLoad) {
             getView()?.showLoading()
             firstLoad = false

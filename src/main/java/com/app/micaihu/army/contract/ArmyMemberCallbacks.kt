@@ -21,13 +21,13 @@ interface ArmyMemberCallbacks {
     }
 
     interface ArmyActionView {
-        fun onFinish()
-        fun onRefresh()
-        fun onLevelChanged(gid: String, level: String)
-        fun onLevelUpdate(gid: String, level: String, toUid: String)
-        fun onKick(type: Int, toUid: String)
-        fun onDelete(gid: String)
-        fun onGroupUser(gid: String, toUid: String)
-        fun onCancel()
+        fun loadShareInfo()
+        fun loadGrades()
+        fun loadCurrentMember(gid: String, level: String)
+        fun updateMemberLevel(gid: String, level: String, toUid: String)
+        fun changeAttention(type: Int, toUid: String)
+        fun loadMemberInfo(gid: String)
+        fun updateGroupUser(gid: String, toUid: String)
+        fun loadMembers()
     }
 }

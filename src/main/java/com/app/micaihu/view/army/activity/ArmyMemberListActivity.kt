@@ -115,8 +115,8 @@ class ArmyMemberListActivity :
 
     override fun initData() {
         com.blankj.utilcode.util.BarUtils.addMarginTopEqualStatusBarHeight(rlTitle)
-        presenter?.onCancel()
-        presenter?.onFinish()
+        presenter?.loadMembers()
+        presenter?.loadShareInfo()
     }
 
     override fun initListeners() {
@@ -188,7 +188,7 @@ class ArmyMemberListActivity :
             ArmyMemberDelDialog.OnDelMemberClickListener {
             override fun onConfirm() {
                 armyMemberDelDialog.dismiss()
-                presenter?.onGroupUser(gid, toUid)
+                presenter?.updateGroupUser(gid, toUid)
             }
         })
     }

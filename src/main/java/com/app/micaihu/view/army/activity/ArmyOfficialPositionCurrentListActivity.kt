@@ -46,17 +46,17 @@ class ArmyOfficialPositionCurrentListActivity : BasePresenterActivity<MemberView
     override fun initData() {
         val rvList = findViewById<RecyclerView>(R.id.rvList)
         rvList.adapter = armyOfficialPositionSetListAdapter
-        presenter?.onLevelChanged(gid, level)
+        presenter?.loadCurrentMember(gid, level)
     }
 
     override fun initListeners() {
         val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        refreshLayout.setOnRefreshListener { presenter?.onLevelChanged(gid, level) }
+        refreshLayout.setOnRefreshListener { presenter?.loadCurrentMember(gid, level) }
         LiveEventBus.get("armyAppointSuccess", Boolean::class.java)
             .observe(this) { success ->
                 LogUtils.e(tagName, "armyAppointSuccess->$success")
                 if (success) {
-                    ThreadUtils.runOnUiThreadDelayed({ presenter?.onLevelChanged(gid, level) }, 100)
+                    ThreadUtils.runOnUiThreadDelayed({ presenter?.loadCurrentMember(gid, level) }, 100)
                 }
             }
     }
