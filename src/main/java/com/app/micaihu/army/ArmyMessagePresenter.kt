@@ -30,29 +30,29 @@ class ArmyMessagePresenter : MvpPresenter<MessageView>(), MessageActionView {
         subscribe(call, object : ResultListener<BaseBean<Any>?> {
             override fun onSuccess(t: BaseBean<Any>?) {
                 getView()?.hideLoading()
-                getView()?.onEmptyResult(t)
+                getView()?.onMessageHandled(t)
             }
 
             override fun onError(e: Throwable?) {
                 getView()?.hideLoading()
-                getView()?.onEmptyResult(null)
+                getView()?.onMessageHandled(null)
                 getView()?.showError(e)
             }
         })
     }
 
-    override fun onStart() {
+    override fun refresh() {
         isRefresh = true
         page = 1
-        onClear()
+        loadMessages()
     }
 
-    override fun onStop() {
+    override fun loadMore() {
         isRefresh = false
-        onClear()
+        loadMessages()
     }
 
-    override fun onClear() {
+    override fun loadMessages() {
         if (firstLoad) {
             getView()?.showLoading()
             firstLoad = false

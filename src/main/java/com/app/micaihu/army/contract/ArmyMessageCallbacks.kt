@@ -7,13 +7,13 @@ import lib.presenter.MvpView
 interface ArmyMessageCallbacks {
     interface MessageView : MvpView {
         fun onMessagesLoaded(result: BaseBean<List<ArmyMessage>>?, loadType: Int) = Unit
-        fun onEmptyResult(result: BaseBean<Any>?) = Unit
+        fun onMessageHandled(result: BaseBean<Any>?) = Unit
     }
 
     interface MessageActionView {
-        fun onStart()
-        fun onStop()
-        fun onClear()
+        fun refresh()
+        fun loadMore()
+        fun loadMessages()
         fun sendMessage(gid: Int, toUid: String, type: Int)
     }
 }

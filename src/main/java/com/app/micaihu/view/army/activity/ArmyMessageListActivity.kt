@@ -54,9 +54,9 @@ class ArmyMessageListActivity : BasePresenterActivity<MessageView, ArmyMessagePr
         ivBack.setOnClickListener { finish() }
         emptyText.setOnClickListener {
             emptyText.setText(R.string.loading)
-            presenter?.onStart()
+            presenter?.refresh()
         }
-        messageAdapter.loadMoreModule.setOnLoadMoreListener { presenter?.onStop() }
+        messageAdapter.loadMoreModule.setOnLoadMoreListener { presenter?.loadMore() }
         // 一页不满一屏时不再加载下一页
         messageAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         messageAdapter.addChildClickViewIds(R.id.tvInviteAgree, R.id.tvInviteReject)
@@ -70,7 +70,7 @@ class ArmyMessageListActivity : BasePresenterActivity<MessageView, ArmyMessagePr
 
     override fun initData() {
         emptyText.setText(R.string.loading)
-        presenter?.onStart()
+        presenter?.refresh()
     }
 
     override fun onMessagesLoaded(result: BaseBean<List<ArmyMessage>>?, loadType: Int) {
@@ -94,7 +94,7 @@ class ArmyMessageListActivity : BasePresenterActivity<MessageView, ArmyMessagePr
         emptyText.setText(R.string.army_message_empty)
     }
 
-    override fun onEmptyResult(result: BaseBean<Any>?) {
+    override fun onMessageHandled(result: BaseBean<Any>?) {
         val message = handling ?: return
         if (result == null) {
             return
