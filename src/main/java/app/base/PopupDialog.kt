@@ -50,7 +50,7 @@ abstract class PopupDialog : DialogFragment() {
     /**
      * 是否允许向下拖动关闭弹窗
      */
-    open fun onDragOffset(): Boolean = true
+    open fun isDragToDismissEnabled(): Boolean = true
 
     fun getContentView(): View? = contentView
 
@@ -83,7 +83,7 @@ abstract class PopupDialog : DialogFragment() {
         initData()
         bindViews()
         bindListeners()
-        if (onDragOffset()) {
+        if (isDragToDismissEnabled()) {
             enableDragToDismiss(view)
         }
     }

@@ -11,7 +11,7 @@ abstract class LunchPopupDialog : PopupDialog() {
     override val isCancelableOutside: Boolean
         get() = false
 
-    override fun onDragOffset(): Boolean = false
+    override fun isDragToDismissEnabled(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -49,7 +49,7 @@ class AgreeDialog : PopupDialog() {
     override val isCancelableOutside: Boolean
         get() = false
 
-    override fun onDragOffset(): Boolean {
+    override fun isDragToDismissEnabled(): Boolean {
         return false
     }
 

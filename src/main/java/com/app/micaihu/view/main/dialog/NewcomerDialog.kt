@@ -45,7 +45,7 @@ class NewcomerDialog : PopupDialog() {
         }
     }
 
-    override fun onDragOffset(): Boolean = false
+    override fun isDragToDismissEnabled(): Boolean = false
 
     override fun onDismiss(dialog: DialogInterface) {
         //标记今天已显示过未登录弹窗

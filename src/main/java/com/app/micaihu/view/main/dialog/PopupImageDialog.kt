@@ -40,7 +40,7 @@ class PopupImageDialog : PopupDialog() {
         }
     }
 
-    override fun onDragOffset(): Boolean = false
+    override fun isDragToDismissEnabled(): Boolean = false
 
     override fun onDismiss(dialog: DialogInterface) {
         SPUtils.getInstance().put(PrefKeys.isShowPopupDialogData, DateUtils.formatNow(DateUtils.DATE_PATTERN))

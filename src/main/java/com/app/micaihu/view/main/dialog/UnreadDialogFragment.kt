@@ -22,5 +22,5 @@ class UnreadDialogFragment : PopupDialog() {
         }
     }
 
-    override fun onDragOffset(): Boolean = false
+    override fun isDragToDismissEnabled(): Boolean = false
 }
