@@ -85,7 +85,7 @@ class ArmyDetailPresenter : MvpPresenter<ArmyDetailView>(), ArmyDetailContract.A
     }
 
     /** 团长的分享、邀请菜单用的军团分享信息 */
-    override fun loadUpgrade() {
+    override fun loadShareInfo() {
         val params = RequestSigner.getCommonParams()
         params["uid"] = UserStore.getInstance().uid
         subscribe(ApiServices.getApiService().getShareInfo(params), object : ResultListener<BaseBean<ShareBean>?> {

@@ -16,7 +16,7 @@ interface ArmyDetailContract {
         fun signOut(gid: String, uid: String)
         fun inviteMember(toUid: String, gid: String)
         fun joinArmy(gid: String, msg: String)
-        fun loadUpgrade()
+        fun loadShareInfo()
         fun upgradeArmy(gid: String)
     }
 

@@ -273,7 +273,7 @@ class ArmyDetailActivity : BasePresenterActivity<ArmyDetailContract.ArmyDetailVi
 
                         if (userArmyGroupStatus == 6) {
                             findViewById<TextView>(R.id.tvTopRight).visibility = View.VISIBLE
-                            presenter?.loadUpgrade()
+                            presenter?.loadShareInfo()
                         } else {
                             findViewById<TextView>(R.id.tvTopRight).visibility = View.GONE
                         }
