@@ -19,7 +19,7 @@ public class Config {
         public static final String showDelKey = MiscConstants.ExtraKeys.showDelKey;
         public static final String showInviteMicaihuKey = MiscConstants.ExtraKeys.showInviteMicaihuKey;
         /** 网页地址，WebActivity 读取 */
-        public static final String ConvertKey = MiscConstants.ExtraKeys.urlKey;
+        public static final String urlKey = MiscConstants.ExtraKeys.urlKey;
         /** 军团等级 */
         public static final String level = "level";
         /** 升级后的等级名称 */

@@ -52,7 +52,7 @@ class ArmyLevelActivity: BasePresenterActivity<ArmyDetailContract.ArmyDetailView
 
             override fun btnConfirmOnClick() {
                 openActivity(WebActivity::class.java, Bundle().apply {
-                    putString(Config.Extra.ConvertKey, lelveH5)
+                    putString(Config.Extra.urlKey, lelveH5)
                 })
             }
         })
