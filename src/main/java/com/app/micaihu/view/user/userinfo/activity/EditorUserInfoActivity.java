@@ -40,7 +40,7 @@ public class EditorUserInfoActivity extends BaseActivity {
     private RelativeLayout signatureLayout;
     private MaxByteLengthEditText signatureEdit;
     private TextView countText;
-    private String param1;
+    private String title;
     private String editType = "1";
     private static final int MAX_NICKNAME_LENGTH = 16;
     private static final int MAX_SIGNATURE_LENGTH = 40;
@@ -49,7 +49,7 @@ public class EditorUserInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readIntentExtras();
-        setHeadTitle(param1);
+        setHeadTitle(title);
         addContentLayout(R.layout.activity_editor_userinfo);
         initViews();
     }
@@ -58,7 +58,7 @@ public class EditorUserInfoActivity extends BaseActivity {
 
             Intent intent=getIntent();
         if (intent!=null){
-            param1 = intent.getStringExtra("parameter1");
+            title = intent.getStringExtra("parameter1");
             editType = intent.getStringExtra("parameter2");
 
         }
