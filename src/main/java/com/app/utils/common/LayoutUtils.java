@@ -54,7 +54,7 @@ public class LayoutUtils {
      * @param spacing 图片间距(dp)
      * @param margin  除图片外横向占用的宽度(dp)
      */
-    public static float calculateItemSpacing(Context context, float spacing, float margin) {
+    public static float calculateItemSize(Context context, float spacing, float margin) {
         float width = getScreenWidth() - dpToPx(context, margin) - 2 * dpToPx(context, spacing);
         return width / 3.0F;
     }

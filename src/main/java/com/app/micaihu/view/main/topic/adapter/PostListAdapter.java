@@ -63,7 +63,7 @@ public class PostListAdapter extends BaseListAdapter<PostItemBean> implements
         super(items, context);
         this.from = from;
         this.isTop = isTop;
-        imageSize = (int) LayoutUtils.calculateItemSpacing(context, 3f, 30f);
+        imageSize = (int) LayoutUtils.calculateItemSize(context, 3f, 30f);
     }
 
     private void openPostDetail(View view, boolean openComment) {

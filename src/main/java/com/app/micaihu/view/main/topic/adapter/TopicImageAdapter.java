@@ -16,15 +16,15 @@ public class TopicImageAdapter extends BaseListAdapter<String> {
 	
 	private int imageSize;
 
-	public TopicImageAdapter(List<String> list, Context context, float danceWidth) {
+	public TopicImageAdapter(List<String> list, Context context, float marginDp) {
 		super(list, context);
-		imageSize = (int) LayoutUtils.calculateItemSpacing(context, 3.0F, danceWidth);
+		imageSize = (int) LayoutUtils.calculateItemSize(context, 3.0F, marginDp);
 
 	}
 
 	public TopicImageAdapter(List<String> list, Context context) {
 		super(list, context);
-		imageSize = (int) LayoutUtils.calculateItemSpacing(context, 0.0F, 30.0F);
+		imageSize = (int) LayoutUtils.calculateItemSize(context, 0.0F, 30.0F);
 	}
 
 	@Override
