@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.app.micaihu.R
 import com.app.widget.loading.LoadingDialogFragment
 import com.blankj.utilcode.util.ToastUtils
-import lifecycle.LifecycleTransformer
+import autodispose2.AutoDisposeConverter
 import net.garrobex.RxLifecycleUtils
 
 /**
@@ -86,7 +86,7 @@ abstract class BaseFragment : Fragment() {
         initData()
     }
 
-    open fun <T> bindToLifecycle(): LifecycleTransformer<T>? {
+    open fun <T> bindToLifecycle(): AutoDisposeConverter<T>? {
         // 视图已创建时随视图销毁取消，否则随 Fragment 销毁取消
         return RxLifecycleUtils.autoDisposable(if (view != null) viewLifecycleOwner else this)
     }

@@ -8,7 +8,7 @@ import com.app.micaihu.R
 import com.app.widget.loading.LoadingDialogFragment
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
-import lifecycle.LifecycleTransformer
+import autodispose2.AutoDisposeConverter
 import lib.presenter.MvpPresenter
 import lib.presenter.MvpView
 import net.garrobex.RxLifecycleUtils
@@ -35,7 +35,7 @@ abstract class BasePresenterActivity<V : MvpView, P : MvpPresenter<V>> : BaseAct
         presenter?.attachView(this as V)
     }
 
-    override fun <T> bindToLifecycle(): LifecycleTransformer<T> {
+    override fun <T> bindToLifecycle(): AutoDisposeConverter<T> {
         return RxLifecycleUtils.autoDisposable(this)
     }
 

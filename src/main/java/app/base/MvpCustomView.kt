@@ -1,7 +1,7 @@
 package app.base
 
 import android.content.Context
-import lifecycle.LifecycleTransformer
+import autodispose2.AutoDisposeConverter
 import lib.presenter.MvpPresenter
 import lib.presenter.MvpView
 
@@ -28,7 +28,7 @@ abstract class MvpCustomView<V : MvpView, P : MvpPresenter<V>> : BaseCustomView,
         presenter?.attachView(this as V)
     }
 
-    override fun <T> bindToLifecycle(): LifecycleTransformer<T>? {
+    override fun <T> bindToLifecycle(): AutoDisposeConverter<T>? {
         return null
     }
 

@@ -1,7 +1,7 @@
 package app.base
 
 import com.app.widget.loading.LoadingDialogFragment
-import lifecycle.LifecycleTransformer
+import autodispose2.AutoDisposeConverter
 import lib.presenter.MvpPresenter
 import lib.presenter.MvpView
 import net.garrobex.RxLifecycleUtils
@@ -31,7 +31,7 @@ abstract class MvpFragment<V : MvpView, P : MvpPresenter<V>> : PopupDialog(), Mv
             this.presenter = presenter
         }
 
-    override fun <T> bindToLifecycle(): LifecycleTransformer<T> {
+    override fun <T> bindToLifecycle(): AutoDisposeConverter<T> {
         return RxLifecycleUtils.autoDisposable(this)
     }
 

@@ -1,6 +1,6 @@
 package lib.presenter
 
-import lifecycle.LifecycleTransformer
+import autodispose2.AutoDisposeConverter
 
 /**
  * View 层：请求与生命周期的绑定、加载提示和错误提示
@@ -10,7 +10,7 @@ interface MvpView {
     /**
      * 把请求绑定到页面的生命周期，页面销毁时取消；返回 null 时不绑定
      */
-    fun <T> bindToLifecycle(): LifecycleTransformer<T>?
+    fun <T> bindToLifecycle(): AutoDisposeConverter<T>?
 
     fun showLoading()
 
