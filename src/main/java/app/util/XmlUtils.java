@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Random;
 
-import app.base.encoding.ByteEncoding;
+import android.util.Base64;
 
 public class XmlUtils {
     private static final char[] QUOT_ENTITY = "&quot;".toCharArray();
@@ -130,7 +130,7 @@ public class XmlUtils {
     }
 
     public static String bytesToString(byte[] in) {
-        return String.valueOf(ByteEncoding.encode(in));
+        return Base64.encodeToString(in, Base64.NO_WRAP);
     }
 
     public static boolean isValidXmlChar(char ch) {
