@@ -41,8 +41,8 @@ public class ShareHelper {
 			  String filePath, String statKey) {
 		String appName = "微信";
 		String packageName = "com.tencent.mm";
-		String Activity = "com.tencent.mm.ui.tools.ShareImgUI";
-		shareSingle(packageName, Activity, appName, title, desc, shareType, filePath, statKey);
+		String activityName = "com.tencent.mm.ui.tools.ShareImgUI";
+		shareSingle(packageName, activityName, appName, title, desc, shareType, filePath, statKey);
 	}
 
 
@@ -53,8 +53,8 @@ public class ShareHelper {
 			  String filePath, String statKey) {
 		String appName = "微信";
 		String packageName = "com.tencent.mm";
-		String Activity = "com.tencent.mm.ui.tools.ShareImgUI";
-		shareSingle(packageName, Activity, appName, title, desc, TYPE_TEXT, filePath, statKey);
+		String activityName = "com.tencent.mm.ui.tools.ShareImgUI";
+		shareSingle(packageName, activityName, appName, title, desc, TYPE_TEXT, filePath, statKey);
 	}
 	/**
 	 * 请求单加图片
@@ -63,8 +63,8 @@ public class ShareHelper {
 			  String filePath, String statKey) {
 		String appName = "微信";
 		String packageName = "com.tencent.mm";
-		String Activity = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
-		shareSingle(packageName, Activity, appName, title, desc, TYPE_IMAGE, filePath, statKey);
+		String activityName = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
+		shareSingle(packageName, activityName, appName, title, desc, TYPE_IMAGE, filePath, statKey);
 	}
 	/**
 	 * 请求多张图片
@@ -73,8 +73,8 @@ public class ShareHelper {
 			 ArrayList<File> filePathList, String statKey) {
 		String appName = "微信";
 		String packageName = "com.tencent.mm";
-		String Activity = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
-		shareMultiple(packageName, Activity, appName, title, desc, TYPE_IMAGE, filePathList, statKey);
+		String activityName = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
+		shareMultiple(packageName, activityName, appName, title, desc, TYPE_IMAGE, filePathList, statKey);
 	}
  
 	public void shareImageUrlToTimeLine(final String title, final String desc,
@@ -120,8 +120,8 @@ public class ShareHelper {
 			final int shareType, String filePath  , final String statKey) {
 		String appName = "QQ";
 		String packageName = "com.tencent.mobileqq";
-		String Activity = "com.tencent.mobileqq.activity.JumpActivity";
-		shareSingle(packageName, Activity, appName,
+		String activityName = "com.tencent.mobileqq.activity.JumpActivity";
+		shareSingle(packageName, activityName, appName,
 				title, desc, shareType, filePath, statKey);
 	}
 
@@ -132,8 +132,8 @@ public class ShareHelper {
 			int shareType, String filePath, String statKey){
 		String appName = "其他";
 		String packageName = "";
-		String Activity = "";
-		shareSingle(packageName, Activity, appName, title, desc, shareType, filePath, statKey);
+		String activityName = "";
+		shareSingle(packageName, activityName, appName, title, desc, shareType, filePath, statKey);
 	}
  
 
@@ -141,7 +141,7 @@ public class ShareHelper {
 
 	
 	@SuppressLint("NewApi")
-	private void shareSingle(String packageName,String Activity,final String appName,
+	private void shareSingle(String packageName,String activityName,final String appName,
 			String title, String desc, int shareType, String filePath,
 			String statKey) {
 		if(packageName.isEmpty()||isAppInstalled(context, packageName)){
@@ -189,7 +189,7 @@ public class ShareHelper {
 
 		share.putExtra("Kdescription", desc); 
 		if(!packageName.isEmpty()){
-		    share.setComponent(new ComponentName(packageName, Activity));
+		    share.setComponent(new ComponentName(packageName, activityName));
 
 			if(context!=null){
 				try {
@@ -220,7 +220,7 @@ public class ShareHelper {
 	}
 
 	@SuppressLint("NewApi")
-	private void shareMultiple(String packageName,String Activity,final String appName,
+	private void shareMultiple(String packageName,String activityName,final String appName,
 			String title, String desc, int shareType,
 			 ArrayList<File> filePathList,
 			String statKey) {
@@ -260,7 +260,7 @@ public class ShareHelper {
 
 		share.putExtra("Kdescription", desc); 
 		if(!packageName.isEmpty()){
-			share.setComponent(new ComponentName(packageName, Activity));
+			share.setComponent(new ComponentName(packageName, activityName));
 			
 			if(context!=null){
 				try {
