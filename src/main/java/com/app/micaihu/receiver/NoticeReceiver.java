@@ -66,7 +66,7 @@ public class NoticeReceiver extends BroadcastReceiver {
 					String  packageName =  paramIntent.getData().getSchemeSpecificPart();
 					if(!TextUtils.isEmpty(packageName) ) {
 						GameDownloadManager.getInstance().onInstallFinished(packageName);
-						GameDownloadManager.pendingCount++;
+						GameDownloadManager.installedCount++;
 					}
 				}
 			case "android.intent.action.PACKAGE_REMOVED":

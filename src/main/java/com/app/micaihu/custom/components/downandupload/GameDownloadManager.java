@@ -50,7 +50,7 @@ public class GameDownloadManager {
 
     public static final String FILE_PREFIX = "gamebox_";
 
-    public static int pendingCount = 0;
+    public static int installedCount = 0;
 
     /**
      * 默认存放文件下载的路径
