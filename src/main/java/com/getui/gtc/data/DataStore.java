@@ -29,8 +29,7 @@ public class DataStore {
             synchronized (DataStore.class) {
                 if (instance != null) {
                     try {
-                        Database db = instance.db;
-                        SQLiteOpenHelper helper = db.helper;
+                        SQLiteOpenHelper helper = instance.db.helper;
                         if (helper != null) {
                             helper.close();
                         }
@@ -70,13 +69,11 @@ public class DataStore {
 
     public final void sendEntity(int settingId, Entity entity) {
         byte[] d = Rc4Cipher.rc4Process(entity.toString().getBytes(), Keys.cipherKey);
-        EntityTable table = this.db.entityTable;
-        table.writeBytes(settingId, 1001, d);
+        this.db.entityTable.writeBytes(settingId, 1001, d);
     }
 
     public final void updateValue(int settingId, String value) {
-        Database db = this.db;
-        SettingTable st = db.settingTable;
+        SettingTable st = this.db.settingTable;
         SparseArray entries = st.entries;
         if (entries != null) {
             SettingEntry se = (SettingEntry) entries.get(settingId);
@@ -89,8 +86,7 @@ public class DataStore {
     }
 
     public final void setSequence(long sequence) {
-        Database db = this.db;
-        SettingTable pt = db.settingTable;
+        SettingTable pt = this.db.settingTable;
         pt.writeLong(1, 20, sequence);
         pt.sequence = sequence;
     }
@@ -134,8 +130,7 @@ public class DataStore {
                         msg.what = 3;
                         handler.sendMessage(msg);
                     } else {
-                        Database db1 = this.db;
-                        SettingTable st1 = db1.settingTable;
+                        SettingTable st1 = this.db.settingTable;
                         SparseArray settingArray = st1.entries;
                         if (settingArray != null) {
                             settingArray.remove(settingId);
