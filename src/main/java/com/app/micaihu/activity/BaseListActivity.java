@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.app.micaihu.R;
 import com.app.micaihu.utils.RefreshUtil;
 import com.app.utils.pulltorefresh.PullToRefreshListView;
-import com.app.utils.pulltorefresh.PullToRefreshListView2;
+import com.app.utils.pulltorefresh.PullToRefreshBase;
 import com.app.widget.LoadView;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * 子类在 initHeaderView() 里加列表头部和底栏，在 loadData() 里请求数据并用 setViewState() 报告状态。
  */
 public abstract class BaseListActivity<T> extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, PullToRefreshListView2.OnRefreshListener<ListView> {
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
     /** 数据加载状态--加载失败(暂无数据) */
     public static final int STATE_FAIL = 0;
@@ -121,18 +121,18 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
     /**
      * 下拉刷新
      */
-    public void onRefresh(PullToRefreshListView2<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         loadData(true);
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshListView2<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         onRefresh(refreshView);
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshListView2<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         page++;
         loadData(false);
     }

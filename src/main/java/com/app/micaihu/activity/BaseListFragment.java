@@ -17,7 +17,7 @@ import com.app.micaihu.R;
 import com.app.micaihu.listener.RequestCallback;
 import com.app.micaihu.utils.HttpClient;
 import com.app.micaihu.utils.RefreshUtil;
-import com.app.utils.pulltorefresh.PullToRefreshListView2;
+import com.app.utils.pulltorefresh.PullToRefreshBase;
 import com.app.utils.pulltorefresh.PullToRefreshListView;
 import com.app.widget.LoadView;
 
@@ -27,7 +27,7 @@ import java.util.Map;
 
 public abstract class BaseListFragment<T> extends BaseFragment implements
         View.OnClickListener, AdapterView.OnItemClickListener,
-        PullToRefreshListView2.OnRefreshListener<ListView> {
+        PullToRefreshBase.OnRefreshListener<ListView> {
 
     /**
      * 刷新（下拉刷新）
@@ -135,7 +135,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshListView2<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         loadData(true);
     }
@@ -269,7 +269,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     public abstract void onItemClick(AdapterView<?> parent, View view, int position, long id);
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshListView2<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         page++;
         loadData(false);
     }

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.app.micaihu.R;
 import com.app.micaihu.app.AppApplication;
-import com.app.utils.pulltorefresh.PullToRefreshListView2;
+import com.app.utils.pulltorefresh.PullToRefreshBase;
 import com.app.utils.pulltorefresh.PullToRefreshListView;
 
 public class RefreshUtil {
 	
 	public static void setupRefresh(final PullToRefreshListView listView){
-		listView.setMode(PullToRefreshListView2.Mode.PULL_FROM_START);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// 列表滑到底部时触发上拉加载
-		listView.setOnLastItemVisibleListener(new PullToRefreshListView2.OnLastItemVisibleListener() {
+		listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 
 			@Override
 			public void onLastItemVisible() {

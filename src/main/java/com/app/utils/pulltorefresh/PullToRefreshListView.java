@@ -7,7 +7,7 @@ import android.widget.ListView;
 /**
  * 可下拉刷新、上拉加载的ListView；布局属性(divider 等)交给里面的ListView
  */
-public class PullToRefreshListView extends PullToRefreshListView2<ListView> {
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     public PullToRefreshListView(Context context) {
         super(context);

@@ -42,7 +42,7 @@ import com.app.micaihu.view.newsdetail.CommentPariseActivity;
 import com.app.micaihu.view.user.userinfo.activity.MyHomepageDynamicActivity;
 import com.app.utils.common.LayoutUtils;
 import com.app.utils.common.image.ImageLoader;
-import com.app.utils.pulltorefresh.PullToRefreshListView2;
+import com.app.utils.pulltorefresh.PullToRefreshBase;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.reflect.TypeToken;
@@ -226,7 +226,7 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
 
 
     @Override
-    public void onRefresh(PullToRefreshListView2<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         super.onRefresh(refreshView);
     }
 

@@ -59,7 +59,7 @@ import com.app.utils.common.ToastUtil;
 import com.app.utils.common.image.ImageLoader;
 import com.app.utils.statusbar.StatusBarUtils;
 import com.app.utils.pulltorefresh.PullToRefreshListView;
-import com.app.utils.pulltorefresh.PullToRefreshListView2;
+import com.app.utils.pulltorefresh.PullToRefreshBase;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
 import com.app.widget.LoadView;
 import com.baidu.mobstat.StatService;
@@ -79,7 +79,7 @@ import java.util.List;
 import java.util.Map;
 
 public class PostDetailActivity extends BaseActivity implements ShareHelper2.ActionListener, View.OnClickListener,
-        PullToRefreshListView2.OnRefreshListener<ListView>, AdapterView.OnItemClickListener,
+        PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener,
         CommentAdapter.OnCommentActionListener {
     /** 删除标记的键 */
     public static final String DELETE_CODE_KEY = "delete_code";
@@ -901,14 +901,14 @@ public class PostDetailActivity extends BaseActivity implements ShareHelper2.Act
     //--------- Implements------------
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshListView2<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 分页数+1
         pageNum += 1;
         loadComments(false);
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshListView2<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageNum = 1;
         commentPosition = 0;
         loadComments(true);

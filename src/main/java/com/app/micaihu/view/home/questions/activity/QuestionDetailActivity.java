@@ -49,7 +49,7 @@ import com.app.utils.common.NumberUtils;
 import com.app.utils.common.ToastUtil;
 import com.app.utils.statusbar.StatusBarUtils;
 import com.app.utils.pulltorefresh.PullToRefreshListView;
-import com.app.utils.pulltorefresh.PullToRefreshListView2;
+import com.app.utils.pulltorefresh.PullToRefreshBase;
 import com.app.utils.util.view.expression.view.BiaoQinTextView;
 import com.app.widget.LoadView;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class QuestionDetailActivity extends BaseActivity implements ShareHelper2.ActionListener, View.OnClickListener, PullToRefreshListView2.OnRefreshListener<ListView>, AdapterView.OnItemClickListener, CommentAdapter.OnCommentActionListener {
+public class QuestionDetailActivity extends BaseActivity implements ShareHelper2.ActionListener, View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView>, AdapterView.OnItemClickListener, CommentAdapter.OnCommentActionListener {
 	public final static String COMMENT_SUM = "COMMENT_SUM";
 	public final static String PARISE_SUM = "PARISE_SUM";
 	public final static String DELETE_CODE = "delete_code";
@@ -622,14 +622,14 @@ public class QuestionDetailActivity extends BaseActivity implements ShareHelper2
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshListView2<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageIndex = 1;
         insertIndex=0;
 		loadComments(true);
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshListView2<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageIndex++;
 		loadComments(false);
 	}

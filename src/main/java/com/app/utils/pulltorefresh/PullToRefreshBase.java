@@ -19,7 +19,7 @@ import android.widget.ListAdapter;
  *
  * @param <T> 被包住的列表视图
  */
-public abstract class PullToRefreshListView2<T extends AbsListView> extends LinearLayout {
+public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLayout {
 
     /** 允许的拉动方向 */
     public enum Mode {
@@ -44,9 +44,9 @@ public abstract class PullToRefreshListView2<T extends AbsListView> extends Line
     /** 刷新回调：下拉刷新与上拉加载 */
     public interface OnRefreshListener<V extends AbsListView> {
 
-        void onPullDownToRefresh(PullToRefreshListView2<V> refreshView);
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        void onPullUpToRefresh(PullToRefreshListView2<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     /** 列表最后一项可见(滑到底)的回调 */
@@ -75,11 +75,11 @@ public abstract class PullToRefreshListView2<T extends AbsListView> extends Line
     private boolean pullingFromStart;
     private int pullDistance;
 
-    public PullToRefreshListView2(Context context) {
+    public PullToRefreshBase(Context context) {
         this(context, null);
     }
 
-    public PullToRefreshListView2(Context context, AttributeSet attrs) {
+    public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
