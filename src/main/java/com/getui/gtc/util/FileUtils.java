@@ -37,34 +37,34 @@ public final class FileUtils {
         }
     }
 
-    // Copies file to file2 and keeps the copy only if its hash equals str.
-    public static boolean copyIfHashMatches(File file, File file2, String str) {
+    // Copies source to target and keeps the copy only if its hash equals hash.
+    public static boolean copyIfHashMatches(File source, File target, String hash) {
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         try {
-            fileInputStream = new FileInputStream(file);
-            fileOutputStream = new FileOutputStream(file2);
+            fileInputStream = new FileInputStream(source);
+            fileOutputStream = new FileOutputStream(target);
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-            byte[] bArr = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true) {
-                int read = fileInputStream.read(bArr);
+                int read = fileInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                byte[] bArr2 = new byte[read];
-                System.arraycopy(bArr, 0, bArr2, 0, read);
-                bufferedOutputStream.write(bArr2);
+                byte[] chunk = new byte[read];
+                System.arraycopy(buffer, 0, chunk, 0, read);
+                bufferedOutputStream.write(chunk);
             }
             bufferedOutputStream.flush();
-            String fileHash = HashUtils.fileHash(file2.getAbsolutePath());
-            if (!fileHash.equals(str)) {
-                deleteRecursively(file2);
+            String fileHash = HashUtils.fileHash(target.getAbsolutePath());
+            if (!fileHash.equals(hash)) {
+                deleteRecursively(target);
             }
-            return fileHash.equals(str);
+            return fileHash.equals(hash);
         } catch (Exception e) {
             e.toString();
-            deleteRecursively(file2);
+            deleteRecursively(target);
             return false;
         } finally {
             if (fileInputStream != null) {
@@ -91,17 +91,17 @@ public final class FileUtils {
         }
     }
 
-    public static boolean deleteDexFiles(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean deleteDexFiles(String name) {
+        if (TextUtils.isEmpty(name)) {
             return false;
         }
         try {
-            String str2 = SdkConfig.dir;
-            deleteFile(str2 + "/" + str);
-            deleteFile(str2 + "/" + str + ".dex");
-            String computeHash = computeHash(str);
+            String dir = SdkConfig.dir;
+            deleteFile(dir + "/" + name);
+            deleteFile(dir + "/" + name + ".dex");
+            String computeHash = computeHash(name);
             if (!TextUtils.isEmpty(computeHash)) {
-                deleteFile(str2 + "/" + computeHash);
+                deleteFile(dir + "/" + computeHash);
             }
             return true;
         } catch (Exception e) {
@@ -110,37 +110,37 @@ public final class FileUtils {
         }
     }
 
-    public static boolean renameToHashed(String str, String str2) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public static boolean renameToHashed(String dir, String name) {
+        if (TextUtils.isEmpty(dir) || TextUtils.isEmpty(name)) {
             return false;
         }
-        String computeHash = computeHash(str2);
+        String computeHash = computeHash(name);
         if (TextUtils.isEmpty(computeHash)) {
             return false;
         }
-        File file = null;
-        File file2 = null;
+        File dexFile = null;
+        File hashedFile = null;
         try {
-            file = new File(str + "/" + str2 + ".dex");
-            if (file.exists()) {
-                file2 = new File(str + "/" + computeHash);
-                deleteRecursively(file2);
-                return file.renameTo(file2);
+            dexFile = new File(dir + "/" + name + ".dex");
+            if (dexFile.exists()) {
+                hashedFile = new File(dir + "/" + computeHash);
+                deleteRecursively(hashedFile);
+                return dexFile.renameTo(hashedFile);
             }
             return true;
         } catch (Throwable th) {
-            deleteRecursively(file);
-            deleteRecursively(file2);
+            deleteRecursively(dexFile);
+            deleteRecursively(hashedFile);
             return true;
         }
     }
 
-    public static boolean writeBytes(byte[] bArr, String str) {
-        File file = new File(str);
+    public static boolean writeBytes(byte[] data, String path) {
+        File file = new File(path);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(bArr);
+            fileOutputStream.write(data);
         } catch (Throwable th) {
             try {
                 th.toString();
@@ -163,10 +163,10 @@ public final class FileUtils {
         return true;
     }
 
-    private static void deleteFile(String str) {
+    private static void deleteFile(String path) {
         File file;
         try {
-            file = new File(str);
+            file = new File(path);
         } catch (Throwable th) {
             th.toString();
             file = null;
@@ -174,39 +174,39 @@ public final class FileUtils {
         deleteRecursively(file);
     }
 
-    public static boolean restoreFromHashed(String str, String str2) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public static boolean restoreFromHashed(String dir, String name) {
+        if (TextUtils.isEmpty(dir) || TextUtils.isEmpty(name)) {
             return false;
         }
-        String computeHash = computeHash(str2);
+        String computeHash = computeHash(name);
         if (TextUtils.isEmpty(computeHash)) {
             return false;
         }
-        File file = null;
-        File file2 = null;
+        File hashedFile = null;
+        File dexFile = null;
         try {
-            file = new File(str + "/" + computeHash);
-            if (file.exists()) {
-                file2 = new File(str + "/" + str2 + ".dex");
-                deleteRecursively(file2);
-                return file.renameTo(file2);
+            hashedFile = new File(dir + "/" + computeHash);
+            if (hashedFile.exists()) {
+                dexFile = new File(dir + "/" + name + ".dex");
+                deleteRecursively(dexFile);
+                return hashedFile.renameTo(dexFile);
             }
         } catch (Throwable th) {
-            deleteRecursively(file2);
-            deleteRecursively(file);
+            deleteRecursively(dexFile);
+            deleteRecursively(hashedFile);
         }
         return true;
     }
 
     // Eight characters of the hash serve as the file name.
-    private static String computeHash(String str) {
-        String str2;
+    private static String computeHash(String name) {
+        String hash;
         try {
-            str2 = HashUtils.hash(str).substring(12, 20);
+            hash = HashUtils.hash(name).substring(12, 20);
         } catch (Exception e) {
             e.toString();
-            str2 = null;
+            hash = null;
         }
-        return str2;
+        return hash;
     }
 }

@@ -10,25 +10,25 @@ import java.util.zip.GZIPOutputStream;
 
 public final class GzipUtils {
     private static void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
-        byte[] bArr = new byte[1024];
+        byte[] buffer = new byte[1024];
         while (true) {
-            int read = inputStream.read(bArr);
+            int read = inputStream.read(buffer);
             if (read != -1) {
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             } else {
                 return;
             }
         }
     }
 
-    public static byte[] gzipCompress(byte[] bArr) {
+    public static byte[] gzipCompress(byte[] data) {
         byte[] toByteArray = null;
         GZIPOutputStream gZIPOutputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
             gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            gZIPOutputStream.write(bArr);
+            gZIPOutputStream.write(data);
             gZIPOutputStream.finish();
             toByteArray = byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
@@ -52,13 +52,13 @@ public final class GzipUtils {
         return toByteArray;
     }
 
-    public static byte[] gzipDecompress(byte[] bArr) {
-        byte[] bArr2 = null;
+    public static byte[] gzipDecompress(byte[] data) {
+        byte[] result = null;
         ByteArrayInputStream byteArrayInputStream = null;
         GZIPInputStream gZIPInputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
-            byteArrayInputStream = new ByteArrayInputStream(bArr);
+            byteArrayInputStream = new ByteArrayInputStream(data);
             gZIPInputStream = new GZIPInputStream(byteArrayInputStream);
             byteArrayOutputStream = new ByteArrayOutputStream();
             while (true) {
@@ -68,7 +68,7 @@ public final class GzipUtils {
                 }
                 byteArrayOutputStream.write(read);
             }
-            bArr2 = byteArrayOutputStream.toByteArray();
+            result = byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
             e.toString();
         } finally {
@@ -94,7 +94,7 @@ public final class GzipUtils {
                 }
             }
         }
-        return bArr2;
+        return result;
     }
 
     public static byte[] base64Encode(byte[] bArr) {

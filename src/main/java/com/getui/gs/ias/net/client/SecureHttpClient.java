@@ -139,13 +139,13 @@ public class SecureHttpClient {
         return response;
     }
 
-    private static HttpURLConnection openConnection(String str, String str2) throws IOException {
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+    private static HttpURLConnection openConnection(String url, String method) throws IOException {
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setConnectTimeout(10000);
         httpURLConnection.setReadTimeout(10000);
         httpURLConnection.setDoInput(true);
         httpURLConnection.setDoOutput(true);
-        httpURLConnection.setRequestMethod(str2);
+        httpURLConnection.setRequestMethod(method);
         httpURLConnection.setUseCaches(false);
         httpURLConnection.setInstanceFollowRedirects(true);
         httpURLConnection.setRequestProperty("Content-Type", "application/octet-stream");
