@@ -134,7 +134,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         commentListView.setEmptyViewOnClickListener(NewsDetailActivity.this);
                         commentListView.load(NewsDetailActivity.this,newsContent.getArticleId(),simpleName );
                     }else{
-                        scrollView.setScrollSecondView(true);
+                        scrollView.setScrollSecondViewDisabled(true);
                     }
                     break;
                 case 1:
@@ -274,10 +274,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             newsView.setShareOnclick(this);
             if("1".equals(newsContent.getCommentControl())){//开启评论
                 findViewById(R.id.bottom_menu_layout).setVisibility(View.VISIBLE);
-                scrollView.setScrollSecondView(false);
+                scrollView.setScrollSecondViewDisabled(false);
                 uiHandler.sendEmptyMessage(0);
             } else {
-                scrollView.setScrollSecondView(true);
+                scrollView.setScrollSecondViewDisabled(true);
                 findViewById(R.id.bottom_menu_layout).setVisibility(View.GONE);
             }
             if("1".equals(newsContent.getRecommendControl())){//开启推荐

@@ -50,7 +50,7 @@ public class DetailScrollView extends ViewGroup {
     /**
      * @param disabled true 时只显示正文(没有评论区)
      */
-    public void setScrollSecondView(boolean disabled) {
+    public void setScrollSecondViewDisabled(boolean disabled) {
         this.scrollSecondViewDisabled = disabled;
         if (disabled && secondViewState != 0) {
             hideSecondView();
