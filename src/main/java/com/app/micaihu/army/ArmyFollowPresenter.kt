@@ -16,7 +16,7 @@ class ArmyFollowPresenter : MvpPresenter<ArmyContract.ArmyHonourView>(), ArmyCon
     private var page = 1
     private var isRefresh = true
 
-    override fun loadRecommendList() {
+    override fun refresh() {
         page = 1
         isRefresh = true
         loadPosts()
@@ -34,11 +34,11 @@ class ArmyFollowPresenter : MvpPresenter<ArmyContract.ArmyHonourView>(), ArmyCon
         subscribe(ApiServices.getApiService().getArmyPosts(params), object : ResultListener<BaseBean<QuestionList?>?> {
             override fun onSuccess(t: BaseBean<QuestionList?>?) {
                 page++
-                getView()?.showVideoList(t, if (isRefresh) 1 else 3)
+                getView()?.showPosts(t, if (isRefresh) 1 else 3)
             }
 
             override fun onError(e: Throwable?) {
-                getView()?.showVideoList(null, if (isRefresh) 2 else 4)
+                getView()?.showPosts(null, if (isRefresh) 2 else 4)
             }
         })
     }

@@ -117,16 +117,16 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
         } else {
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(true)
             armyFollowListAdapter.setEmptyView(loadingView)
-            attachedPresenter?.loadRecommendList()
+            attachedPresenter?.refresh()
         }
     }
 
-    override fun showVideoList(video: BaseBean<QuestionList?>?, loadType: Int) {
+    override fun showPosts(posts: BaseBean<QuestionList?>?, loadType: Int) {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .finishRefresh(MiscConstants.refreshFinishDelay)
         armyFollowListAdapter.loadMoreModule.isEnableLoadMore = true
         when {
-            video == null -> { //加载失败
+            posts == null -> { //加载失败
                 if (!armyFollowListAdapter.data.isEmpty()) {
                     if (2 == loadType) {
                         ToastUtils.showShort(R.string.empty_network_error)
@@ -141,8 +141,8 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
                     }
                 }
             }
-            video.isSuccess -> { //成功
-                video.data?.let {
+            posts.isSuccess -> { //成功
+                posts.data?.let {
                     when (loadType) {
                         1 -> {
                             armyFollowListAdapter.setList(it.cmtList)
@@ -160,7 +160,7 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
                 }
             }
             else -> {
-                ToastUtils.showShort(video.msg)
+                ToastUtils.showShort(posts.msg)
                 if (3 == loadType) armyFollowListAdapter.loadMoreModule.loadMoreFail()
             }
         }
@@ -214,7 +214,7 @@ class ArmyJoinedListFragment : MvpSimpleFragment<ArmyContract.ArmyHonourView, Ar
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             armyFollowListAdapter.loadMoreModule.isEnableLoadMore = false
-            attachedPresenter?.loadRecommendList()
+            attachedPresenter?.refresh()
         }
         armyFollowListAdapter.loadMoreModule.setOnLoadMoreListener {
             attachedPresenter?.loadMore()

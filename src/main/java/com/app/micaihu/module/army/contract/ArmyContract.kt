@@ -7,12 +7,12 @@ import lib.presenter.MvpView
 interface ArmyContract {
 
     interface ArmyFollowContract {
-        fun loadRecommendList()
+        fun refresh()
         fun loadMore()
     }
 
     interface ArmyHonourView : MvpView {
         // loadType 1: refreshed, 2: refresh failed, 3: loaded more, 4: load more failed
-        fun showVideoList(video: BaseBean<QuestionList?>?, loadType: Int) {}
+        fun showPosts(posts: BaseBean<QuestionList?>?, loadType: Int) {}
     }
 }
