@@ -19,14 +19,7 @@ class FocusNewsFragment :  MvpSimpleFragment<TopNewsContract.FocusNewsView,TopNe
 
     private var mOnRefreshingListener: MainActivity.MainCallback? = null
 
-    private val focusNewsListAdapter: FocusNewsListAdapter by lazy {
-        FocusNewsListAdapter(context).apply listAdapter@{
-            requireView().findViewById<RecyclerView>(R.id.rvList).apply {
-                layoutManager = WrapContentLinearLayoutManager(this@FocusNewsFragment.context)
-                adapter = this@listAdapter
-            }
-        }
-    }
+    private val focusNewsListAdapter: FocusNewsListAdapter by lazy { FocusNewsListAdapter(context) }
 
     override fun showTopNews(bean: BaseBean<List<TopNewsGroup>>?, loadType: Int) {
         requireView().findViewById<View>(R.id.viewLoading).visibility = View.GONE
