@@ -78,7 +78,7 @@ public class MutileThreadDownload {
 				DownloadThread downloadThread = downloadThreads.get(i);
 				if (downloadThread != null) {
 					try {
-						downloadThread.stop();
+						downloadThread.interrupt();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -501,6 +501,10 @@ public class MutileThreadDownload {
 			RandomAccessFile accessFile = null;
 			RandomAccessFile alreadyFile = null;
 			boolean isException = false;
+			// 网络切到移动数据时由 stopAllThreads 停下，进度留给续传
+			boolean isStopped = false;
+			// 已下载的字节数，续传时从进度文件接着计
+			int total = 0;
 			try {
 				// 2.1查询本地进度文件是否存在
 				File alreadyDonwload = new File(AppConstants.apkDir + AppConstants.fileSeparator + threadId + packname + ".txt");
@@ -518,6 +522,7 @@ public class MutileThreadDownload {
 					String readLine = readFis.readLine();
 					Integer checkIndex = Integer.valueOf(readLine);
 					startIndex += checkIndex;
+					total = checkIndex;
 				}
 				// http请求要求 代表需要下载部分
 				conn.setRequestProperty("Range", "bytes=" + startIndex + "-" + endIndex);
@@ -534,8 +539,7 @@ public class MutileThreadDownload {
 
 				byte[] buffer = new byte[1024 * 1024];
 				int readLength = 0;
-				int total = 0;
-				while ((readLength = is.read(buffer)) != -1) {
+				while (!isInterrupted() && (readLength = is.read(buffer)) != -1) {
 
 					// 保留本地的
 					alreadyFile = new RandomAccessFile(alreadyDonwload, "rwd");
@@ -547,6 +551,7 @@ public class MutileThreadDownload {
 					// 关闭相应的资源
 					alreadyFile.close();
 				}
+				isStopped = isInterrupted();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -577,7 +582,7 @@ public class MutileThreadDownload {
 					e.printStackTrace();
 				}
 
-				if (isException) {
+				if (isException || isStopped) {
 					return;
 				}
 

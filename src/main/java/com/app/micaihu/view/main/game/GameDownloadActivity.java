@@ -21,6 +21,7 @@ import com.app.micaihu.database.NewsDatabaseHelper;
 import com.app.okhttplib.bean.DownloadFileInfo;
 import com.app.utils.common.AppInfo;
 import com.app.utils.common.NumberUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.io.File;
@@ -83,6 +84,8 @@ public class GameDownloadActivity extends BaseActivity {
                     AppInfo.launchApp(GameDownloadActivity.this, game.getPackageName());
                 } else if (!apkFile(game).exists()) {
                     GameDownloadManager.getInstance().startOrResumeDownload(game.getIUrl(), game.getIPath(), game);
+                } else {
+                    AppUtils.installApp(apkFile(game));
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -1,5 +1,6 @@
 package com.app.micaihu.custom.components.downandupload;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
@@ -16,11 +17,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.app.micaihu.AppStart;
 import com.app.micaihu.Backend;
 import com.app.micaihu.R;
+import com.app.micaihu.analytics.AppConstants;
 import com.app.micaihu.analytics.PrefKeys;
 import com.app.micaihu.user.PrefsManager;
 import com.app.micaihu.view.lunch.LunchActivity;
@@ -52,9 +55,12 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 下载游戏安装包，完成后调起安装：开屏广告（type 19）的游戏，Wi-Fi 下的静默广告 sys/appSilentAd
@@ -75,6 +81,8 @@ public class GameDownloadTest {
         for (File apk : packages == null ? new File[0] : packages) {
             apk.delete();
         }
+        // and the preferences too: each starts with no silent ad shown or download saved
+        PrefsManager.getInstance().getPrefs().edit().clear().commit();
     }
 
     /** The next started Activity that installs a package, within the time. */
@@ -222,6 +230,9 @@ public class GameDownloadTest {
             // the list's row, untouched, follows to the end
             assertTrue(rowShows(downloads, "156.3M  已下载"));
             assertEquals("安装", button.getText().toString());
+            // the finished row installs the package
+            AppStart.tap(downloads.getWindow().getDecorView(), "战舰联盟");
+            assertNotNull(nextInstall(1000));
         } finally {
             slow.stop(0);
             Backend.reset();
@@ -286,6 +297,115 @@ public class GameDownloadTest {
         Intent install = nextInstall(30000);
         assertNotNull(install);
         assertTrue(install.getData().getPath().endsWith("com.example.steelfront.apk"));
+    }
+
+    /** Sets the active network (mobile data being 4G) and tells the app, as the system does when it changes. */
+    private void network(int type) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppStart.idle(300);
+    }
+
+    /** The silent ad's dialog once shown, within the time. */
+    private static Dialog silentAdDialog(long millis) {
+        for (long i = 0; i < millis / 100; i++) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.findViewById(R.id.thumb) != null) {
+                    return dialog;
+                }
+            }
+            AppStart.idle(100);
+        }
+        return null;
+    }
+
+    /** The permits of the host's Nth ranged answer, once it has come. */
+    private static Semaphore answer(List<Semaphore> answers, int n) {
+        for (int i = 0; i < 100 && answers.size() < n; i++) {
+            AppStart.idle(100);
+        }
+        return answers.get(n - 1);
+    }
+
+    /** Lets COUNT more pieces of the answer go, and waits until the download has taken them. */
+    private static void send(Semaphore answer, AtomicInteger sent, int count) {
+        int until = sent.get() + count;
+        answer.release(count);
+        for (int i = 0; i < 100 && sent.get() < until; i++) {
+            AppStart.idle(100);
+        }
+        AppStart.idle(300);
+    }
+
+    @Test
+    public void aSilentAdDownloadStoppedOnMobileDataGoesOnWhereItStoppedOnWifi() throws Exception {
+        // the package's host honours Range and sends 4 KB pieces, one for each permit of that answer
+        byte[] apk = new byte[64 * 1024];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) (i % 251);
+        }
+        List<Semaphore> answers = new CopyOnWriteArrayList<>();
+        AtomicInteger sent = new AtomicInteger();
+        HttpServer host = HttpServer.create(new InetSocketAddress(0), 0);
+        host.setExecutor(Executors.newCachedThreadPool());
+        host.createContext("/", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.substring(6, range.indexOf('-')));
+            if (from >= apk.length) {
+                exchange.sendResponseHeaders(416, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(range == null ? 200 : 206, apk.length - from);
+            Semaphore pieces = new Semaphore(0);
+            if (range != null) {
+                answers.add(pieces);
+            }
+            try (OutputStream out = exchange.getResponseBody()) {
+                for (int at = from; at < apk.length && range != null && pieces.tryAcquire(30, TimeUnit.SECONDS); at += 4096) {
+                    out.write(apk, at, Math.min(4096, apk.length - at));
+                    out.flush();
+                    sent.incrementAndGet();
+                }
+            } catch (InterruptedException | IOException ignored) {
+            }
+        });
+        host.start();
+        try {
+            String ad = new String(Files.readAllBytes(Paths.get("stubs/server/data/sys/appSilentAd.json")), "UTF-8");
+            Backend.answer("sys/appSilentAd", ad.replace("http://api.service.example/download/ad/steelfront.apk",
+                    "http://api.service.example:" + host.getAddress().getPort() + "/ad/steelfront.apk"));
+            new File(AppConstants.apkDir, "com.example.steelfront.apk").delete();
+            new File(AppConstants.apkDir, "1com.example.steelfront.txt").delete();
+            // on Wi-Fi three pieces come, then the phone moves to mobile data while the fourth is on its way
+            network(ConnectivityManager.TYPE_WIFI);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            send(answer(answers, 1), sent, 3);
+            network(ConnectivityManager.TYPE_MOBILE);
+            send(answer(answers, 1), sent, 1);
+            assertNull(silentAdDialog(1000));
+            // back on Wi-Fi one piece comes, and mobile data stops it again after the next
+            network(ConnectivityManager.TYPE_WIFI);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            send(answer(answers, 2), sent, 1);
+            network(ConnectivityManager.TYPE_MOBILE);
+            send(answer(answers, 2), sent, 1);
+            assertNull(silentAdDialog(1000));
+            // on Wi-Fi the rest comes, and the whole package installs
+            network(ConnectivityManager.TYPE_WIFI);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            answer(answers, 3).release(100);
+            Dialog dialog = silentAdDialog(30000);
+            assertNotNull(dialog);
+            dialog.findViewById(R.id.thumb).performClick();
+            assertNotNull(nextInstall(3000));
+            assertArrayEquals(apk, Files.readAllBytes(Paths.get(AppConstants.apkDir, "com.example.steelfront.apk")));
+        } finally {
+            host.stop(0);
+            Backend.reset();
+        }
     }
 
     @Test
