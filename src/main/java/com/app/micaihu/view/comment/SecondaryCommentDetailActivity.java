@@ -516,7 +516,7 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
                 }
             }
 
-            this.praiseCountView = findViewById(R.id.comment_zan_sum);
+            this.praiseCountView = praiseLayout.findViewById(R.id.comment_zan_sum);
             this.praiseCountView.setText(AppApplication.getInstance().getString(
                     R.string.common_laud_num, (laud.getILaudNum())));
 
@@ -618,7 +618,7 @@ public class SecondaryCommentDetailActivity extends BaseListActivity<NormalComme
             commentId = intent.getStringExtra("parameter2");
             isNewsComment = intent.getBooleanExtra(MODE_FIRST, true);
             if (TextUtils.isEmpty(targetId)) {
-                return;
+                finish();
             }
         }
         super.onCreate(savedInstanceState);

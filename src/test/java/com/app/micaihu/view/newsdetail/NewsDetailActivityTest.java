@@ -152,6 +152,8 @@ public class NewsDetailActivityTest {
         Intent likers = shadowOf(replies).getNextStartedActivity();
         CommentPariseActivity list = Robolectric.buildActivity(CommentPariseActivity.class, likers).setup().get();
         assertTrue(AppStart.shows(list.getWindow().getDecorView(), "老兵阿强", "狙击手小七"));
+        // a message without its article closes the page
+        assertTrue(Robolectric.buildActivity(SecondaryCommentDetailActivity.class).setup().get().isFinishing());
     }
 
     @Test
