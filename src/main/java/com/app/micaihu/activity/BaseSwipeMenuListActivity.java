@@ -69,6 +69,9 @@ public abstract class BaseSwipeMenuListActivity<T> extends BaseActivity implemen
 
     protected int page = 1;
 
+    // 一页正在加载时不再请求下一页
+    protected boolean isLoading;
+
     protected abstract void loadData(boolean clear);
 
     /**
@@ -82,6 +85,10 @@ public abstract class BaseSwipeMenuListActivity<T> extends BaseActivity implemen
      * 获取下一页数据
      */
     protected void loadNextPage() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         page++;
         loadData(false);
     }

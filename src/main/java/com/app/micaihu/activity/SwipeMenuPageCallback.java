@@ -48,6 +48,7 @@ public abstract class SwipeMenuPageCallback<B, T> extends RequestCallback<DataBe
 
     @Override
     public void onError(VolleyError error) {
+        activity.isLoading = false;
         if (!clear) {
             activity.page--;
         }
@@ -56,6 +57,7 @@ public abstract class SwipeMenuPageCallback<B, T> extends RequestCallback<DataBe
 
     @Override
     public void onSuccess(DataBean<B> bean) {
+        activity.isLoading = false;
         if (!bean.noError()) {
             if (!clear) {
                 activity.page--;

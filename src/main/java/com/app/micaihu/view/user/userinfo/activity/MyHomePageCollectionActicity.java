@@ -68,6 +68,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
 
                 @Override
                 public void onSuccess(DataBean<ArrayList<NewsEntity>> result) {
+                    isLoading = false;
                     if (!result.noError()) {
                         showStatus(TYPE_LOAD_MORE, getResources().getString(R.string.neterror));
                         if (!refresh) {
@@ -111,6 +112,7 @@ public class MyHomePageCollectionActicity extends BaseSwipeMenuListActivity<News
 
     // Loads the next page of locally stored collections.
     private void loadCollectionPage(boolean refresh ) {
+        isLoading = false;
         if (items == null) {
             items = new ArrayList<>();
         }

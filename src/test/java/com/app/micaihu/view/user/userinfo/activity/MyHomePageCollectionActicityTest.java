@@ -32,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 /**
  * 我的收藏：登录用户看 my/collectionList 的列表，未登录或请求失败时看本地收藏；左滑删除，点击打开文章
  */
@@ -92,6 +95,26 @@ public class MyHomePageCollectionActicityTest {
         AppStart.idle(200);
         assertFalse(AppStart.texts(screen).contains("新型驱逐舰下水"));
         assertFalse(NewsFavoriteManager.getInstance().isFavorite("201"));
+    }
+
+    @Test
+    public void theFooterAsksForTheNextPageOnceWhileItLoads() {
+        signIn();
+        View screen = open();
+        assertTrue(AppStart.shows(screen, "新型驱逐舰下水"));
+        // the stand-in prints each request it answers
+        PrintStream out = System.out;
+        ByteArrayOutputStream requests = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(requests, true));
+        try {
+            screen.findViewById(R.id.footerview).performClick();
+            screen.findViewById(R.id.footerview).performClick();
+            AppStart.idle(1000);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(requests.toString(), requests.toString().contains("page=2"));
+        assertFalse(requests.toString(), requests.toString().contains("page=3"));
     }
 
     private static ActivityController<NewsDetailActivity> article(String id) {
