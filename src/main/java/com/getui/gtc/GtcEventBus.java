@@ -57,7 +57,7 @@ public class GtcEventBus {
                             if (links != null) {
                                 Iterator iterator = links.iterator();
                                 while (iterator.hasNext()) {
-                                    subscription = ((SubscriptionLink) iterator.next()).getSubscription();
+                                    subscription = ((SubscriptionLink) iterator.next()).getSubscription(findState.clazz);
                                     if (subscription != null) {
                                         break lookup;
                                     }

@@ -134,6 +134,7 @@ public class DataStore {
                         SparseArray settingArray = st1.entries;
                         if (settingArray != null) {
                             settingArray.remove(settingId);
+                            i--;
                         }
                         String[] whereArgs = {String.valueOf(settingId)};
                         st1.delete("", whereArgs);

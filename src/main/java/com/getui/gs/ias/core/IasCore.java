@@ -472,8 +472,8 @@ public class IasCore {
 
             if (evens != null && evens.size() > 0) {
                 JSONObject bi = new JSONObject();
-                bi.put("versionName", versionMap.get(""));
-                bi.put("channelId", versionMap.get(""));
+                bi.put("versionName", versionMap.get("v"));
+                bi.put("channelId", versionMap.get("q"));
                 final JSONArray ar = new JSONArray();
                 int count = 0;
 
@@ -503,6 +503,7 @@ public class IasCore {
             }
         } catch (Exception e) {
             Logger.error(e);
+            uploading = false;
         }
     }
 

@@ -2,5 +2,5 @@
 package com.getui.gtc.event.eventbus.meta;
 
 public interface SubscriptionLink {
-    Subscription getSubscription();
+    Subscription getSubscription(Class<?> subscriberClass);
 }

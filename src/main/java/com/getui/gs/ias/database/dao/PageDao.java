@@ -130,7 +130,7 @@ public class PageDao extends BaseDao {
 
         if(ve != null){
             version = decode(ve);
-            pageEvent.setQudao(version);
+            pageEvent.setVersion(version);
         }
         Logger.log("read page event from db,rowId :" + rowId + ",from :" + from
                 + ",pageName : " +pageName + ",title : " + title + ",webview title : " + webviewTitle

@@ -11,6 +11,7 @@ public class PageEvent {
     private long exitTime;
     private String isExit;
     private String qudao;
+    private String version;
 
     public long getRowId() { return rowId; }
     public void setRowId(long rowId) { this.rowId = rowId; }
@@ -29,4 +30,5 @@ public class PageEvent {
     public String getIsExit() { return isExit; }
     public void setIsExit(String isExit) { this.isExit = isExit; }
     public void setQudao(String qudao) { this.qudao = qudao; }
+    public void setVersion(String version) { this.version = version; }
 }
