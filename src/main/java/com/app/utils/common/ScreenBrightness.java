@@ -68,7 +68,11 @@ public class ScreenBrightness{
     public static void setWindowBrightness(Context context, int brightness) {
         //判断是否为自动调节亮度，是则设为手动
         if(isAutoBrightness(context)) {
-            disableAutoBrightness(context);
+            try {
+                disableAutoBrightness(context);
+            } catch(SecurityException e) {
+                e.printStackTrace();
+            }
         }
         Activity activity = (Activity) context;
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
