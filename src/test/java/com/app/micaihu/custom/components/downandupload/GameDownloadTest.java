@@ -276,29 +276,6 @@ public class GameDownloadTest {
         return lines;
     }
 
-    @Test
-    public void silentAdDownloadsOnWifiAndItsPictureInstalls() {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Robolectric.buildActivity(MainActivity.class).setup();
-
-        Dialog ad = null;
-        for (int i = 0; i < 300 && ad == null; i++) {
-            AppStart.idle(100);
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.findViewById(R.id.thumb) != null) {
-                    ad = dialog;
-                }
-            }
-        }
-        assertNotNull(ad);
-        ad.findViewById(R.id.thumb).performClick();
-        Intent install = nextInstall(30000);
-        assertNotNull(install);
-        assertTrue(install.getData().getPath().endsWith("com.example.steelfront.apk"));
-    }
-
     /** Sets the active network (mobile data being 4G) and tells the app, as the system does when it changes. */
     private void network(int type) {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -319,6 +296,19 @@ public class GameDownloadTest {
             AppStart.idle(100);
         }
         return null;
+    }
+
+    @Test
+    public void silentAdDownloadsOnWifiAndItsPictureInstalls() {
+        network(ConnectivityManager.TYPE_WIFI);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        Dialog ad = silentAdDialog(30000);
+        assertNotNull(ad);
+        ad.findViewById(R.id.thumb).performClick();
+        Intent install = nextInstall(30000);
+        assertNotNull(install);
+        assertTrue(install.getData().getPath().endsWith("com.example.steelfront.apk"));
     }
 
     /** The permits of the host's Nth ranged answer, once it has come. */
